@@ -1,0 +1,26 @@
+package com.zenlalio.paysdk.module.charge;
+
+import android.util.Log;
+
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+/**
+ * 获取活动信息失败时清空公告
+ */
+class ActivityInfoErrorListener implements Response.ErrorListener {
+
+	final ChargeActivity activity;
+
+	ActivityInfoErrorListener(ChargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.d("ss12", "activityInfo_error:" + error.getMessage());
+		// On failure the notice is cleared, as for accounts other than type 1.
+		activity.adView.setText("");
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.util.Log;
+import android.view.View;
+
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+// get activity error listener
+final class ActivityInfoErrorListener2 implements Response.ErrorListener {
+
+    final CoolPayActivity activity;
+
+    ActivityInfoErrorListener2(CoolPayActivity paramCoolPayActivity) {
+		this.activity = paramCoolPayActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+    	// Any request error hides adView; the message is only logged.
+    	Log.d("ss12","activityInfo_error:" + volleyError.getMessage());
+	        activity.adView.setVisibility(View.GONE);
+	}
+	
+}

@@ -1,0 +1,15 @@
+package com.zenlalio.paysdk.module.main;
+
+final class ActivityInfoRefreshRunnable implements Runnable {
+
+    final ActivityInfoResponseListener responseListener;
+
+    ActivityInfoRefreshRunnable(ActivityInfoResponseListener responseListener) {
+        this.responseListener = responseListener;
+	}
+	@Override
+	public void run() {
+	    // Runs one second after the text is shown and only requests focus on adView.
+	    responseListener.activity.adView.requestFocus();
+    }
+}

@@ -1,0 +1,92 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.zenlalio.paysdk.beens.ActivityInfo;
+import com.zenlalio.paysdk.data.model.ActivityInfoResponse;
+import com.zenlalio.paysdk.utils.ResourceUtils;
+import com.zenlalio.paysdk.volley.Response;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// get activity response listener
+final class ActivityInfoResponseListener implements Response.Listener {
+
+    final CoolPayActivity activity;
+
+    ActivityInfoResponseListener(CoolPayActivity paramCoolPayActivity) {
+		this.activity = paramCoolPayActivity;
+	}
+
+	/**
+	 * Builds one text for adView from all activities that have content, labelled by list position
+	 * from 1.
+	 */
+	public void handleActivityInfo(JSONObject response) {
+	    ActivityInfoResponse activityInfoResponse = new ActivityInfoResponse();
+
+	    try {
+	        activityInfoResponse.parse(response);
+	        // A count of 0 or less hides the view without reading the list.
+	        if ((activityInfoResponse.getCount() <= 0)) {
+                activity.adView.setVisibility(View.GONE);
+            }
+	        else {
+	            StringBuilder sb = new StringBuilder();
+	            List<ActivityInfo> activities = activityInfoResponse.getActivities();
+	            if(activities != null){
+
+	                for (int i = 0;i < activities.size(); i++) {
+	                    ActivityInfo activityInfo = (ActivityInfo) activities.get(i);
+	                    if(activityInfo!=null){
+	                        // The number is taken from the position, so skipped entries still use
+	                        // one; e.g. three entries whose second has no content give labels 1
+	                        // and 3.
+	                        int finalI = i+1;
+	                        Log.d("ssp","finalI:"+i);
+	                        String activityContent = activityInfo.getContent();
+	                        if (null != activityContent) {
+	                            sb.append("\t\t\t\t");
+	                            sb.append(activity.getResources().getString(ResourceUtils.getStringId(activity,"coolpad_operational_label"))+finalI+":");
+	                            sb.append(activityContent);
+	                        }
+	                    }
+	                }
+
+	                // update ui
+	                String content = sb.toString();
+	                // If no entry has content, the text stays empty and the view keeps its
+	                // previous visibility.
+	                if(content!=null && !"".equals(content)) {
+	                    activity.adView.setText(content);
+	                    activity.adView.setVisibility(View.VISIBLE);
+	                    // Handler() binds to the calling thread's looper; focus is requested one
+	                    // second later.
+	                    new Handler().postDelayed(new ActivityInfoRefreshRunnable(this),1000);
+	                }
+	            }
+	            else {
+	                activity.adView.setVisibility(View.GONE);
+	            }
+	        }
+	        Log.d("ss12","activityInfo:"+activityInfoResponse.toString());
+	    } catch (JSONException e) {
+	        // A parse failure hides the view.
+	        activity.adView.setVisibility(View.GONE);
+	        e.printStackTrace();
+	    }
+	}
+
+
+
+	@Override
+	public void onResponse(Object response) {
+		// The cast expects the request to deliver a JSONObject.
+		handleActivityInfo((JSONObject)response);    
+	}
+}

@@ -1,0 +1,37 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.AccountInfo;
+import com.zenlalio.paysdk.module.charge.ChargeActivity;
+import com.zenlalio.paysdk.utils.ReportStore;
+
+class ChargeClickListener implements View.OnClickListener {
+    final CoolPayActivityDialog dialog;
+
+    ChargeClickListener(CoolPayActivityDialog this$0) {
+        dialog = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Assumes order info is present; a null account throws before any activity starts.
+        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+        Intent intent = new Intent();
+        intent.setClass(dialog, ChargeActivity.class);
+        intent.putExtra("account", accountInfo.getUserId());
+        intent.putExtra("balance", accountInfo.getBalance());
+        // The charge result comes back to the dialog's onActivityResult under this request code.
+        int requstCode = 1005;
+        dialog.startActivityForResult(intent, requstCode);
+        dialog.dismissDialog(dialog.meDialog, 1);
+        long time = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        sb.append("time=").append(time);
+        sb.append("&from=").append("1");
+        // Logged after the charge screen is started; from is fixed at 1 here.
+        ReportStore.getInstance(dialog).saveEvent("00023", sb.toString());
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+final class CouponConfirmClickListener implements View.OnClickListener {
+    final CoolPayActivity activity;
+    CouponConfirmClickListener(CoolPayActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Records the coupon event and clears the selection; no dialog is dismissed here.
+	 */
+	public void onClick(View v) {
+	    activity.couponCalculator.recordCouponUse(activity, activity.bestCoupon);
+	}
+}

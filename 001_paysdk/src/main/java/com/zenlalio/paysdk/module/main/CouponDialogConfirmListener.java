@@ -1,0 +1,22 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+import com.zenlalio.paysdk.widget.InfoDialog;
+
+final class CouponDialogConfirmListener implements View.OnClickListener {
+    final CoolPayActivity activity;
+	private final InfoDialog dialog;
+	CouponDialogConfirmListener(CoolPayActivity activity, InfoDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Records the coupon event and clears the selected coupon before closing this dialog.
+	 */
+	public void onClick(View v) {
+	    activity.couponCalculator.recordCouponUse(activity, activity.bestCoupon);
+		dialog.dismiss();
+	}
+}

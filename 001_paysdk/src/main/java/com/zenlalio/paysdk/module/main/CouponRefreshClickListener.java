@@ -1,0 +1,17 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+final class CouponRefreshClickListener implements View.OnClickListener {
+    final CoolPayActivity activity;
+    CouponRefreshClickListener(CoolPayActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only hides the server info dialog; no other work is done here.
+	 */
+	public void onClick(View v) {
+		activity.hideDialog(activity.serverInfoDialog);
+	}
+}

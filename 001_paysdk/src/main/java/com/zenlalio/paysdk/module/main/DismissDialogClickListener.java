@@ -1,0 +1,17 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+class DismissDialogClickListener implements View.OnClickListener {
+    final CoolPayActivityDialog dialog;
+
+    DismissDialogClickListener(CoolPayActivityDialog this$0) {
+        dialog = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only closes the abandon dialog; the activity stays open.
+        dialog.abandonDialog.dismiss();
+    }
+}

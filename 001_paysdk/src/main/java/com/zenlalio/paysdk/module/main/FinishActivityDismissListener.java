@@ -1,0 +1,19 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class FinishActivityDismissListener implements DialogInterface.OnDismissListener {
+    final CoolPayActivityDialog dialog;
+    private final Activity activity;
+
+    FinishActivityDismissListener(CoolPayActivityDialog this$0, Activity activity) {
+        dialog = this$0;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.finish();
+    }
+}

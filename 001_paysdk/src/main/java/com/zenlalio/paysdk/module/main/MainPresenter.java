@@ -1,0 +1,259 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.PayData;
+import com.zenlalio.paysdk.beens.PayInfo;
+import com.zenlalio.paysdk.beens.PayType;
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.AccountInfo;
+import com.zenlalio.paysdk.data.model.ConfigInfo;
+import com.zenlalio.paysdk.module.coupon.CouponsInfo;
+import com.zenlalio.paysdk.proxy.HeadIconLoader;
+import com.zenlalio.paysdk.utils.PrefsHelper;
+import com.zenlalio.paysdk.utils.ReportStore;
+import com.zenlalio.paysdk.utils.ResourceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The business presenter class for pay page
+ */
+public class MainPresenter {
+    /**
+     * Data for the pay page; the constructor always sets it to a new PayDataProvider, and nothing
+     * replaces it later.
+     */
+    private PresenterDataSource dataSource;
+    
+    private MainView mainView;
+    
+    public MainPresenter(MainView view) {
+        mainView = view;
+        dataSource = new PayDataProvider();
+    }
+    
+    /**
+     * Status bar padding is applied only on API 19 and above; on older devices the view is left
+     * unchanged.
+     */
+    public void applyStatusBarPadding(Activity context) {
+        
+        if(Build.VERSION.SDK_INT >= 19) {
+            //set height for status bar
+            int statusBarHeight = dataSource.getStatusBarHeight(context);
+            mainView.setStatusBarPadding(context, statusBarHeight);
+        }
+    }
+    
+    /**
+     * Update data to UI
+     * 
+     * @param context: the context of activity
+     */
+    public void setupContent(Activity context) {
+      
+      // Padding is applied before the pay info check, so it still happens when the page then
+      // finishes.
+      applyStatusBarPadding(context);
+
+      PayInfo orderInfo = dataSource.getPayInfo();
+      // Without pay info there is nothing to show, so the activity finishes and none of the view
+      // updates below run.
+      if (null == orderInfo) {
+          Log.d("kiki", "finish:" + 4);
+          context.finish();
+          return;
+      }
+        //reset top UI of payment detail
+        mainView.resetPayViews();
+
+        //re-layout pay channel view
+        mainView.clearPayInfo();
+
+        //show actual price
+        CouponsInfo selectedCoupon = dataSource.getSelectedCoupon();
+        // updateCouponView is called even with null; showCouponInfo below adds details only when a
+        // coupon is selected.
+        mainView.updateCouponView(selectedCoupon);
+        showCouponInfo();
+        //show payment status
+        mainView.showPayStatus(dataSource.getPayStatus());
+        
+        //refresh channel view
+        mainView.refreshPayChannels();
+
+        //show pay channels
+        showPayChannels();
+
+       // Account info comes from the PayFlowManager singleton, not the data source, and must be
+       // non-null because getPayMode is read directly.
+       AccountInfo srp = PayFlowManager.getInstance().getOrderInfo();
+       mainView.setPayMode(srp.getPayMode());
+
+       showPayDetails(context);
+       showOperationList(context);
+    }
+    public void showCouponInfo(){
+
+        CouponsInfo selectedCoupon = dataSource.getSelectedCoupon();
+       
+        if(selectedCoupon!=null){
+            mainView.showCouponInfo(selectedCoupon);
+        }
+    }
+
+    /**
+     * True only when a coupon is given, pay data exists and the computed amount is 0 or less; e.g.
+     * if price 500 with the coupon yields 0, the dialog is wanted, and if it yields 1, it is not.
+     */
+    public boolean isShowCouponDialog(Context context,CouponsInfo bestCoupon){
+        boolean isShowCouponDialog = false;
+        if(bestCoupon!=null){
+            final PayData pt = PayFlowManager.getInstance().getPayData();
+            if(pt!=null){
+                final long price = pt.getPrice();
+                Log.d("ssw", "price[isShowCouponDialog0]:" + price);
+                final long amount = calculateCouponAmount(price, bestCoupon);
+                Log.d("ssw", "price[isShowCouponDialog1]:" + amount);
+                if(0 >= amount){
+                    isShowCouponDialog = true;
+                }
+            }
+        }
+
+        return isShowCouponDialog;
+    }
+
+    /**
+     * The view is made visible in both branches; only pay mode 1 loads the remote head icon, and
+     * other modes show a local drawable.
+     */
+    public void loadHeadIcon(final Context context, final ImageView iconView) {
+              
+        AccountInfo srp = PayFlowManager.getInstance().getOrderInfo();
+        //show user information
+        Log.d("ssqq", "srp.getHeadIconUrl():" + srp.getHeadIconUrl());
+        iconView.setVisibility(View.VISIBLE);
+        if (1 == srp.getPayMode()) {
+            
+            HeadIconLoader headIconLoader = new HeadIconLoader();
+            // The icon is requested at 150x150 in ARGB_4444; the bitmap reaches the view through
+            // HeadIconCallback.
+            headIconLoader.loadHeadIcon(context, iconView, null, 
+                    srp.getHeadIconUrl(), 150, 150, ImageView.ScaleType.FIT_XY, 
+                    Bitmap.Config.ARGB_4444, new HeadIconCallback(this));                
+        } else {
+            Drawable drawable = context.getResources().getDrawable(
+                    ResourceUtils.getDrawableId(context,
+                            "coolpad_menu_more_white"));
+            iconView.setImageDrawable(drawable);
+        }
+        
+        mainView.showUserInfo(srp);
+
+    }
+
+  /**
+   * Update payment channel information
+   */
+  public void showPayChannels() {
+
+      ArrayList<PayType> payTypeList = dataSource.getPayChannels();
+      mainView.showPayChannels(payTypeList);
+  }
+
+  /**
+   * Acts only on result code 2002 with a non-null intent and a COUPONSINFO extra; requestCode is
+   * not checked.
+   */
+  public void handleCouponActivityResult(int requestCode, int resultCode, Intent data) {
+
+      if (2002 == resultCode && data != null) {
+          CouponsInfo couponsInfo = (CouponsInfo) data.getSerializableExtra("COUPONSINFO");
+          if (couponsInfo == null) {
+              return;
+          }
+          // The coupon is stored as selected before the coupon view is redrawn with it.
+          mainView.setSelectedCoupon(couponsInfo);
+          mainView.updateCouponView(couponsInfo);
+      }
+  }
+
+  public long calculateCouponAmount(long price, CouponsInfo bestCoupon) {
+
+      return dataSource.calculatePayAmount(price, bestCoupon);
+  }
+
+  /**
+   * Saves event 00017 as "time=<millis>&couponid=<id>", using id 0 when no coupon is given, then
+   * clears the selected coupon in the view.
+   */
+  public void recordCouponUse(Activity context, CouponsInfo couponsInfo) {
+
+      long couponId = 0;
+      if (null != couponsInfo) {
+          couponId = couponsInfo.getUserCouponId();
+      }
+      //store an event
+      long time = System.currentTimeMillis();
+
+      StringBuilder sb = new StringBuilder();
+      sb.append("time=");
+      sb.append(time);
+      sb.append("&");
+      sb.append("couponid=");
+      sb.append(couponId);
+
+      ReportStore.getInstance(context).saveEvent("00017", sb.toString());
+      mainView.setSelectedCoupon((CouponsInfo)null);
+      mainView.updateCouponView(null);
+  }
+
+  public void showPayDetails(Context context) {
+
+      // Status stays 0 when there is no default account.
+      ConfigInfo defaultAccount = dataSource.getDefaultAccount();
+      int status = 0;
+      if (null != defaultAccount) {
+          status = defaultAccount.getStatus();
+      }
+
+      String orderId = dataSource.getOrderNo();
+      String userId = dataSource.getUserId();
+      String sign = dataSource.getSign();
+
+      mainView.showOrderInfo(context, orderId, sign, userId, status);
+
+  }
+
+  public void showOperationList(Context context) {
+      ArrayList<OperationInfo> operationItems = dataSource.getOperationItems(context);
+      mainView.showOperationList(context, operationItems);
+  }
+  /**
+   * bestCoupon must be non-null; only ids above 0 are removed, using the id as a string key, e.g.
+   * key "42".
+   */
+  public void removeCouponRecord(Context context,CouponsInfo bestCoupon,int reason){
+      SharedPreferences.Editor commitPreference =PrefsHelper.getInstance(context).getPrefs().edit();
+
+      long userCouponId = bestCoupon.getUserCouponId();
+      if(0 < userCouponId){
+          commitPreference.remove(userCouponId + "");
+          // commit writes synchronously, so the removal is on disk before this returns.
+          commitPreference.commit();
+          Log.d("kiki", "remove_userCouponId:" + userCouponId);
+      }
+  }
+}

@@ -1,0 +1,17 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one dialog row's icon and name views so binding skips repeated findViewById.
+ */
+class PayDialogTypeViewHolder {
+    final PayDialogTypeAdapter adapter;
+    ImageView icon;
+    TextView name;
+
+    PayDialogTypeViewHolder(PayDialogTypeAdapter this$0) {
+        adapter = this$0;
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.widget.Toast;
+
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.payinterface.PayCallback;
+import com.zenlalio.paysdk.utils.ResourceUtils;
+
+class PayResultCallback implements PayCallback {
+	final CoolPayActivity activity;
+	
+	PayResultCallback(CoolPayActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPayCancel() {
+		Toast.makeText(activity, activity.getResources()
+				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_cancle")), 0).show();
+	}
+
+	@Override
+	public void onPaySuccess() {
+		Toast.makeText(activity, activity.getResources()
+				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_success")), 0)
+				.show();
+		
+		if( activity.bestCoupon != null){
+			activity.couponCalculator.removeCouponRecord(activity,activity.bestCoupon,0);
+		}
+
+        if(1 == PayFlowManager.getInstance().getPayStage()){
+            activity.showCouponsGivenDialog();
+        }else{
+            activity.finish();
+        }
+	}
+
+	@Override
+	public void onPayFail() {
+		Toast.makeText(activity, activity.getResources()
+				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_fail")), 0).show();
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+final class PayStartClickListener implements View.OnClickListener {
+    final CoolPayActivity activity;
+	PayStartClickListener(CoolPayActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Shows the abandon dialog; no payment is started here.
+	 */
+	public void onClick(View v) {
+	    activity.showAbandonDialog(activity);
+	}
+}

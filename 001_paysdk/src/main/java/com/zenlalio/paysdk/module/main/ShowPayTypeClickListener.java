@@ -1,0 +1,18 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+class ShowPayTypeClickListener implements View.OnClickListener {
+    final CoolPayActivityDialog dialog;
+
+    ShowPayTypeClickListener(CoolPayActivityDialog this$0) {
+        dialog = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the me dialog with code 1 before showing the server info dialog.
+        dialog.dismissDialog(dialog.meDialog, 1);
+        dialog.showDialogLoggedAlt(dialog.serverInfoDialog);
+    }
+}

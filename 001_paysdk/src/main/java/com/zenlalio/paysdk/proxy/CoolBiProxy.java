@@ -1,0 +1,112 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.AccountInfo;
+import com.zenlalio.paysdk.data.model.CoolBiResponse;
+import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.CoolBiParams;
+import com.zenlalio.paysdk.utils.HashUtils;
+import com.zenlalio.paysdk.volley.RequestQueue;
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CoolBiProxy extends BaseRequestProxy {
+
+    private ProxyCallback mProxyCallback;
+    private String resultCode = "fail";
+    private String extraData;
+    public CoolBiProxy(Activity activity, RequestQueue mRequestQueue, ProxyCallback p) {
+        super(activity, mRequestQueue);
+        this.mProxyCallback = p;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    @Override
+    protected void sendRequest(Map paramsMap, JSONObject params, RequestQueue mRequestQueue,
+            Response.Listener listener, Response.ErrorListener errorListener) {
+        if (mProxyCallback != null) {
+            mProxyCallback.onSuccess();
+        }
+        PayFlowManager.getInstance().postPaymentCommandPlain(
+                paramsMap,
+                params,
+                mRequestQueue, listener, errorListener);
+    }
+
+    /**
+     * 购买酷币申请订单
+     */
+    protected CoolBiParams buildCoolBiRequest(Activity activity) {
+        AccountInfo mAccountInfo = PayFlowManager.getInstance().getOrderInfo();
+        CoolBiParams paramsBody = new CoolBiParams();
+        paramsBody.setCommonParams(901, PayFlowManager.nextRequestSeq(),
+                0, 0, "absc", "AndriodPlug_V1.3.05");
+        paramsBody.setAccountId(mAccountInfo.getAccountId());
+        paramsBody.setExtraData(extraData);
+
+        String input_arg_sign = "";
+        Map param_header = null;
+        try {
+            input_arg_sign = PayFlowManager.getInstance().getSessionToken() + paramsBody.toJson() + PayFlowManager.getInstance().getSessionToken();
+
+            String output_arg_hash = HashUtils.computeHash(input_arg_sign);
+
+            paramsMap = new HashMap<String, String>();
+            paramsMap.put("Body-Sign", output_arg_hash);
+        } catch (Exception e) {
+            Log.d("ss11", "e:" + e.getMessage());
+            e.printStackTrace();
+        }
+        return paramsBody;
+    }
+
+    @Override
+    protected void onSuccess(JSONObject response) {
+        if (response == null) {
+            return;
+        }
+        CoolBiResponse coolBiResponse = new CoolBiResponse();
+        try {
+            coolBiResponse.parseJson(response);
+            resultCode = coolBiResponse.getResultCode();
+        } catch (JSONException e) {
+            resultCode = "fail";
+            e.printStackTrace();
+        }
+        if (mProxyCallback != null) {
+            mProxyCallback.onResult(resultCode);
+        }
+    }
+    @Override
+    protected void processError(JSONObject response) {
+        if (mProxyCallback != null) {
+            mProxyCallback.onResult(resultCode);
+        }
+        super.processError(response);
+    }
+
+    @Override
+    protected void onError(VolleyError error) {
+        resultCode = "fail";
+        if (mProxyCallback != null) {
+            mProxyCallback.onResult(resultCode);
+        }
+    }
+
+    @Override
+    protected BaseParams buildRequest(Activity activity) {
+        return buildCoolBiRequest(activity);
+    }
+}

@@ -1,0 +1,103 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.zenlalio.paysdk.beens.PayInfo;
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.AccountInfo;
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
+import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.CoolbiOrderParams;
+import com.zenlalio.paysdk.utils.HashUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the signed order request for command 911 and posts it through postChargeCommandPlain. The
+ * response and error callbacks do nothing here.
+ */
+public class CoolbiOrderProxy extends BaseRequestProxy {
+
+	public CoolbiOrderProxy(Activity activity,
+			com.zenlalio.paysdk.volley.RequestQueue requestQueue) {
+		super(activity, requestQueue);
+	}
+
+	@Override
+	protected void onSuccess(org.json.JSONObject response) {
+	}
+
+	@Override
+	protected void onError(com.zenlalio.paysdk.volley.VolleyError error) {
+	}
+	
+	/**
+	 * Finishes the activity and returns null when no account info or pricing config is stored.
+	 */
+	protected CoolbiOrderParams buildOrderParams(Activity activity){
+		AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+		PricingResponseParams respnseParams = PayFlowManager.getInstance().getWechatConfig();
+		if (accountInfo == null || respnseParams == null) {
+			activity.finish();
+			Log.d("kiki", "finish:3");
+			return null;
+		}
+
+		// 2、获取商品资产ID;
+		PayInfo payInfo = PayFlowManager.getInstance().getPayInfo();
+		// 3、生成请求参数;
+		CoolbiOrderParams orderRequestParams = new CoolbiOrderParams();
+		// Every request takes the next sequence number from PayFlowManager.
+		int seq = PayFlowManager.nextRequestSeq();
+		orderRequestParams.init(911, seq, 0, 0, "absc", "AndriodPlug_V1.3.05");
+		orderRequestParams.setUserId(accountInfo.getUserId());
+		orderRequestParams.setCpid(String.valueOf(respnseParams.getCpid()));
+		orderRequestParams.setAppId(payInfo.getAppId());
+		JSONObject json;
+		try {
+			json = orderRequestParams.toJson();
+			Log.d("ss77", "json[coolbi]:" + json.toString());
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		String encValue = null;
+		// The hash covers session token + request JSON + session token, so every setter must run
+		// before this point. The result goes under "Body-Sign" in the inherited paramsMap.
+		try {
+			encValue = HashUtils.encode(PayFlowManager.getInstance().getSessionToken()
+					+ orderRequestParams.toJson()
+					+ PayFlowManager.getInstance().getSessionToken());
+			Log.d("ss11", "encValue[GetOrderProxy]:" + encValue);
+			paramsMap = new HashMap<String, String>();
+			paramsMap.put("Body-Sign", encValue);
+			Log.d("ss77", "orderRequestParams[getorder]:" + orderRequestParams.toJson().toString());
+		} catch (Exception e) {
+			Log.d("ss11", "e:" + e.getMessage());
+			e.printStackTrace();
+		}
+		return orderRequestParams;
+	}
+	
+	
+	@Override
+	protected BaseParams buildRequest(Activity activity) {
+		return buildOrderParams(activity);
+	}
+
+	@Override
+	protected void sendRequest(
+			Map<String, String> paramsMap,
+			JSONObject request,
+			com.zenlalio.paysdk.volley.RequestQueue requestQueue,
+			com.zenlalio.paysdk.volley.Response.Listener listener,
+			com.zenlalio.paysdk.volley.Response.ErrorListener errorListener) {
+		PayFlowManager.getInstance().postChargeCommandPlain(paramsMap, request, requestQueue, listener, errorListener);
+		
+	}
+
+}

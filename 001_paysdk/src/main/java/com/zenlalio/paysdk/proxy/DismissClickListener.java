@@ -1,0 +1,18 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zenlalio.paysdk.widget.InfoDialog;
+
+class DismissClickListener implements OnClickListener {
+    private final InfoDialog dialog;
+    final CoolPayProxy proxy;
+    DismissClickListener(CoolPayProxy coolpayproxy, InfoDialog dialog) {
+        proxy = coolpayproxy;
+        this.dialog = dialog;
+    }
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

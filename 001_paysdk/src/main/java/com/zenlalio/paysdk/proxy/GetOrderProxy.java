@@ -1,0 +1,217 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.ta.utdid2.android.utils.StringUtils;
+import com.zenlalio.paysdk.beens.ChargeInfo;
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.OrderResponseParams;
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
+import com.zenlalio.paysdk.payinterface.PayCallback;
+import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.CoolCoinOrderParams;
+import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.utils.HashUtils;
+import com.zenlalio.paysdk.utils.ReportStore;
+import com.zenlalio.paysdk.utils.ResourceUtils;
+import com.zenlalio.paysdk.volley.RequestQueue;
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetOrderProxy extends BaseRequestProxy {
+    private ChargeInfo payInfo;
+    private PayCallback payCallback;
+    private String orderId;
+    private PricingCallback orderListener;
+    private int callbackId;
+    public GetOrderProxy(Activity activity, RequestQueue requestQueue) {
+        super(activity, requestQueue);
+        orderListener = new GetOrderProxyListener(this);
+    }
+
+    public void setOrderParams(ChargeInfo mChargeInfo, PayCallback payCallback, int callbackId) {
+        this.payInfo = mChargeInfo;
+        this.payCallback = payCallback;
+        this.callbackId = callbackId;
+    }
+
+    @Override
+    protected void sendRequest(Map paramsMap, JSONObject params, RequestQueue mRequestQueue,
+            Response.Listener listener, Response.ErrorListener errorListener) {
+        PayFlowManager.getInstance().postPaymentRequest(
+                paramsMap,
+                params,
+                mRequestQueue, listener, errorListener);
+    }
+
+    /**
+     * 购买商品
+     */
+    protected CoolCoinOrderParams buildOrderRequest(Activity activity) {
+        String hint = activity.getString(ResourceUtils.getStringId(activity, "coolpad_request_order"));
+        PayFlowManager.getInstance().showLoadingDialog(hint, activity);
+        if (payInfo == null) {
+            PayFlowManager.getInstance().dismissLoadingDialog();
+            return null;
+        }
+        PricingResponseParams mResponseParam = PayFlowManager.getInstance().getPricingResponse();
+        if (mResponseParam == null){
+            PayFlowManager.getInstance().dismissLoadingDialog();
+            return null;
+        }
+        CoolCoinOrderParams orderRequestParams = new CoolCoinOrderParams();
+        int request_serial_number = PayFlowManager.nextRequestSeq();
+        int payType = payInfo.getPayType();
+        Log.d("ss77", "payAccount:" + payType);
+        int f = 0;
+        switch (payType) {
+        case 1:
+            f = 888;
+            break;
+        case 103:
+            f = 889;
+            break;
+        case 41:
+            f = 887;
+            break;
+        case 9:
+            f = 880;
+            break;
+        case 104:
+            f = 881;
+            break;
+        case 105:
+            f = 881;
+            break;
+        }
+        orderRequestParams.setCommonParams(f, request_serial_number,
+                0, 0, "absc",
+                "AndriodPlug_V1.3.05");
+
+        orderRequestParams.setDeviceId(DeviceUtils.getDeviceId());
+
+        String description = payInfo.getDescription();
+
+        if (!StringUtils.isEmpty(description)) {
+            int maxDescriptionLanght = 128;
+            if (maxDescriptionLanght < description.length()) {
+                description = description.substring(0, maxDescriptionLanght);
+            }
+        }
+        orderRequestParams.setDescription(description);
+
+        orderRequestParams.setAppuserId(mResponseParam.getAppuserId());
+        orderRequestParams.setCpid(mResponseParam.getCpid() + "");
+        orderRequestParams.setAmount((float) (10L * payInfo.getPrice()));
+        orderRequestParams.setAmount(payInfo.getPrice());
+        orderRequestParams.setUnitPrice(payInfo.getCoinAmount() * 10L);
+        orderRequestParams.setRemark(payInfo.getCurrency());
+        orderRequestParams.setPayId(mResponseParam.getCpOrderId());
+        orderRequestParams.setUnitPrice(mResponseParam.getFeeInfoNum());
+        orderRequestParams.setTokenId(mResponseParam.getAppRespKey());
+        orderRequestParams.setPayType(payType);
+        orderRequestParams.setTransId(mResponseParam.getAppModKey());
+        orderRequestParams.setTokenId(mResponseParam.getTokenId());
+        orderRequestParams.setMixPayMode(mResponseParam.getMixPayMode());
+        orderRequestParams.setTransId(mResponseParam.getTransId());
+        orderId = PayFlowManager.getInstance().getPayId();
+        if (!StringUtils.isEmpty(orderId)) {
+            orderRequestParams.setPayId(orderId);
+        }
+        String input_arg_sign = "";
+        Map param_header = null;
+        try {
+            input_arg_sign = PayFlowManager.getInstance().getSessionToken() + orderRequestParams.toJson() + PayFlowManager.getInstance().getSessionToken();
+
+            String output_arg_hash = HashUtils.computeHash(input_arg_sign);
+
+            paramsMap = new HashMap<String, String>();
+            paramsMap.put("Body-Sign", output_arg_hash);
+        } catch (Exception e) {
+            Log.d("ss11", "e:" + e.getMessage());
+            e.printStackTrace();
+        }
+        return orderRequestParams;
+    }
+
+    @Override
+    protected void onSuccess(JSONObject response) {
+        OrderResponseParams orderResponseParams = new OrderResponseParams();
+        orderResponseParams.parseJson(response);
+        Log.d("kiki", "orderResponseParams:" + orderResponseParams.getRechargeAmount());
+        PayFlowManager.getInstance().setChannel(orderResponseParams);
+        orderId = orderResponseParams.getPayTransId();
+        PayFlowManager.getInstance().setPayId(orderId);
+        int payType = payInfo.getPayType();
+        
+        if (payType == 1) {
+            AliPayProxy aliPayProxy = new AliPayProxy(activity);
+            aliPayProxy.setPayInterface(payCallback, callbackId);
+            aliPayProxy.pay2(orderResponseParams);
+        } else if (payType == 9) {
+            CoolPayProxy mCoolPayProxy = new CoolPayProxy(activity);
+            if (mCoolPayProxy != null) {
+                mCoolPayProxy.setPayInterface(payCallback, callbackId);
+            }
+            mCoolPayProxy.pay2(orderResponseParams);
+        } else if(payType == 41){
+        	UnionPayProxy mUnionPayProxy = new UnionPayProxy(activity);
+            mUnionPayProxy.setPayInterface(payCallback, callbackId);
+            mUnionPayProxy.pay2(orderResponseParams);
+        } else if ((payType == 104)
+                || (payType == 105)) {
+        WxPayProxy wxPayProxy = new WxPayProxy(activity, payType);
+        if (payCallback != null) {
+            wxPayProxy.setPayInterface(payCallback, callbackId);
+        }
+        wxPayProxy.pay2(orderResponseParams);
+        }else if (payType == 103) {
+            CoolPayProxy2 mCoolPayProxy2 = new CoolPayProxy2(activity);
+            mCoolPayProxy2.setPayInterface(payCallback, callbackId);
+            mCoolPayProxy2.pay2(orderResponseParams);
+        }
+        long now = System.currentTimeMillis();
+        String event = "time="+now+"&payid="+payType+"&result="+0;
+        ReportStore.getInstance(activity).saveEvent("00028", event);
+    }
+
+    @Override
+    protected void onError(VolleyError error) {
+        Log.d("ss77", "error[CoolCoinPay]:" + error.getMessage());
+        Log.d("kiki", "processError");
+        PayFlowManager.getInstance().setChannel(null);
+        PayFlowManager.getInstance().dismissLoadingDialog();
+    }
+
+    @Override
+    protected void processError(JSONObject response) {
+        Log.d("kiki", "processError");
+        PayFlowManager.getInstance().setChannel(null);
+        try {
+            int code = getErrorCode(response);
+            if (219 == code || 220 == code) {
+                PricingProxy pricingProxy = new PricingProxy(activity, requestQueue);
+                pricingProxy.setListener(orderListener);
+                pricingProxy.execute();
+            }
+            long now = System.currentTimeMillis();
+            String event = "time="+now+"&errorcode="+code+"&result="+-1;
+            ReportStore.getInstance(activity).saveEvent("00028", event);
+        } catch (JSONException e) {
+            PayFlowManager.getInstance().dismissLoadingDialog();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected BaseParams buildRequest(Activity activity) {
+        return buildOrderRequest(activity);
+    }
+}

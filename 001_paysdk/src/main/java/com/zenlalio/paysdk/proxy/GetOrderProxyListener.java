@@ -1,0 +1,26 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.util.Log;
+
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+class GetOrderProxyListener implements PricingCallback {
+
+    final GetOrderProxy proxy;
+
+    GetOrderProxyListener(GetOrderProxy proxy) {
+        this.proxy = proxy;
+    }
+
+    @Override
+    public void onPricingSuccess(PricingResponseParams response) {
+        proxy.execute();
+    }
+
+    @Override
+    public void onPricingError(VolleyError error) {
+        Log.d("ss77", "error:" + error.getMessage());
+    }
+
+}

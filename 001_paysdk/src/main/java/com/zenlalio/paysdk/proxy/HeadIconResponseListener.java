@@ -1,0 +1,35 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.zenlalio.paysdk.volley.Response;
+
+class HeadIconResponseListener implements Response.Listener<Bitmap> {
+    final HeadIconLoader loader;
+    private final ImageView imageView;
+    private final Context context;
+    private final String url;
+
+    HeadIconResponseListener(HeadIconLoader headIconLoader, ImageView paramImageView, Context paramContext, String imageUrl) {
+        loader = headIconLoader;
+        imageView = paramImageView;
+        context = paramContext;
+        url = imageUrl;
+    }
+
+    /**
+     * Shows the downloaded bitmap, then writes it to the disk cache. The next loadHeadIcon call
+     * for this URL is then served from the file.
+     */
+    public void onBitmapLoaded(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+        loader.saveBitmap(context, bitmap, url);
+    }
+
+    @Override
+    public void onResponse(Bitmap bitmap) {
+        onBitmapLoaded(bitmap);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zenlalio.paysdk.config.PayConstants;
+import com.zenlalio.paysdk.widget.InfoDialog;
+
+class InstallClickListener implements OnClickListener {
+    private final InfoDialog dialog;
+    final CoolPayProxy proxy;
+    InstallClickListener(CoolPayProxy coolpayproxy, InfoDialog dialog) {
+        proxy = coolpayproxy;
+        this.dialog = dialog;
+    }
+    
+    public void onClick(View v) {
+        boolean flag;
+        flag = proxy.copyAssetToFile(proxy.activity, "PayPluguin.apk",
+                PayConstants.PLUGIN_DIR);                
+        if (flag) {
+            proxy.installApk(proxy.activity, PayConstants.PLUGIN_DIR);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,74 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.AccountInfo;
+import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.OrderSignParams;
+import com.zenlalio.paysdk.utils.HashUtils;
+import com.zenlalio.paysdk.volley.RequestQueue;
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ *  订单签名
+ */
+public class OrderSignProxy extends BaseRequestProxy<BaseParams> {
+
+    public OrderSignProxy(Activity activity, RequestQueue requestQueue) {
+        super(activity, requestQueue);
+    }
+
+    @Override
+    protected void sendRequest(Map<String, String> paramsMap, JSONObject params, RequestQueue mRequestQueue, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        PayFlowManager.getInstance().postPassportCommandPlain(paramsMap, params, mRequestQueue, listener, errorListener);
+    }
+
+    @Override
+    protected BaseParams buildRequest(Activity activity) {
+        int reserver = PayFlowManager.nextRequestSeq();
+
+        OrderSignParams paramsBody = new OrderSignParams();
+        AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+        if (info == null) {
+            return null;
+
+        }
+        String accountId = info.getAccountId();
+        if (accountId == null) return null;
+        paramsBody.setAccountId(accountId);
+        paramsBody.setCommonParams(2, reserver, 0, 0, "absc", "AndriodPlug_V1.3.05");
+
+        String input_arg_sign = "";
+        Map param_header = null;
+        try {
+            input_arg_sign = PayFlowManager.getInstance().getSessionToken() + paramsBody.toJson() + PayFlowManager.getInstance().getSessionToken();
+
+            String output_arg_hash = HashUtils.computeHash(input_arg_sign);
+
+            paramsMap = new HashMap<String, String>();
+            paramsMap.put("Body-Sign", output_arg_hash);
+        } catch (Exception e) {
+            Log.d("ss11", "e:" + e.getMessage());
+            e.printStackTrace();
+        }
+        return paramsBody;
+    }
+
+    @Override
+    protected void onSuccess(JSONObject response) {
+
+    }
+
+    @Override
+    protected void onError(VolleyError error) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenlalio.paysdk.proxy;
+
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+public interface PricingCallback {
+	
+	void onPricingSuccess(PricingResponseParams result);
+	
+	void onPricingError(VolleyError error);
+
+}

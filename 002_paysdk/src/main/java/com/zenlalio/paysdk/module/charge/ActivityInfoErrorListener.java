@@ -1,0 +1,25 @@
+package com.zenlalio.paysdk.module.charge;
+
+import android.util.Log;
+
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+/**
+ * When the promotions request fails, the banner is cleared, the same as when the flag is not 1.
+ */
+class ActivityInfoErrorListener implements Response.ErrorListener {
+	final ChargeActivity activity;
+	ActivityInfoErrorListener(ChargeActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.d("ss12","activityInfo_error:"+error.getMessage());
+		activity.adText.setText("");
+		
+	}
+
+}

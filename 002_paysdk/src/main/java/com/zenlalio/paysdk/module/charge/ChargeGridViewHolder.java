@@ -1,0 +1,21 @@
+package com.zenlalio.paysdk.module.charge;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+// 充值项GridView Item的ViewHolder
+class ChargeGridViewHolder
+{
+    EditText amountInput;
+    TextView label;
+    final ChargeOptionAdapter adapter;
+    View container;
+    
+    /**
+     * Caches one grid cell's views. The fields stay null until they are assigned after inflating.
+     */
+    ChargeGridViewHolder(final ChargeOptionAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

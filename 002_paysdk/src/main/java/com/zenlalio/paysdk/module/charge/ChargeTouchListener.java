@@ -1,0 +1,30 @@
+package com.zenlalio.paysdk.module.charge;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A touch outside an EditText hides the keyboard, resets the last option's account type to 0 and
+ * redraws the grid. Returning false lets the touched view still handle the event.
+ */
+class ChargeTouchListener implements View.OnTouchListener {
+
+	final ChargeActivity activity;
+	private final Activity activity1;
+
+	ChargeTouchListener(ChargeActivity activity, Activity activity1) {
+		this.activity = activity;
+		this.activity1 = activity1;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		activity.hideKeyboard(activity1);
+		activity.chargeOptionAdapter.setLastOptionValue(0);
+
+		activity.chargeOptionAdapter.notifyDataSetChanged();
+		activity.adText.requestFocus();
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenlalio.paysdk.module.coupon;
+
+import android.view.View;
+
+import com.zenlalio.paysdk.utils.ResourceUtils;
+
+/**
+ * The delayed half of showError: it hides the spinner and shows the no-coupon text plus the error
+ * suffix. The activity is read when it runs.
+ */
+class EmptyStateRunnable implements Runnable
+{
+    final CouponsFragment fragment;
+    private final String error;
+    
+    EmptyStateRunnable(final CouponsFragment fragment, final String error) {
+        this.fragment = fragment;
+        this.error = error;
+    }
+    
+    @Override
+    public void run() {
+        this.fragment.progressWheel.setVisibility(View.GONE);
+        this.fragment.loadText.setText(this.fragment.getActivity().getResources().getString(
+                ResourceUtils.getStringId(this.fragment.getActivity(), "coolpad_coupon_none")) + this.error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.zenlalio.paysdk.proxy.ImageLoadCallback;
+
+/**
+ * Puts the loaded bitmap straight onto the view it was requested for.
+ */
+class ActivityImageSetter implements ImageLoadCallback {
+    final CoolPayActivity activity;
+
+    ActivityImageSetter(CoolPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(ImageView v, Bitmap bitmap) {
+        v.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,158 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zenlalio.paysdk.beens.CustomServerInfo;
+import com.zenlalio.paysdk.beens.PayInfo;
+import com.zenlalio.paysdk.beens.PayType;
+import com.zenlalio.paysdk.config.PayManager;
+import com.zenlalio.paysdk.module.coupon.CouponsInfo;
+import com.zenlalio.paysdk.response.ConfigResponseParams;
+import com.zenlalio.paysdk.response.PricingResponseParams;
+import com.zenlalio.paysdk.response.SessionResponseParams;
+
+import java.util.ArrayList;
+
+/**
+ * Data source for the main pay page; most values are read from the shared PayManager state, and
+ * null is returned when that state is absent.
+ */
+public class MainPageDataSource implements PayDataSource {
+
+    @Override
+    public int getStatusCode(Context mFragmentActivity) {
+        int statusBarHeight = 0;
+        // 获取status_bar_height资源的ID
+        int resourceId = mFragmentActivity.getResources()
+                .getIdentifier("status_bar_height",
+                        "dimen", "android");
+        // Lookup returns 0 when the platform lacks this dimen, so the height stays 0 and no
+        // padding is added.
+        if (resourceId > 0) {
+            //根据资源ID获取响应的尺寸值
+            statusBarHeight = mFragmentActivity.getResources()
+                    .getDimensionPixelSize(resourceId);
+        }
+        return statusBarHeight;
+    }
+
+    @Override
+    public PayInfo getPayInfo() {
+        return PayManager.getInstance().getPayInfo();
+    }
+
+    @Override
+    public CouponsInfo getCoupon() {
+        PricingResponseParams prp = PayManager.getInstance().getOrderHandler();
+        // Null when no pricing response has arrived yet.
+        if (prp == null) return null;
+
+        CouponsInfo couponsInfo = prp.getCouponsInfo();
+
+        if (couponsInfo == null) return null;
+        return couponsInfo;
+    }
+
+    @Override
+    public ArrayList<PayType> getPayTypes() {
+        PricingResponseParams prp = PayManager.getInstance().getOrderHandler();
+        ArrayList<PayType> payTypes = null;
+        if (prp != null) {
+            payTypes = prp.getPayTypeList();
+        }
+        return payTypes;
+    }
+
+    /**
+     * Returns 0 for a null coupon and for unknown coupon types, so callers cannot tell those cases
+     * from a fully covered price.
+     */
+    @Override
+    public long calcPayAmount(long price, CouponsInfo couponsInfo) {
+        long castAmount = 0;
+        if (couponsInfo == null) {
+            return castAmount;
+        }
+        int type = couponsInfo.getCouponType();
+        switch (type) {
+            // Types 1 and 3 subtract a fixed amount, floored at 0. For example, price 500 with
+            // cost 800 gives 0, not -300.
+            case 1:
+            case 3:
+                castAmount = price - couponsInfo.getCostAmount();
+                if (0 > castAmount) {
+                    castAmount = 0;
+                }
+                break;
+
+            // Discount is a percentage, rounded up. For example, price 999 at 85 gives 849.15,
+            // which becomes 850.
+            case 2:// 折扣
+                castAmount = (long) Math.ceil(price * couponsInfo.getDisCount() / 100.0F);
+                break;
+
+            default:
+                break;
+        }
+        Log.d("ssw", "castAmount[" + 0 + "] | type:" + castAmount
+                + " | " + type);
+        return castAmount;
+    }
+
+    @Override
+    public ConfigResponseParams getPayChannel() {
+        return PayManager.getInstance().getChannelConfig();
+    }
+
+    @Override
+    public String getOrderNo() {
+        SessionResponseParams srp = PayManager.getInstance().getPayType();
+        if (srp == null) return null;
+        return srp.getHeadIconUrl();
+    }
+
+    @Override
+    public String getProductName() {
+        SessionResponseParams srp = PayManager.getInstance().getPayType();
+        if (srp == null) return null;
+        return srp.getNickName();
+    }
+
+    @Override
+    public String getSubject() {
+        return "更多好玩游戏,尽在示例游戏平台";
+    }
+
+    @Override
+    public ArrayList<CustomServerInfo> getOperations() {
+        ConfigResponseParams crp = PayManager.getInstance().getChannelConfig();
+        // No channel config means no service entries at all, which is distinct from an empty list.
+        if (crp == null) {
+            return null;
+        }
+        ArrayList<CustomServerInfo> serverList = new ArrayList<CustomServerInfo>();
+
+        // 客服QQ
+        String serviceQQ = crp.getCustomerServQQ();
+        // Blank values are skipped so the list holds only contact lines that can be shown; type 2
+        // marks the QQ entry and type 3 the email entry.
+        if (serviceQQ != null && !"".equals(serviceQQ)) {
+            CustomServerInfo csi = new CustomServerInfo();
+            csi.setType(2);
+            csi.setServerNum(serviceQQ);
+            csi.setServerDesc("客服QQ : ");
+            serverList.add(csi);
+        }
+        // 客服邮箱
+        String serviceEmail = crp.getCustomerServEmail();
+        if (serviceEmail != null && !"".equals(serviceEmail)) {
+            CustomServerInfo csi = new CustomServerInfo();
+            csi.setType(3);
+            csi.setServerNum(serviceEmail);
+            csi.setServerDesc("客服邮箱 : ");
+            serverList.add(csi);
+        }
+        return serverList;
+    }
+}

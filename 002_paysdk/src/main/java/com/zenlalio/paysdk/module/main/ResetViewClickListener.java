@@ -1,0 +1,21 @@
+package com.zenlalio.paysdk.module.main;
+
+import android.view.View;
+
+/**
+ * Swaps the main panel for the second panel, hiding one before showing the other.
+ */
+class ResetViewClickListener implements View.OnClickListener {
+    final CoolPayActivity activity;
+
+    ResetViewClickListener(CoolPayActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        activity.hidePanel(activity.mainPanel);
+        activity.showSecondPanel(activity.secondPanel);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlalio.paysdk.module.operational;
+
+import android.util.Log;
+
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+class OperationErrorListener implements Response.ErrorListener {
+
+    final OperationFragment fragment;
+
+    OperationErrorListener(OperationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Every request error shows the fixed code 2002. It does not set dataLoaded.
+        this.fragment.showEmptyMessage("(code 2002)");
+        Log.d("ss12", "coupons_error:" + error.getMessage());
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlalio.paysdk.proxy;
+
+import android.util.Log;
+
+import com.zenlalio.paysdk.volley.Response.ErrorListener;
+import com.zenlalio.paysdk.volley.VolleyError;
+
+/**
+ * Logs the failure message only. No retry or callback follows.
+ */
+class AccountErrorListener implements ErrorListener {
+	final ImageLoader proxy ;
+	AccountErrorListener(ImageLoader proxy){
+		this.proxy = proxy;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.d("sstp", "error:"+error.getMessage());
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.zenlalio.paysdk.request;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.zenlalio.paysdk.volley.AuthFailureError;
+import com.zenlalio.paysdk.volley.RequestQueue;
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.RetryPolicy;
+import com.zenlalio.paysdk.volley.toolbox.ImageRequest;
+
+import java.util.Map;
+
+/**
+ * 图片请求发送类.
+ */
+public class ImageRequestSender {
+
+	/**
+	 * 发送图片请求.
+	 */
+	public void sendImageRequest(final Map<String, String> httpHeaders,
+			RequestQueue requestQueue, String url, Response.Listener<Bitmap> listener,
+			int maxWidth, int maxHeight, ImageView.ScaleType scaleType,
+			Bitmap.Config decodeConfig, Response.ErrorListener errorListener,
+			final RetryPolicy retryPolicy) {
+		Log.d("ss33", "RequestOrder[JsonObjetRequest]");
+		// Only a null queue aborts the send, and no listener is called then. A null url is passed
+		// on unchecked.
+		if (requestQueue == null) {
+			return;
+		}
+
+		ImageRequest imageRequest = new ImageRequest(url, listener, maxWidth,
+				maxHeight, scaleType, decodeConfig, errorListener);
+		// Extra headers are merged into the map returned by getHeaders(). If AuthFailureError is
+		// thrown, the stack trace is printed and the image request is still queued.
+		if (httpHeaders != null) {
+			try {
+				Map<String, String> hhs = null;
+				hhs = imageRequest.getHeaders();
+				imageRequest.getCacheEntry();
+				hhs.putAll(httpHeaders);
+			} catch (AuthFailureError e) {
+				e.printStackTrace();
+			}
+		}
+
+		// A null policy keeps the request's own retry policy.
+		if (retryPolicy != null) {
+			imageRequest.setRetryPolicy(retryPolicy);
+		}
+		requestQueue.add(imageRequest);
+	}
+}

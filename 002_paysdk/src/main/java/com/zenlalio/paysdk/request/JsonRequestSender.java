@@ -1,0 +1,61 @@
+package com.zenlalio.paysdk.request;
+
+import android.util.Log;
+
+import com.zenlalio.paysdk.volley.AuthFailureError;
+import com.zenlalio.paysdk.volley.RequestQueue;
+import com.zenlalio.paysdk.volley.Response;
+import com.zenlalio.paysdk.volley.RetryPolicy;
+import com.zenlalio.paysdk.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Json数据请求发送类.
+ */
+public class JsonRequestSender {
+	/**
+	 * 构造方法.
+	 */
+	public JsonRequestSender() {
+	}
+
+	/**
+	 * 发送Json请求.
+	 */
+	public void sendJsonRequest(final Map<String, String> httpHeaders,
+			final String url, final JSONObject requestJson,
+			RequestQueue requestQueue, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener,
+			final RetryPolicy retryPolicy) {
+		// Returns without queuing anything when the queue or the body is null, so neither listener
+		// is ever called in that case.
+		Log.d("ss33", "RequestOrder[JsonObjetRequest]");
+		if (requestQueue == null || requestJson == null) {
+			return;
+		}
+
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(url, requestJson,
+				listener, errorListener);
+		// Extra headers are merged into the map returned by getHeaders(). If that throws
+		// AuthFailureError, the request is still queued, just without the extra headers.
+		if (httpHeaders != null) {
+			try {
+				Map<String, String> hhs = null;
+				hhs = jsonRequest.getHeaders();
+				jsonRequest.getCacheEntry();
+				hhs.putAll(httpHeaders);
+			} catch (AuthFailureError e) {
+				e.printStackTrace();
+			}
+		}
+		// A null policy leaves the request's own retry policy in place.
+		if (retryPolicy != null) {
+			jsonRequest.setRetryPolicy(retryPolicy);
+		}
+		requestQueue.add(jsonRequest);
+
+	}
+}
