@@ -32,11 +32,11 @@ import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.PrefsHelper;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.DefaultRetryPolicy;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.RetryPolicy;
-import com.zenlalio.paysdk.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.zenlalio.paysdk.widget.CustomDialog;
 
 import java.util.Map;

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.request.params.BaseReportRequest;
 import com.zenlalio.paysdk.utils.DeviceUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.request.params.BaseParams;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

@@ -10,9 +10,9 @@ import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.request.params.BaseReportRequest;
 import com.zenlalio.paysdk.request.params.BehaviorReportRequest;
 import com.zenlalio.paysdk.utils.ReportStore;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * After pricing, drops the coupon when coupons are disabled and sends the order again. A pricing

@@ -56,7 +56,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 		return couponEnabled;
 	}
 
-	public CoolCoinPayProxy(Activity activity, com.zenlalio.paysdk.volley.RequestQueue requestQueue) {
+	public CoolCoinPayProxy(Activity activity, com.android.volley.RequestQueue requestQueue) {
 		super(activity, requestQueue);
 	}
 
@@ -68,8 +68,8 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 	}
 
 	@Override
-	protected void sendRequest(Map<String, String> paramsMap, JSONObject request, com.zenlalio.paysdk.volley.RequestQueue requestQueue,
-			com.zenlalio.paysdk.volley.Response.Listener listener, com.zenlalio.paysdk.volley.Response.ErrorListener errorListener) {
+	protected void sendRequest(Map<String, String> paramsMap, JSONObject request, com.android.volley.RequestQueue requestQueue,
+			com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postPaymentRequest(paramsMap, request, requestQueue, listener, errorListener);
 	}
 
@@ -484,7 +484,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 	 * Network errors only log and dismiss the loading dialog.
 	 */
 	@Override
-	protected void onError(com.zenlalio.paysdk.volley.VolleyError error) {
+	protected void onError(com.android.volley.VolleyError error) {
 		Log.d("ss77",
 				"error[CoolCoinPay]:"
 						+ error.getMessage());

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class CoolbiOrderProxy extends BaseRequestProxy {
 
 	public CoolbiOrderProxy(Activity activity,
-			com.zenlalio.paysdk.volley.RequestQueue requestQueue) {
+			com.android.volley.RequestQueue requestQueue) {
 		super(activity, requestQueue);
 	}
 
@@ -33,7 +33,7 @@ public class CoolbiOrderProxy extends BaseRequestProxy {
 	}
 
 	@Override
-	protected void onError(com.zenlalio.paysdk.volley.VolleyError error) {
+	protected void onError(com.android.volley.VolleyError error) {
 	}
 	
 	/**
@@ -93,9 +93,9 @@ public class CoolbiOrderProxy extends BaseRequestProxy {
 	protected void sendRequest(
 			Map<String, String> paramsMap,
 			JSONObject request,
-			com.zenlalio.paysdk.volley.RequestQueue requestQueue,
-			com.zenlalio.paysdk.volley.Response.Listener listener,
-			com.zenlalio.paysdk.volley.Response.ErrorListener errorListener) {
+			com.android.volley.RequestQueue requestQueue,
+			com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postChargeCommandPlain(paramsMap, request, requestQueue, listener, errorListener);
 		
 	}

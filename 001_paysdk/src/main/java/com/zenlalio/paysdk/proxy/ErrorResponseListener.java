@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class ErrorResponseListener implements Response.ErrorListener {
 	final BaseRequestProxy proxy;

@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.proxy;
 import android.util.Log;
 
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 class GetOrderProxyListener implements PricingCallback {
 

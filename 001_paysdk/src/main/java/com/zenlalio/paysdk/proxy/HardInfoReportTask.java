@@ -7,10 +7,10 @@ import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.request.params.BaseReportRequest;
 import com.zenlalio.paysdk.request.params.HardInfoReportRequest;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response.ErrorListener;
-import com.zenlalio.paysdk.volley.Response.Listener;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

@@ -2,8 +2,8 @@ package com.zenlalio.paysdk.proxy;
 
 import android.util.Log;
 
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class HeadIconErrorListener implements Response.ErrorListener {
     final HeadIconLoader loader;

@@ -10,8 +10,8 @@ import com.ta.utdid2.android.utils.StringUtils;
 import com.zenlalio.paysdk.request.ImageRequestBuilder;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.UrlHashUtils;
-import com.zenlalio.paysdk.volley.DefaultRetryPolicy;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.zenlalio.paysdk.volley.Response;
+import com.android.volley.Response;
 
 class HeadIconResponseListener implements Response.Listener<Bitmap> {
     final HeadIconLoader loader;

@@ -14,9 +14,9 @@ import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.RsaUtils;
 import com.zenlalio.paysdk.utils.SdkContext;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.math.BigInteger;
 import java.util.HashMap;

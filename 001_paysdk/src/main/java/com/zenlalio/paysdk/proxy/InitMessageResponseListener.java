@@ -2,7 +2,7 @@ package com.zenlalio.paysdk.proxy;
 
 import android.util.Log;
 
-import com.zenlalio.paysdk.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

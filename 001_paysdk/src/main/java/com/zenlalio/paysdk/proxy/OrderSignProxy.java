@@ -8,9 +8,9 @@ import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.request.params.BaseParams;
 import com.zenlalio.paysdk.request.params.OrderSignParams;
 import com.zenlalio.paysdk.utils.HashUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

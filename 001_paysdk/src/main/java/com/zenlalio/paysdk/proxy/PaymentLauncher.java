@@ -13,7 +13,7 @@ import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.payinterface.PayCallback;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * Dispatches a payment by mode after applying the coupon discount.

@@ -1,7 +1,7 @@
 package com.zenlalio.paysdk.proxy;
 
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 public interface PricingCallback {
 	

@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.proxy;
 import android.util.Log;
 
 import com.zenlalio.paysdk.utils.ReportStore;
-import com.zenlalio.paysdk.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.proxy;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.utils.ReportStore;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * After pricing succeeds, style 1 opens the dialog activity, style 0 the full activity, and any

@@ -28,7 +28,7 @@ public class UserAuthProxy2 extends BaseRequestProxy {
 	private PricingCallback callback = new UserAuthCallback(this);
 
 	public UserAuthProxy2(Activity activity,
-			com.zenlalio.paysdk.volley.RequestQueue requestQueue) {
+			com.android.volley.RequestQueue requestQueue) {
 		super(activity, requestQueue);
 	}
 	
@@ -63,7 +63,7 @@ public class UserAuthProxy2 extends BaseRequestProxy {
 	}
 
 	@Override
-	protected void onError(com.zenlalio.paysdk.volley.VolleyError error) {
+	protected void onError(com.android.volley.VolleyError error) {
 		
 	}
 
@@ -76,9 +76,9 @@ public class UserAuthProxy2 extends BaseRequestProxy {
 	protected void sendRequest(
 			Map<String, String> paramsMap,
 			JSONObject request,
-			com.zenlalio.paysdk.volley.RequestQueue requestQueue,
-			com.zenlalio.paysdk.volley.Response.Listener listener,
-			com.zenlalio.paysdk.volley.Response.ErrorListener errorListener) {
+			com.android.volley.RequestQueue requestQueue,
+			com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postPassportQuery(paramsMap, request, requestQueue, listener, errorListener);
 	}
 	

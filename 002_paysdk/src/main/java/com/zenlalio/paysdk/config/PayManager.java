@@ -34,11 +34,11 @@ import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.PermissionUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.SharedPrefsHelper;
-import com.zenlalio.paysdk.volley.DefaultRetryPolicy;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.RetryPolicy;
-import com.zenlalio.paysdk.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.zenlalio.paysdk.widget.CustomDialog;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.zenlalio.paysdk.payinterface.IPayResult;
 import com.zenlalio.paysdk.payinterface.PermissionRequireCallback;
 import com.zenlalio.paysdk.proxy.InitMessageProxy;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 class PayStartPermissionCallback
         implements PermissionRequireCallback {

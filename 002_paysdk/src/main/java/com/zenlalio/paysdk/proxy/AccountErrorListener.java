@@ -2,8 +2,8 @@ package com.zenlalio.paysdk.proxy;
 
 import android.util.Log;
 
-import com.zenlalio.paysdk.volley.Response.ErrorListener;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Logs the failure message only. No retry or callback follows.

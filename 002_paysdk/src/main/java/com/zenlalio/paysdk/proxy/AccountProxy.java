@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.request.params.AccountRequestParams;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response.ErrorListener;
-import com.zenlalio.paysdk.volley.Response.Listener;
-import com.zenlalio.paysdk.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

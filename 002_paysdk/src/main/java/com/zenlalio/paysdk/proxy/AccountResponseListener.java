@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.config.AccessInfoHolder;
-import com.zenlalio.paysdk.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 
 /**
  * Default success listener. It parses the body and publishes it to the AccessInfoHolder singleton,

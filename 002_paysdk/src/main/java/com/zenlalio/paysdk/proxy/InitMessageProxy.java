@@ -13,10 +13,10 @@ import com.zenlalio.paysdk.utils.HashUtil;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.SignUtil;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response.ErrorListener;
-import com.zenlalio.paysdk.volley.Response.Listener;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 import java.math.BigInteger;
 import java.util.HashMap;

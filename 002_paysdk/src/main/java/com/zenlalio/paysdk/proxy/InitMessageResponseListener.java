@@ -2,7 +2,7 @@ package com.zenlalio.paysdk.proxy;
 
 import android.util.Log;
 
-import com.zenlalio.paysdk.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 

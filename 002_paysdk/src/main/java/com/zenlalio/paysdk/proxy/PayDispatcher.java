@@ -13,7 +13,7 @@ import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * Routes a payment by payType. The queue and the shared GatewayProxy are created once and reused

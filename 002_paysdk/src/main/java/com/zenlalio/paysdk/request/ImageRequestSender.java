@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.zenlalio.paysdk.volley.AuthFailureError;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.RetryPolicy;
-import com.zenlalio.paysdk.volley.toolbox.ImageRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.ImageRequest;
 
 import java.util.Map;
 

@@ -2,11 +2,11 @@ package com.zenlalio.paysdk.request;
 
 import android.util.Log;
 
-import com.zenlalio.paysdk.volley.AuthFailureError;
-import com.zenlalio.paysdk.volley.RequestQueue;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.RetryPolicy;
-import com.zenlalio.paysdk.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 

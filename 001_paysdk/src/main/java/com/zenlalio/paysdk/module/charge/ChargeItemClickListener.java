@@ -10,7 +10,7 @@ import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.proxy.GetOrderProxy;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 点击充值项

@@ -3,8 +3,8 @@ package com.zenlalio.paysdk.module.coupon;
 import android.util.Log;
 
 import com.zenlalio.paysdk.utils.ReportStore;
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class CouponErrorListener implements Response.ErrorListener {
 

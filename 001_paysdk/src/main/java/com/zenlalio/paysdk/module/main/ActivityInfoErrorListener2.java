@@ -3,8 +3,8 @@ package com.zenlalio.paysdk.module.main;
 import android.util.Log;
 import android.view.View;
 
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // get activity error listener
 final class ActivityInfoErrorListener2 implements Response.ErrorListener {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenlalio.paysdk.beens.ActivityInfo;
 import com.zenlalio.paysdk.data.model.ActivityInfoResponse;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.ProgressWheel;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.zenlalio.paysdk.module.operational;
 import android.util.Log;
 
 import com.zenlalio.paysdk.utils.ReportStore;
-import com.zenlalio.paysdk.volley.Response.ErrorListener;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, shows the empty message with "(code 2002)" and reports event 00009 with result -1.

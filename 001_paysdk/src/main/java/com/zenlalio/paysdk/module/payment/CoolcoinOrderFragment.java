@@ -17,7 +17,7 @@ import com.zenlalio.paysdk.proxy.CoolBiProxy;
 import com.zenlalio.paysdk.proxy.ProxyCallback;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.ProgressWheel;
 import com.zenlalio.paysdk.widget.SweetAlert.SuccessTickView;
 

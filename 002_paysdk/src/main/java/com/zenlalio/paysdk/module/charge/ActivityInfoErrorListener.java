@@ -2,8 +2,8 @@ package com.zenlalio.paysdk.module.charge;
 
 import android.util.Log;
 
-import com.zenlalio.paysdk.volley.Response;
-import com.zenlalio.paysdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * When the promotions request fails, the banner is cleared, the same as when the flag is not 1.

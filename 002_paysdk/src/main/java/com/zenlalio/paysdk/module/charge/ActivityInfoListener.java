@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
 import com.zenlalio.paysdk.response.ActivityResponseParams;
-import com.zenlalio.paysdk.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

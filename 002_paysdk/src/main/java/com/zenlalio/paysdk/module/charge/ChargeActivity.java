@@ -32,7 +32,7 @@ import com.zenlalio.paysdk.proxy.PayRequest;
 import com.zenlalio.paysdk.proxy.PayResultHandler;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.List;

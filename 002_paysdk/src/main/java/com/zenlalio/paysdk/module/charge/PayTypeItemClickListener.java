@@ -9,7 +9,7 @@ import com.zenlalio.paysdk.beens.ChargeInfo;
 import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.proxy.PayRequest;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Starts a charge through the tapped pay channel for the selected amount.

@@ -16,7 +16,7 @@ import com.zenlalio.paysdk.config.PayManager;
 import com.zenlalio.paysdk.proxy.CouponRequest;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.ProgressWheel;
 
 import java.util.List;

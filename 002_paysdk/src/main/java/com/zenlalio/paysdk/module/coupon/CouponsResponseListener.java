@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenlalio.paysdk.response.CouponResponseParams;
-import com.zenlalio.paysdk.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

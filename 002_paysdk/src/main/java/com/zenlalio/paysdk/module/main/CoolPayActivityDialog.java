@@ -16,7 +16,7 @@ import com.zenlalio.paysdk.proxy.PayResultHandler;
 import com.zenlalio.paysdk.proxy.RequestCanceller;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.PayDialog;
 
 /**

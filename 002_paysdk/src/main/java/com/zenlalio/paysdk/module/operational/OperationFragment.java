@@ -23,7 +23,7 @@ import com.zenlalio.paysdk.beens.ActivityInfo;
 import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.ProgressWheel;
 
 import java.util.List;

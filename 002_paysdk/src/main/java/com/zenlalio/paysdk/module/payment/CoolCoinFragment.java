@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenlalio.paysdk.proxy.PayStateListener;
 import com.zenlalio.paysdk.proxy.VerifyRequester;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.ProgressWheel;
 import com.zenlalio.paysdk.widget.SweetAlert.SuccessTickView;
 
