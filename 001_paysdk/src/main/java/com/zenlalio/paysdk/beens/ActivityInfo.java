@@ -5,6 +5,10 @@ package com.zenlalio.paysdk.beens;
  * strings given, so any check that start comes before end is left to callers.
  */
 public class ActivityInfo {
+	/**
+	 * Holds one entry of the activity list. Each field stays null or 0 unless the parser found the
+	 * matching key.
+	 */
 	private long activityId;
 	private int Type;
 	private String Name;
@@ -37,6 +41,9 @@ public class ActivityInfo {
 		EndTime = endTime;
 	}
 	public String getContent() {
+		return Content;
+	}
+	public String getDescription() {
 		return Content;
 	}
 	public void setContent(String content) {

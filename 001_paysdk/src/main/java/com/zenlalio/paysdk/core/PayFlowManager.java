@@ -10,6 +10,7 @@ import com.zenlalio.paysdk.beens.CoolPayResult;
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.beens.PayData;
 import com.zenlalio.paysdk.beens.PayInfo;
+import com.zenlalio.paysdk.config.AccessInfoHolder;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.ConfigInfo;
 import com.zenlalio.paysdk.data.model.InitMessageParams;
@@ -27,7 +28,7 @@ import com.zenlalio.paysdk.proxy.CoolPayProxy2;
 import com.zenlalio.paysdk.proxy.HardInfoReportTask;
 import com.zenlalio.paysdk.proxy.InitMessageProxy;
 import com.zenlalio.paysdk.proxy.UnionPayProxy;
-import com.zenlalio.paysdk.request.RequestSender;
+import com.zenlalio.paysdk.request.JsonRequestSender;
 import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.PrefsHelper;
 import com.zenlalio.paysdk.utils.ReportStore;
@@ -279,12 +280,25 @@ public class PayFlowManager {
      * @return
      */
     public void sendRequest(String url, Map<String, String> headers, JSONObject body, RequestQueue requestQueue, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, RetryPolicy retryPolicy) {
-        RequestSender requestSender = new RequestSender();
+        JsonRequestSender requestSender = new JsonRequestSender();
         // A null policy becomes a 12000 ms timeout with 0 retries and a backoff multiplier of 1.0.
         // In practice this means one attempt per request.
         if(retryPolicy==null)
             retryPolicy=new DefaultRetryPolicy(12000, 0, 1.0F);
-        requestSender.send(headers, url, body, requestQueue, listener, errorListener, retryPolicy);
+        requestSender.sendJsonRequest(headers, resolveUrl(url), body, requestQueue, listener, errorListener, retryPolicy);
+    }
+
+    /**
+     * 服务器设置: 系统属性 paysdk.server (如 http://127.0.0.1:PORT) 存在时, 请求发往该地址,
+     * 原主机名留在路径中 (https://charge.example/command/ -> http://127.0.0.1:PORT/charge.example/command/);
+     * 未设置时 URL 不变
+     */
+    public static String resolveUrl(String url) {
+        String server = System.getProperty("paysdk.server");
+        if (server == null || server.length() == 0) {
+            return url;
+        }
+        return server + "/" + url.substring(url.indexOf("://") + 3);
     }
 
     /**
@@ -597,7 +611,7 @@ public class PayFlowManager {
         // that empty value.
         String openId="";
         if(coolYunAccessInfo!=null){
-            AccountManager.getInstance().setAccessInfo(coolYunAccessInfo);
+            AccessInfoHolder.getInstance().setAccessInfo(coolYunAccessInfo);
             openId=coolYunAccessInfo.getOpenId();
         }
         final String eventTime = System.currentTimeMillis()+"" ;
@@ -637,13 +651,13 @@ public class PayFlowManager {
      * @param context
      */
     public void startSdkPayment(Activity context,String appId) {
-        // The report info is set before either task starts. If setReportInfo throws JSONException,
-        // neither task is executed.
+        // The report info is set before either task starts. If the hard-info report throws
+        // JSONException, the app-info report is not executed.
         try {
 
             HardInfoReportTask hardInfoReportProxy = new HardInfoReportTask(context);
             AppInfoReportProxy appInfoReportProxy = new AppInfoReportProxy(context);
-            appInfoReportProxy.setReportInfo(appId,"");
+            appInfoReportProxy.setIds(appId,"");
             hardInfoReportProxy.execute();
             appInfoReportProxy.execute();
         } catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
-import com.zenlalio.paysdk.payinterface.PayCallback;
+import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 
 /**
  * 支付宝支付
@@ -20,17 +20,17 @@ public class AliPayProxy extends BasePayProxy
 	public AliPayProxy(Activity activity)
 	{
 		super(activity);
-		PayFlowManager.getInstance().setResultHandler(this);
+		PayFlowManager.getInstance().setCancelCallback(this);
 	}
 
-	void notifyResult(PayCallback listener, String resultStatus)
+	void notifyResult(PayProgressCallback listener, String resultStatus)
 	{
 		if (null != listener)
 		{
 			if (resultStatus.equals("9000"))
 			{
 				// 支付成功，给客户端回调
-				listener.onSuccess();
+				listener.onPaySuccess();
 			}
 			else if (resultStatus.equals("6001"))
 			{
@@ -40,7 +40,7 @@ public class AliPayProxy extends BasePayProxy
 			else
 			{
 				// 支付失败， 给客户端回调
-				listener.onFailure();
+				listener.onPayFail();
 			}
 		}
 	}

@@ -8,9 +8,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ta.utdid2.android.utils.StringUtils;
+import com.zenlalio.paysdk.config.PayManager;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.OrderResponseParams;
-import com.zenlalio.paysdk.payinterface.PayCallback;
+import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
 import java.io.File;
@@ -19,14 +20,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Base for payment channels. Subclasses implement startPayment, which pay2 calls with the order's
+ * Base for payment channels. Subclasses implement startPayment, which pay2 (and pay, startPay) calls with the order's
  * pay info.
  */
 public abstract class BasePayProxy {
 
 	protected Activity activity;
 	protected int payType = 0;
-	protected PayCallback payInterface;
+	protected PayProgressCallback payInterface;
 
 
 	public BasePayProxy(Activity activity) {
@@ -37,9 +38,13 @@ public abstract class BasePayProxy {
 	/**
 	 * paytype is stored as given and stays 0 until this is called.
 	 */
-	public void setPayInterface(PayCallback payInterface, int paytype) {
+	public void setPayInterface(PayProgressCallback payInterface, int paytype) {
 		this.payInterface = payInterface;
 		this.payType =  paytype;
+	}
+
+	public void setCallback(PayProgressCallback callback, int payType) {
+		setPayInterface(callback, payType);
 	}
 	
 	/**
@@ -92,6 +97,10 @@ public abstract class BasePayProxy {
 	 */
 	public abstract void startPayment(String string);
 
+	public void startPay(String orderInfo) {
+		startPayment(orderInfo);
+	}
+
 	/**
 	 * 支付流程入口
 	 * @param payParams
@@ -112,6 +121,24 @@ public abstract class BasePayProxy {
 		startPayment(orderInfo);
 
 
+	}
+
+	/**
+	 * Empty or null pay info shows a toast and dismisses the PayManager dialog, and startPay is
+	 * not called.
+	 */
+	public void pay(OrderResponseParams orderInfo) {
+		Log.d("ss33", "pay[ZhifubaoPayProxy]");
+		String tos = orderInfo.getPayInfo();
+		Log.d("ss33", "orderInfo.tos:"+tos);
+		if (StringUtils.isEmpty(tos)) {
+			Log.d("ss33", "orderInfo is null:");
+			Toast.makeText(activity, activity.getString(ResourceUtils.
+					getStringId(activity, "coolpad_payment_info_fail")), Toast.LENGTH_SHORT).show();
+			PayManager.getInstance().dismissDialog();
+		}else{
+			startPay(tos);
+		}
 	}
 
 }

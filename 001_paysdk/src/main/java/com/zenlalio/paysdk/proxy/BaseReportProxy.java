@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseReportProxy<T extends BaseReportRequest> {
@@ -21,7 +22,7 @@ public abstract class BaseReportProxy<T extends BaseReportRequest> {
 
 	protected Map<String, String> paramsMap;
 
-	private Response.Listener<JSONObject> successListener = new PayTypeViewHolder(
+	private Response.Listener<JSONObject> successListener = new ReportSuccessListener(
 			this);
 
 	private Response.ErrorListener errorListener = new ReportErrorListener(this);
@@ -34,7 +35,7 @@ public abstract class BaseReportProxy<T extends BaseReportRequest> {
 	/**
 	 * 执行网络请求
 	 */
-	public void execute() {
+	public void execute() throws JSONException {
 		JSONObject obj = createRequest(activity).toJson();
 		Log.d("ssqq", "json[HardInfo]:" + obj.toString());
 

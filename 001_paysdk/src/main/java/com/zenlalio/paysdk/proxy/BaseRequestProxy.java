@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseRequestProxy<T extends BaseParams> {
+public abstract class BaseRequestProxy<T extends BaseRequestParams> {
 
 	protected Map<String, String> paramsMap;
 
@@ -44,7 +44,7 @@ public abstract class BaseRequestProxy<T extends BaseParams> {
 	 * 执行网络请求
 	 */
 	public void execute() {
-		BaseParams baseClientResponse = buildRequest(activity);
+		BaseRequestParams baseClientResponse = buildRequest(activity);
 		if (baseClientResponse == null) {
 			return;
 		}
@@ -68,7 +68,7 @@ public abstract class BaseRequestProxy<T extends BaseParams> {
 	 */
 	public void executeWith(Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener) {
-		BaseParams baseClientResponse = buildRequest(activity);
+		BaseRequestParams baseClientResponse = buildRequest(activity);
 		if (baseClientResponse == null) {
 			return;
 		}
@@ -84,6 +84,25 @@ public abstract class BaseRequestProxy<T extends BaseParams> {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * 002 的调用名: start()/sendRequest() = execute(), send()/requestCoupons() = executeWith()
+	 */
+	public void start() {
+		execute();
+	}
+
+	public void sendRequest() {
+		execute();
+	}
+
+	public void send(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+		executeWith(listener, errorListener);
+	}
+
+	public void requestCoupons(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+		executeWith(listener, errorListener);
 	}
 
 	protected abstract void sendRequest(Map<String, String> paramsMap,

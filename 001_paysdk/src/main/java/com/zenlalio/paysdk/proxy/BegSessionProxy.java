@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.beens.PayInfo;
-import com.zenlalio.paysdk.core.AccountManager;
+import com.zenlalio.paysdk.config.AccessInfoHolder;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.InitMessageParams;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.BegSessionParams;
 import com.zenlalio.paysdk.request.params.ParamEntry;
 import com.zenlalio.paysdk.utils.DeviceInfo;
@@ -100,7 +100,7 @@ public class BegSessionProxy extends BaseRequestProxy {
         paramsBody.setParamList(paramList);
         paramsBody.setServiceType("1003");
 
-        CoolYunAccessInfo mCoolYunAccessInfo = AccountManager.getInstance().getAccessInfo();
+        CoolYunAccessInfo mCoolYunAccessInfo = AccessInfoHolder.getInstance().getAccessInfo();
         PayInfo payInfo = PayFlowManager.getInstance().getPayInfo();
         if (payInfo != null) {
             paramsBody.setAppId(payInfo.getAppId());
@@ -175,7 +175,7 @@ public class BegSessionProxy extends BaseRequestProxy {
     }
 
     @Override
-    protected BaseParams buildRequest(Activity activity) {
+    protected BaseRequestParams buildRequest(Activity activity) {
         return buildBegSessionParams(activity);
     }
 }

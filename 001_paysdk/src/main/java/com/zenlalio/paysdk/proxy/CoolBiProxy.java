@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.CoolBiResponse;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.CoolBiParams;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.android.volley.RequestQueue;
@@ -31,6 +31,10 @@ public class CoolBiProxy extends BaseRequestProxy {
 
     public void setExtraData(String extraData) {
         this.extraData = extraData;
+    }
+
+    public void setTransId(String transId) {
+        setExtraData(transId);
     }
 
     @Override
@@ -90,11 +94,11 @@ public class CoolBiProxy extends BaseRequestProxy {
         }
     }
     @Override
-    protected void processError(JSONObject response) {
+    protected void handleFailure(JSONObject response) {
         if (mProxyCallback != null) {
             mProxyCallback.onResult(resultCode);
         }
-        super.processError(response);
+        super.handleFailure(response);
     }
 
     @Override
@@ -106,7 +110,7 @@ public class CoolBiProxy extends BaseRequestProxy {
     }
 
     @Override
-    protected BaseParams buildRequest(Activity activity) {
+    protected BaseRequestParams buildRequest(Activity activity) {
         return buildCoolBiRequest(activity);
     }
 }

@@ -17,8 +17,8 @@ import com.zenlalio.paysdk.data.model.OrderResponseParams;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.module.payment.PaymentActivity;
-import com.zenlalio.paysdk.payinterface.PayCallback;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.payinterface.PayProgressCallback;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.CoolCoinOrderParams;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
@@ -38,16 +38,16 @@ import org.json.JSONObject;
  * 7 goes to the coin payment screen. setPayParams must run before execute, since payData is read
  * without a null check.
  */
-public class CoolCoinPayProxy extends BaseRequestProxy {
+public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 	
 	private PayData payData;
-	private PayCallback payCallback;
+	private PayProgressCallback payCallback;
 	private PricingCallback callback = new CoolCoinPayCallback(this);
 	private int payFlag;
 	private String orderToken;
 	private int payId;
 	private boolean couponEnabled = true;
-	boolean flag = false;
+	boolean pendingFlag = false;
 	
 	/**
 	 * 优惠券是否可以使用标志符/Coupon flag for whether usable
@@ -60,7 +60,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 		super(activity, requestQueue);
 	}
 
-	public void setPayParams(int payId, PayData payData, PayCallback payCallback, int payFlag) {
+	public void setPayParams(int payId, PayData payData, PayProgressCallback payCallback, int payFlag) {
 		this.payId = payId;
 		this.payData = payData;
 		this.payCallback = payCallback;
@@ -69,7 +69,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 
 	@Override
 	protected void sendRequest(Map<String, String> paramsMap, JSONObject request, com.android.volley.RequestQueue requestQueue,
-			com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+			com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postPaymentRequest(paramsMap, request, requestQueue, listener, errorListener);
 	}
 
@@ -170,14 +170,13 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 		params.setFeeInfoId(respnseParams.getFeeInfoList().get(0).getFeeId() + "");
 		params.setOrderToken(respnseParams.getOrderToken());
 		params.setNotifyUrl(respnseParams.getNotifyUrl());
-		params.setCouponId(respnseParams.getCouponId());
 		
 		params.setPayId(payId);
 		params.setCpServiceNo(respnseParams.getCpServiceNo());
 		
-		params.setCouponId(respnseParams.getTokenId());
+		params.setTokenId(respnseParams.getTokenId());
 		params.setAppKey(respnseParams.getAppKey());
-		params.setCpServiceNo(respnseParams.getTransId());
+		params.setTransId(respnseParams.getTransId());
 		// This is the pay id stored by an earlier onSuccess. When set, it replaces the config
 		// order token, so a resent order reuses the previous transaction id.
 		orderToken = PayFlowManager.getInstance().getPayId();
@@ -206,7 +205,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy {
 	}
 	
 	@Override
-	protected BaseParams buildRequest(Activity activity) {
+	protected BaseRequestParams buildRequest(Activity activity) {
 		return buildOrderParams(activity);
 	}
 	

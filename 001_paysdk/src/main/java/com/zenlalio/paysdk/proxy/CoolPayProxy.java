@@ -28,7 +28,7 @@ public class CoolPayProxy extends BasePayProxy {
 
     public CoolPayProxy(Activity activity) {
         super(activity);
-        PayFlowManager.getInstance().setResultHandler(this);
+        PayFlowManager.getInstance().setOrderCallback(this);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 							"coolpad_pay_result_success"));
 
 			if (payInterface != null) {
-				payInterface.onSuccess();
+				payInterface.onPaySuccess();
 			}
 
 		} else if (-2 == resultCode) {
@@ -133,7 +133,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 					ResourceUtils.getStringId(activity,
 							"coolpad_pay_result_fail"));
 			if (payInterface != null) {
-				payInterface.onFailure();
+				payInterface.onPayFail();
 			}
 		}
 		if (payType == 0) {

@@ -7,7 +7,7 @@ import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.CoolbiOrderParams;
 import com.zenlalio.paysdk.utils.HashUtils;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Builds the signed order request for command 911 and posts it through postChargeCommandPlain. The
  * response and error callbacks do nothing here.
  */
-public class CoolbiOrderProxy extends BaseRequestProxy {
+public class CoolbiOrderProxy extends BaseRequestProxy<BaseRequestParams> {
 
 	public CoolbiOrderProxy(Activity activity,
 			com.android.volley.RequestQueue requestQueue) {
@@ -85,7 +85,7 @@ public class CoolbiOrderProxy extends BaseRequestProxy {
 	
 	
 	@Override
-	protected BaseParams buildRequest(Activity activity) {
+	protected BaseRequestParams buildRequest(Activity activity) {
 		return buildOrderParams(activity);
 	}
 
@@ -94,7 +94,7 @@ public class CoolbiOrderProxy extends BaseRequestProxy {
 			Map<String, String> paramsMap,
 			JSONObject request,
 			com.android.volley.RequestQueue requestQueue,
-			com.android.volley.Response.Listener listener,
+			com.android.volley.Response.Listener<JSONObject> listener,
 			com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postChargeCommandPlain(paramsMap, request, requestQueue, listener, errorListener);
 		

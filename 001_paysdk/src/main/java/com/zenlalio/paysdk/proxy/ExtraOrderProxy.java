@@ -7,7 +7,7 @@ import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.ExtraOrderParams;
 import com.zenlalio.paysdk.utils.HashUtils;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Same request shape as the Coolbi order but with command 914, posted through
  * postPaymentQueryPlain. The response and error callbacks do nothing here.
  */
-public class ExtraOrderProxy extends BaseRequestProxy {
+public class ExtraOrderProxy extends BaseRequestProxy<BaseRequestParams> {
 
 	public ExtraOrderProxy(Activity activity,
 			com.android.volley.RequestQueue requestQueue) {
@@ -82,7 +82,7 @@ public class ExtraOrderProxy extends BaseRequestProxy {
 	
 	
 	@Override
-	protected BaseParams buildRequest(Activity activity) {
+	protected BaseRequestParams buildRequest(Activity activity) {
 		return buildOrderParams(activity);
 	}
 
@@ -91,7 +91,7 @@ public class ExtraOrderProxy extends BaseRequestProxy {
 			Map<String, String> paramsMap,
 			JSONObject request,
 			com.android.volley.RequestQueue requestQueue,
-			com.android.volley.Response.Listener listener,
+			com.android.volley.Response.Listener<JSONObject> listener,
 			com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postPaymentQueryPlain(paramsMap, request, requestQueue, listener, errorListener);
 		

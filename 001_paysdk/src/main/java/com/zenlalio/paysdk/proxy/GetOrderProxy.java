@@ -8,8 +8,8 @@ import com.zenlalio.paysdk.beens.ChargeInfo;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.OrderResponseParams;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
-import com.zenlalio.paysdk.payinterface.PayCallback;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.payinterface.PayProgressCallback;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.CoolCoinOrderParams;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class GetOrderProxy extends BaseRequestProxy {
     private ChargeInfo payInfo;
-    private PayCallback payCallback;
+    private PayProgressCallback payCallback;
     private String orderId;
     private PricingCallback orderListener;
     private int callbackId;
@@ -36,10 +36,14 @@ public class GetOrderProxy extends BaseRequestProxy {
         orderListener = new GetOrderProxyListener(this);
     }
 
-    public void setOrderParams(ChargeInfo mChargeInfo, PayCallback payCallback, int callbackId) {
+    public void setOrderParams(ChargeInfo mChargeInfo, PayProgressCallback payCallback, int callbackId) {
         this.payInfo = mChargeInfo;
         this.payCallback = payCallback;
         this.callbackId = callbackId;
+    }
+
+    public void send(ChargeInfo mChargeInfo, PayProgressCallback payCallback, int callbackId) {
+        setOrderParams(mChargeInfo, payCallback, callbackId);
     }
 
     @Override
@@ -61,7 +65,7 @@ public class GetOrderProxy extends BaseRequestProxy {
             PayFlowManager.getInstance().dismissLoadingDialog();
             return null;
         }
-        PricingResponseParams mResponseParam = PayFlowManager.getInstance().getPricingResponse();
+        PricingResponseParams mResponseParam = PayFlowManager.getInstance().getWechatConfig();
         if (mResponseParam == null){
             PayFlowManager.getInstance().dismissLoadingDialog();
             return null;
@@ -191,11 +195,11 @@ public class GetOrderProxy extends BaseRequestProxy {
     }
 
     @Override
-    protected void processError(JSONObject response) {
+    protected void handleFailure(JSONObject response) {
         Log.d("kiki", "processError");
         PayFlowManager.getInstance().setChannel(null);
         try {
-            int code = getErrorCode(response);
+            int code = getRetCode(response);
             if (219 == code || 220 == code) {
                 PricingProxy pricingProxy = new PricingProxy(activity, requestQueue);
                 pricingProxy.setListener(orderListener);
@@ -211,7 +215,7 @@ public class GetOrderProxy extends BaseRequestProxy {
     }
 
     @Override
-    protected BaseParams buildRequest(Activity activity) {
+    protected BaseRequestParams buildRequest(Activity activity) {
         return buildOrderRequest(activity);
     }
 }

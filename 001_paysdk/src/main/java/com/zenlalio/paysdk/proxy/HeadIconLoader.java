@@ -7,7 +7,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.ta.utdid2.android.utils.StringUtils;
-import com.zenlalio.paysdk.request.ImageRequestBuilder;
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.request.ImageRequestSender;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.UrlHashUtils;
 import com.android.volley.DefaultRetryPolicy;
@@ -38,6 +39,10 @@ public class HeadIconLoader {
 	 * @param decodeConfig
 	 * @param callback
 	 */
+	public void loadImage(Context context, ImageView view, HashMap<String, String> header, String imageUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, ImageLoadCallback callback) {
+		loadHeadIcon(context, view, header, imageUrl, maxWidth, maxHeight, scaleType, decodeConfig, callback);
+	}
+
 	public void loadHeadIcon(Context context, ImageView view, HashMap<String, String> header, String imageUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, ImageLoadCallback callback) {
 
 		/**
@@ -126,7 +131,7 @@ public class HeadIconLoader {
 		// 30000 ms timeout and no retries. Network results reach the view through
 		// HeadIconResponseListener, and the callback is not called.
 		DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 0, 1);
-		new ImageRequestBuilder().load(header, queue, imageUrl, new HeadIconResponseListener(HeadIconLoader.this, view, context, imageUrl), maxWidth, maxHeight, scaleType, decodeConfig, new HeadIconErrorListener(HeadIconLoader.this), policy);
+		new ImageRequestSender().sendImageRequest(header, queue, PayFlowManager.resolveUrl(imageUrl), new HeadIconResponseListener(HeadIconLoader.this, view, context, imageUrl), maxWidth, maxHeight, scaleType, decodeConfig, new HeadIconErrorListener(HeadIconLoader.this), policy);
 	}
 
 	/**

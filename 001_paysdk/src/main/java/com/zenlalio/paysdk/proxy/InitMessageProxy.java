@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.InitMessageParams;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.RequestParams;
 import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.DeviceUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 初始化SDK配置的请求, 成功后继续请求会话
  */
 
-public class InitMessageProxy extends BaseRequestProxy {
+public class InitMessageProxy extends BaseRequestProxy<BaseRequestParams> {
 	private Response.Listener<JSONObject> responseListener = new InitMessageResponseListener(InitMessageProxy.this);
 
 	private Response.ErrorListener errorListener2 = new InitMessageErrorListener(InitMessageProxy.this);
@@ -42,7 +42,7 @@ public class InitMessageProxy extends BaseRequestProxy {
 	 *  通过passport连接服务器, 发起请求.
 	 */
 	@Override
-	protected void sendRequest(Map paramsMap, JSONObject body, RequestQueue requestQueue, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+	protected void sendRequest(Map<String, String> paramsMap, JSONObject body, RequestQueue requestQueue, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		// Goes out as a passport command rather than as a plain request.
 		PayFlowManager.getInstance().postPassportCommand(paramsMap, body, requestQueue, listener, errorListener);
 	}
@@ -134,8 +134,8 @@ public class InitMessageProxy extends BaseRequestProxy {
 	}
 
 	@Override
-	protected BaseParams buildRequest(Activity activity) {
-		BaseParams params = buildRequestParams(activity);
+	protected BaseRequestParams buildRequest(Activity activity) {
+		BaseRequestParams params = buildRequestParams(activity);
 		return params;
 	}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.OrderSignParams;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.android.volley.RequestQueue;
@@ -20,10 +20,17 @@ import org.json.JSONObject;
 /**
  *  订单签名
  */
-public class OrderSignProxy extends BaseRequestProxy<BaseParams> {
+public class OrderSignProxy extends BaseRequestProxy<BaseRequestParams> {
 
     public OrderSignProxy(Activity activity, RequestQueue requestQueue) {
         super(activity, requestQueue);
+    }
+
+    /**
+     * 关闭会话 (002 的调用名)
+     */
+    public void cancel() {
+        execute();
     }
 
     @Override
@@ -32,7 +39,7 @@ public class OrderSignProxy extends BaseRequestProxy<BaseParams> {
     }
 
     @Override
-    protected BaseParams buildRequest(Activity activity) {
+    protected BaseRequestParams buildRequest(Activity activity) {
         int reserver = PayFlowManager.nextRequestSeq();
 
         OrderSignParams paramsBody = new OrderSignParams();

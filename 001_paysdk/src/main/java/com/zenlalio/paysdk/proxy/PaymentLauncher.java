@@ -10,7 +10,7 @@ import com.zenlalio.paysdk.beens.PayData;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
-import com.zenlalio.paysdk.payinterface.PayCallback;
+import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;
@@ -22,7 +22,7 @@ public class PaymentLauncher {
     private RequestQueue requestQueue;
     private CoolCoinPayProxy payProxy;
 
-    public void launch(CoolpayApi coolpayApi, Coolcloud coolcloud, Activity activity, int payMode, Handler refresHandler, PayCallback payInterface, CouponsInfo info) {
+    public void launch(CoolpayApi coolpayApi, Coolcloud coolcloud, Activity activity, int payMode, Handler refresHandler, PayProgressCallback payInterface, CouponsInfo info) {
         // The queue and the shared proxy are created once per launcher and reused across launches.
         if(requestQueue == null) {
             requestQueue = DeviceUtils.newRequestQueue(activity);

@@ -13,7 +13,7 @@ import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.ConfigInfo;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.OrderParams;
 import com.zenlalio.paysdk.utils.Base64Codec;
 import com.zenlalio.paysdk.utils.HashUtils;
@@ -92,7 +92,7 @@ public class PricingProxy extends BaseRequestProxy {
     }
 
     @Override
-    protected BaseParams buildRequest(Activity activity) {
+    protected BaseRequestParams buildRequest(Activity activity) {
         return buildPricingParams(activity);
     }
 

@@ -8,9 +8,11 @@ import com.sshell.minismspay.SshellPayListener;
 class PurchaseResponseListener implements SshellPayListener {
     final SshellPaymentProxy proxy;
     private final Activity activity;
-    PurchaseResponseListener(SshellPaymentProxy sshellproxy, Activity activity) {
+    private final ProxyCallback callback;
+    PurchaseResponseListener(SshellPaymentProxy sshellproxy, Activity activity, ProxyCallback callback) {
         proxy = sshellproxy;
         this.activity = activity;
+        this.callback = callback;
     }
     
     public void onPaymentResponse(int resultCode, String message) {
@@ -19,6 +21,8 @@ class PurchaseResponseListener implements SshellPayListener {
         } else {
             Toast.makeText(activity, resultCode + " | " + message, Toast.LENGTH_SHORT).show();
         }
+        // Code 0 is a paid order; the SMS fragment shows the result and returns it with 1004.
+        callback.onResult(resultCode == 0 ? "success" : "fail");
     }
         
 }

@@ -18,7 +18,9 @@ import java.util.Map;
 
 public class SshellPaymentProxy {
 
-    public void startPurchase(Activity activity, PayParams params) {
+    public void startPurchase(Activity activity, PayParams params, ProxyCallback callback) {
+        // The payer sees the progress until the SMS payment answers.
+        callback.onSuccess();
         Map<String, String> purchaseInfo = new HashMap<String, String>();
         purchaseInfo.put("appKey", params.getAppKey());
         purchaseInfo.put("productId", params.getProductId());
@@ -29,7 +31,7 @@ public class SshellPaymentProxy {
         purchaseInfo.put("customorderno", params.getCustomOrderNo());
         purchaseInfo.put("channelId", params.getChannelId());
         SshellPayment.getPurchaseOrder(activity, purchaseInfo,
-                new PurchaseResponseListener(this, activity));
+                new PurchaseResponseListener(this, activity, callback));
     }
 
     /**

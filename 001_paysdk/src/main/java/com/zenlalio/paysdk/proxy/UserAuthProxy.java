@@ -8,7 +8,7 @@ import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.AuthResponse;
 import com.zenlalio.paysdk.request.params.AuthRequestParams;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
@@ -112,7 +112,7 @@ public class UserAuthProxy extends BaseRequestProxy {
     }
 
     @Override
-    protected BaseParams buildRequest(Activity activity) {
+    protected BaseRequestParams buildRequest(Activity activity) {
         return buildAuthParams(activity);
     }
 }

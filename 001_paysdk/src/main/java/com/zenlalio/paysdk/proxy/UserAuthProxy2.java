@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.ConfigInfo;
-import com.zenlalio.paysdk.request.params.BaseParams;
+import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.UserAuthParams;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Sends the user auth request (command 17) through postPassportQuery. On success it stores the
  * returned config and then runs the pricing request.
  */
-public class UserAuthProxy2 extends BaseRequestProxy {
+public class UserAuthProxy2 extends BaseRequestProxy<BaseRequestParams> {
 	/**
 	 * Holds this proxy so that the pricing result can open the pay screen on its activity.
 	 */
@@ -68,7 +68,7 @@ public class UserAuthProxy2 extends BaseRequestProxy {
 	}
 
 	@Override
-	protected BaseParams buildRequest(Activity activity) {
+	protected BaseRequestParams buildRequest(Activity activity) {
 		return buildAuthParams(activity);
 	}
 
@@ -77,7 +77,7 @@ public class UserAuthProxy2 extends BaseRequestProxy {
 			Map<String, String> paramsMap,
 			JSONObject request,
 			com.android.volley.RequestQueue requestQueue,
-			com.android.volley.Response.Listener listener,
+			com.android.volley.Response.Listener<JSONObject> listener,
 			com.android.volley.Response.ErrorListener errorListener) {
 		PayFlowManager.getInstance().postPassportQuery(paramsMap, request, requestQueue, listener, errorListener);
 	}

@@ -90,7 +90,7 @@ public class WxPayProxy extends BasePayProxy {
 				}
 			} else {
 				if (payInterface != null) {
-					payInterface.onSuccess();
+					payInterface.onPaySuccess();
 				}
 			}
 		} else if (respCode.equals("02")) {
@@ -119,7 +119,7 @@ public class WxPayProxy extends BasePayProxy {
 				// nothing to do...
 			} else {
 				if (payInterface != null) {
-					payInterface.onFailure();
+					payInterface.onPayFail();
 				}
 			}
 		} else if (respCode.equals("03")) {
@@ -135,7 +135,7 @@ public class WxPayProxy extends BasePayProxy {
 				// nothing to do...
 			} else {
 				if (payInterface != null) {
-					payInterface.onFailure();
+					payInterface.onPayFail();
 				}
 			}
 		}

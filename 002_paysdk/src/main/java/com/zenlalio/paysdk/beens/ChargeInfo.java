@@ -16,6 +16,7 @@ public class ChargeInfo {
 	private long fee;
 	private String feeId;
 	private int payAccount; //支付类型
+	private String currency;
 	
 	public String getOrderName() {
 		return orderName;
@@ -33,8 +34,28 @@ public class ChargeInfo {
 		this.payAccount = payAccount;
 	}
 
+	public int getPayType() {
+		return payAccount;
+	}
+
+	public void setChargeType(int chargeType) {
+		this.payAccount = chargeType;
+	}
+
+	public String getDescription() {
+		return orderName;
+	}
+
+	public long getCoinAmount() {
+		return coolCoin;
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
 	/**
-	 * orderDesc and coolCoin have setters only, so their values are visible only through toString.
+	 * orderDesc has a setter only, so its value is visible only through toString.
 	 */
 	public void setOrderDesc(String orderDesc) {
 		this.orderDesc = orderDesc;

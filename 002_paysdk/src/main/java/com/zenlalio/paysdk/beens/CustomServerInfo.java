@@ -28,6 +28,21 @@ public class CustomServerInfo {
 	public void setServerNum(String serverNum) {
 		this.serverNum = serverNum;
 	}
+	/**
+	 * 001 的名字: name 是标签 (serverDesc), content 是号码或地址 (serverNum).
+	 */
+	public void setName(String name) {
+		setServerDesc(name);
+	}
+	public void setContent(String content) {
+		setServerNum(content);
+	}
+	public String getLabel() {
+		return serverDesc;
+	}
+	public String getValue() {
+		return serverNum;
+	}
 
 	
 }

@@ -34,6 +34,9 @@ public class FeeInfo {
 	public void setPrice(int price) {
 		this.price = price;
 	}
+	public int getAmount() {
+		return price;
+	}
 	public void setFeeTip(String feeTip) {
 		this.feeTip = feeTip;
 	}

@@ -29,6 +29,18 @@ public class PayType {
         this.payAccount = payAccount;
     }
 
+    public int getId() {
+        return payAccount;
+    }
+
+    public int getPayId() {
+        return payAccount;
+    }
+
+    public String getName() {
+        return payAccountDesc;
+    }
+
     public String getPayAccountDesc() {
         return payAccountDesc;
     }

@@ -10,25 +10,30 @@ import android.util.Log;
 import com.zenlalio.paysdk.beens.CoolPayResult;
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.beens.ConfigPayData;
+import com.zenlalio.paysdk.beens.PayData;
 import com.zenlalio.paysdk.beens.PayInfo;
-import com.zenlalio.paysdk.module.alipay.AlipayResult;
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.AccountInfo;
+import com.zenlalio.paysdk.data.model.ConfigInfo;
+import com.zenlalio.paysdk.data.model.InitMessageParams;
+import com.zenlalio.paysdk.module.alipay.AliPayResult;
 import com.zenlalio.paysdk.response.ConfigResponseParams;
 import com.zenlalio.paysdk.response.InitMessageResponseParams;
-import com.zenlalio.paysdk.response.OrderResponseParams;
-import com.zenlalio.paysdk.response.PricingResponseParams;
+import com.zenlalio.paysdk.data.model.OrderResponseParams;
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.response.SessionResponseParams;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.module.main.CoolPayActivity;
 import com.zenlalio.paysdk.module.main.CoolPayActivityDialog;
 import com.zenlalio.paysdk.payinterface.IPayResult;
 import com.zenlalio.paysdk.payinterface.PermissionRequireCallback;
-import com.zenlalio.paysdk.proxy.CardPayProxy;
-import com.zenlalio.paysdk.proxy.CouponProxy;
+import com.zenlalio.paysdk.proxy.UnionPayProxy;
+import com.zenlalio.paysdk.proxy.AliPayProxy;
 import com.zenlalio.paysdk.proxy.InitMessageProxy;
-import com.zenlalio.paysdk.proxy.PaymentProxy;
-import com.zenlalio.paysdk.proxy.ProxyClient;
-import com.zenlalio.paysdk.proxy.ProxyLauncher;
-import com.zenlalio.paysdk.proxy.WxPayCallback;
+import com.zenlalio.paysdk.proxy.CoolPayProxy;
+import com.zenlalio.paysdk.proxy.AppInfoReportProxy;
+import com.zenlalio.paysdk.proxy.HardInfoReportTask;
+import com.zenlalio.paysdk.proxy.CoolPayProxy2;
 import com.zenlalio.paysdk.request.JsonRequestSender;
 import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.PermissionUtils;
@@ -39,10 +44,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
-import com.zenlalio.paysdk.widget.CustomDialog;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,84 +54,62 @@ public class PayManager {
 
 	private String payKey;
 	private String orderNo;
-	private SessionResponseParams payType;
 	private String payToken;
 
-	private PricingResponseParams orderHandler;
+	/**
+	 * 支付流程的状态都存放在 PayFlowManager 中, PayManager 的 getter/setter 读写同一份值
+	 */
 	public PricingResponseParams getOrderHandler() {
-		return orderHandler;
+		return PayFlowManager.getInstance().getWechatConfig();
 	}
 
 	public void setOrderHandler(PricingResponseParams orderHandler) {
-		this.orderHandler = orderHandler;
+		PayFlowManager.getInstance().setWechatConfig(orderHandler);
 	}
 
-	private ConfigPayData payData;
-	private ConfigPayData basePayData;
-	private CoolPayResult payResult;
-
-	private int payState = 1;
 	private boolean paymentStarted = false;
-	private int retryCount = 0;
-	// Callback hook for payment events
-	private IPayResult payResultCallback;
 
-	private OrderResponseParams paySetting;
-	private DeviceInfo deviceInfo;
-
-	/**
-	 * Factory / proxy references
-	 */
-	private PaymentProxy paymentProxy;
-	private CardPayProxy cardPayProxy;
-	private CouponProxy couponProxy;
-	
-	private PayInfo payInfo;
-	private InitMessageResponseParams payChannel;
-	private ConfigResponseParams channelConfig;
-	private WxPayCallback wxPayCallback;
-	private CustomDialog loadingDialog;
 	PermissionRequireCallback permissionCallback = new NoopPermissionCallback(this);
 
 	public ConfigResponseParams getChannelConfig() {
-		return channelConfig;
+		return PayFlowManager.getInstance().getPayChannel();
 	}
 
-	public void setChannelConfig(ConfigResponseParams channelConfig) {
-		this.channelConfig = channelConfig;
+	public void setChannelConfig(ConfigInfo channelConfig) {
+		PayFlowManager.getInstance().setPayChannel(channelConfig);
 	}
 
 	public OrderResponseParams getPaySetting() {
-		return paySetting;
+		return PayFlowManager.getInstance().getChannel();
 	}
 
 	public void setPaySetting(OrderResponseParams paySetting) {
-		this.paySetting = paySetting;
+		PayFlowManager.getInstance().setChannel(paySetting);
 	}
 
 	public ConfigPayData getBasePayData() {
-		return basePayData;
+		return PayFlowManager.getInstance().getPayData();
 	}
 
-	public void setBasePayData(ConfigPayData basePayData) {
-		this.basePayData = basePayData;
+	public void setBasePayData(PayData basePayData) {
+		PayFlowManager.getInstance().setPayData(basePayData);
 	}
 	
 	
 	public CoolPayResult getPayResult() {
-		return payResult;
+		return PayFlowManager.getInstance().getPayResult();
 	}
 
 	public void setPayResult(CoolPayResult payResult) {
-		this.payResult = payResult;
+		PayFlowManager.getInstance().setPayResult(payResult);
 	}
 
-	public PaymentProxy getPaymentProxy() {
-		return paymentProxy;
+	public CoolPayProxy getPaymentProxy() {
+		return PayFlowManager.getInstance().getOrderCallback();
 	}
 
-	public void setPaymentProxy(PaymentProxy paymentProxy) {
-		this.paymentProxy = paymentProxy;
+	public void setPaymentProxy(CoolPayProxy paymentProxy) {
+		PayFlowManager.getInstance().setOrderCallback(paymentProxy);
 	}
 
 	public String getPayToken() {
@@ -140,58 +121,55 @@ public class PayManager {
 	}
 
 	public ConfigPayData getPayData() {
-		if(payData == null){
-			payData = new ConfigPayData();
-		}
-		return payData;
+		return PayFlowManager.getInstance().getPayDataCache();
 	}
 
 	public int getPayState() {
-		return payState;
+		return PayFlowManager.getInstance().getPayMode();
 	}
 
 	public void setPayState(int payState) {
-		this.payState = payState;
+		PayFlowManager.getInstance().setPayMode(payState);
 	}
 
-	public WxPayCallback getWxPayCallback() {
-		return wxPayCallback;
+	public CoolPayProxy2 getWxPayCallback() {
+		return PayFlowManager.getInstance().getResultHandler();
 	}
 
-	public void setWxPayCallback(WxPayCallback wxPayCallback) {
-		this.wxPayCallback = wxPayCallback;
+	public void setWxPayCallback(CoolPayProxy2 wxPayCallback) {
+		PayFlowManager.getInstance().setResultHandler(wxPayCallback);
 	}
 
-	public void setCardPayProxy(CardPayProxy cardPayProxy) {
-		this.cardPayProxy = cardPayProxy;
+	public void setCardPayProxy(UnionPayProxy cardPayProxy) {
+		PayFlowManager.getInstance().setLoginCallback(cardPayProxy);
 	}
 
-	public void setCouponProxy(CouponProxy couponProxy) {
-		this.couponProxy = couponProxy;
+	public void setCouponProxy(AliPayProxy couponProxy) {
+		PayFlowManager.getInstance().setCancelCallback(couponProxy);
 	}
 
 	public int getRetryCount() {
-		return retryCount;
+		return PayFlowManager.getInstance().getLastStyle();
 	}
 
 	public void setRetryCount(int retryCount) {
-		this.retryCount = retryCount;
+		PayFlowManager.getInstance().setLastStyle(retryCount);
 	}
 
 	public IPayResult getPayResultCallback() {
-		return payResultCallback;
+		return PayFlowManager.getInstance().getPayResultListener();
 	}
 
 	public void setPayResultCallback(IPayResult payResultCallback) {
-		this.payResultCallback = payResultCallback;
+		PayFlowManager.getInstance().setPayResultListener(payResultCallback);
 	}
 
 	public PayInfo getPayInfo() {
-		return payInfo;
+		return PayFlowManager.getInstance().getPayInfo();
 	}
 
 	public void setPayInfo(PayInfo payInfo) {
-		this.payInfo = payInfo;
+		PayFlowManager.getInstance().setPayInfo(payInfo);
 	}
 
 	public String getOrderNo() {
@@ -203,11 +181,11 @@ public class PayManager {
 	}
 
 	public InitMessageResponseParams getPayChannel() {
-		return payChannel;
+		return PayFlowManager.getInstance().getPaymentConfig();
 	}
 
-	public void setPayChannel(InitMessageResponseParams payChannel) {
-		this.payChannel = payChannel;
+	public void setPayChannel(InitMessageParams payChannel) {
+		PayFlowManager.getInstance().setPaymentConfig(payChannel);
 	}
 
 	public String getPayKey() {
@@ -219,28 +197,23 @@ public class PayManager {
 	}
 
 	public SessionResponseParams getPayType() {
-		return payType;
+		return PayFlowManager.getInstance().getOrderInfo();
 	}
 
-	public void setPayType(SessionResponseParams payType) {
-		this.payType = payType;
+	public void setPayType(AccountInfo payType) {
+		PayFlowManager.getInstance().setOrderInfo(payType);
 	}
-
-	private static AtomicInteger requestCounter = new AtomicInteger();
 
 	public static synchronized int nextRequestId() {
-		if (requestCounter.get() > 10000 || requestCounter.get() <= 0) {
-			requestCounter.set(1);
-		}
-		return requestCounter.getAndIncrement();
+		return PayFlowManager.nextRequestSeq();
 	}
 
 	public DeviceInfo getDeviceInfo() {
-		return deviceInfo;
+		return PayFlowManager.getInstance().getDeviceInfo();
 	}
 
 	public void setDeviceInfo(DeviceInfo deviceInfo) {
-		this.deviceInfo = deviceInfo;
+		PayFlowManager.getInstance().setDeviceInfo(deviceInfo);
 	}
 
 	private static PayManager instance;
@@ -273,7 +246,7 @@ public class PayManager {
 					1.0f);
 			heRetryPolicy = defaultRetryPolicy;
 		}
-		jsonRequestSender.sendJsonRequest(headers, url,
+		jsonRequestSender.sendJsonRequest(headers, PayFlowManager.resolveUrl(url),
 				body, queue, listener, errorListener,
 				heRetryPolicy);
 	}
@@ -373,29 +346,16 @@ public class PayManager {
 	}
 	
 	public void dismissDialog(){
-		Log.d("ExcuteFlat", "dialog :"+loadingDialog);
-		if(loadingDialog != null){
-			loadingDialog.dismiss();
-			loadingDialog = null;
-		}
+		PayFlowManager.getInstance().dismissLoadingDialog();
 	}
 	
 	public void showDialog(String msg, Activity act){
-		Log.d("sstt", "dialog:"+loadingDialog);
-		Log.d("sstt", "1:");
-		if(loadingDialog == null){
-			loadingDialog = new CustomDialog(act);
-			loadingDialog.setCancelable(false);
-			loadingDialog.setCanceledOnTouchOutside(false);
-			Log.d("sstt", "2:");
-		}
-		loadingDialog.setMessage(msg);
-		loadingDialog.show();
-		Log.d("sstt", "3:");
+		PayFlowManager.getInstance().showLoadingDialog(msg, act);
 	}
 	public void clearInstance(){
 		Log.d("ExcuteFlat", "clearCache :");
 		Log.d("sstt", "clearCache:");
+		PayFlowManager.getInstance().clearInstance();
 		if(instance != null){
 			instance = null;
 		}
@@ -413,7 +373,7 @@ public class PayManager {
 	}
 	public void notifyWxPayResult(int resultStatus){
 		Log.d("sstt", "onWXPayResult");
-		WxPayCallback wxCallback = getWxPayCallback();
+		CoolPayProxy2 wxCallback = getWxPayCallback();
 		if (null != wxCallback) {
 			wxCallback.onPayResult(resultStatus, getPayResultCallback());
 		}
@@ -422,7 +382,7 @@ public class PayManager {
 	public void notifyPayResult(int resultStatus){
 		if (null != getPaymentProxy()) {
 			IPayResult iPayResult = getPayResultCallback();
-			paymentProxy.onPayResult(resultStatus, iPayResult);
+			getPaymentProxy().onPayResult(resultStatus, iPayResult);
 		}
 	}
 	public void notifyResultByStatus(String result, Context ctx){
@@ -461,7 +421,7 @@ public class PayManager {
 		}
 		
 	}
-	public void notifyAlipayResult(AlipayResult aliPayResult, Context ctx){
+	public void notifyAlipayResult(AliPayResult aliPayResult, Context ctx){
 		dismissDialog();
 		if(PayManager.getInstance().getPayResultCallback() != null){
 			CoolPayResult cpr = new CoolPayResult();
@@ -535,11 +495,11 @@ public class PayManager {
 		int apiLevel = Build.VERSION.SDK_INT;
 		if(apiLevel < 23){
 			try {
-				ProxyLauncher launcher = new ProxyLauncher(context);
-				ProxyClient proxy = new ProxyClient(context);
-				proxy.init(args, "");
-				launcher.launch();
-				proxy.start();
+				HardInfoReportTask launcher = new HardInfoReportTask(context);
+				AppInfoReportProxy proxy = new AppInfoReportProxy(context);
+				proxy.setIds(args, "");
+				launcher.execute();
+				proxy.execute();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

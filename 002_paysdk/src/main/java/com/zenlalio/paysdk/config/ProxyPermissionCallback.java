@@ -3,8 +3,8 @@ package com.zenlalio.paysdk.config;
 import android.app.Activity;
 
 import com.zenlalio.paysdk.payinterface.PermissionRequireCallback;
-import com.zenlalio.paysdk.proxy.ProxyLauncher;
-import com.zenlalio.paysdk.proxy.ProxyClient;
+import com.zenlalio.paysdk.proxy.HardInfoReportTask;
+import com.zenlalio.paysdk.proxy.AppInfoReportProxy;
 
 import org.json.JSONException;
 
@@ -23,11 +23,11 @@ class ProxyPermissionCallback
 
  	public void StartTast() {
 	try {
-          	ProxyLauncher localProxyLauncher = new ProxyLauncher(this.activity);
-          	ProxyClient localProxyClient = new ProxyClient(this.activity);
-          	localProxyClient.init(this.payParams, "");
-          	localProxyLauncher.launch();
-          	localProxyClient.start();
+          	HardInfoReportTask localProxyLauncher = new HardInfoReportTask(this.activity);
+          	AppInfoReportProxy localProxyClient = new AppInfoReportProxy(this.activity);
+          	localProxyClient.setIds(this.payParams, "");
+          	localProxyLauncher.execute();
+          	localProxyClient.execute();
 
 	} catch (JSONException localJSONException) {
           	localJSONException.printStackTrace();

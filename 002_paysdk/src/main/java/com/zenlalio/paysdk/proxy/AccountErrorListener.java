@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
  * Logs the failure message only. No retry or callback follows.
  */
 class AccountErrorListener implements ErrorListener {
-	final ImageLoader proxy ;
-	AccountErrorListener(ImageLoader proxy){
+	final AccountProxy proxy ;
+	AccountErrorListener(AccountProxy proxy){
 		this.proxy = proxy;
 	}
 	

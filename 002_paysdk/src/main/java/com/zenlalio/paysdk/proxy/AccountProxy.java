@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
+import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.request.params.AccountRequestParams;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
@@ -42,7 +43,7 @@ public class AccountProxy {
 	}
 
 	private Listener<String> listener = new AccountResponseListener(AccountProxy.this);
-	private ErrorListener errorListener = new AccessInfoErrorListener(AccountProxy.this);
+	private ErrorListener errorListener = new AccountErrorListener(AccountProxy.this);
 	
 	/**
 	 * A null listener falls back to AccountResponseListener, which stores the parsed info in
@@ -52,7 +53,7 @@ public class AccountProxy {
 		if(listener == null){
 			listener = this.listener;
 		}
-		StringRequest request = new StringRequest(requestParams.getRequestUrl(),
+		StringRequest request = new StringRequest(PayFlowManager.resolveUrl(requestParams.getRequestUrl()),
 				listener, errorListener);
 		queue.add(request);
 	}

@@ -32,20 +32,15 @@ public class ImageRequestSender {
 			return;
 		}
 
+		// Volley's own getHeaders() map cannot be changed, so the extra headers are what
+		// getHeaders() returns. Without them the request has Volley's empty headers.
 		ImageRequest imageRequest = new ImageRequest(url, listener, maxWidth,
-				maxHeight, scaleType, decodeConfig, errorListener);
-		// Extra headers are merged into the map returned by getHeaders(). If AuthFailureError is
-		// thrown, the stack trace is printed and the image request is still queued.
-		if (httpHeaders != null) {
-			try {
-				Map<String, String> hhs = null;
-				hhs = imageRequest.getHeaders();
-				imageRequest.getCacheEntry();
-				hhs.putAll(httpHeaders);
-			} catch (AuthFailureError e) {
-				e.printStackTrace();
+				maxHeight, scaleType, decodeConfig, errorListener) {
+			@Override
+			public Map<String, String> getHeaders() throws AuthFailureError {
+				return httpHeaders != null ? httpHeaders : super.getHeaders();
 			}
-		}
+		};
 
 		// A null policy keeps the request's own retry policy.
 		if (retryPolicy != null) {

@@ -37,20 +37,15 @@ public class JsonRequestSender {
 			return;
 		}
 
+		// Volley's own getHeaders() map cannot be changed, so the extra headers are what
+		// getHeaders() returns. Without them the request has Volley's empty headers.
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(url, requestJson,
-				listener, errorListener);
-		// Extra headers are merged into the map returned by getHeaders(). If that throws
-		// AuthFailureError, the request is still queued, just without the extra headers.
-		if (httpHeaders != null) {
-			try {
-				Map<String, String> hhs = null;
-				hhs = jsonRequest.getHeaders();
-				jsonRequest.getCacheEntry();
-				hhs.putAll(httpHeaders);
-			} catch (AuthFailureError e) {
-				e.printStackTrace();
+				listener, errorListener) {
+			@Override
+			public Map<String, String> getHeaders() throws AuthFailureError {
+				return httpHeaders != null ? httpHeaders : super.getHeaders();
 			}
-		}
+		};
 		// A null policy leaves the request's own retry policy in place.
 		if (retryPolicy != null) {
 			jsonRequest.setRetryPolicy(retryPolicy);

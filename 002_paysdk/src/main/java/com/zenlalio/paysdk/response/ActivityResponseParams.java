@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityResponseParams extends BaseResponseParams {
@@ -44,7 +45,7 @@ public class ActivityResponseParams extends BaseResponseParams {
 	 * Reads the header fields first, then TokenID and Body. Any absent key keeps its current
 	 * value, so on a fresh object it reads as 0 or null. A JSONException leaves this method.
 	 */
-	public ActivityResponseParams parseBody(JSONObject json) {
+	public ActivityResponseParams parseBody(JSONObject json) throws JSONException {
 
 		// This must be super.parseJson. parseJson in this class calls parseBody, so an unqualified
 		// call would recurse without end.
@@ -124,7 +125,7 @@ public class ActivityResponseParams extends BaseResponseParams {
 	}
 
 	@Override
-	public BaseResponseParams parseJson(JSONObject json) {
+	public BaseResponseParams parseJson(JSONObject json) throws JSONException {
 		return parseBody(json);
 	}
 

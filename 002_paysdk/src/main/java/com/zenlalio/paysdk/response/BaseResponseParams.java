@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -52,7 +53,7 @@ public class BaseResponseParams {
      * Copies each header field only when its key is present. getInt throws JSONException when a
      * value cannot be read as a number, and fields set before that point keep their new values.
      */
-    public BaseResponseParams parseJson(JSONObject json) {
+    public BaseResponseParams parseJson(JSONObject json) throws JSONException {
 
         if (json.has("CommandID")) {
             setCommandId(json.getInt("CommandID"));

@@ -1,6 +1,7 @@
 package com.zenlalio.paysdk.response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfigResponseParams extends BaseResponseParams {
@@ -52,7 +53,7 @@ public class ConfigResponseParams extends BaseResponseParams {
 	 * Reads the header, TokenID and the ParamList name/value pairs. It returns this on every
 	 * normal path, and a JSONException propagates to the caller.
 	 */
-	public ConfigResponseParams parseBody(JSONObject json) {
+	public ConfigResponseParams parseBody(JSONObject json) throws JSONException {
    	
        // super is required because parseJson in this class delegates to parseBody.
        super.parseJson(json);
@@ -133,7 +134,7 @@ public class ConfigResponseParams extends BaseResponseParams {
     }
     
     @Override
-	public BaseResponseParams parseJson(JSONObject json) {
+	public BaseResponseParams parseJson(JSONObject json) throws JSONException {
 		return parseBody(json);
 	}
 }

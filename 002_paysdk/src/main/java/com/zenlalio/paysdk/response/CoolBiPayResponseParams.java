@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ public class CoolBiPayResponseParams extends BaseResponseParams {
      * The header fields are read first through super, because parseJson in this class delegates
      * back to this method.
      */
-    public CoolBiPayResponseParams parseBody(JSONObject json) {
+    public CoolBiPayResponseParams parseBody(JSONObject json) throws JSONException {
         super.parseJson(json);
         if (json.has("TokenID")) {
             String toeknId = json.getString("TokenID");
@@ -56,7 +57,7 @@ public class CoolBiPayResponseParams extends BaseResponseParams {
     }
 
 	@Override
-	public BaseResponseParams parseJson(JSONObject json) {
+	public BaseResponseParams parseJson(JSONObject json) throws JSONException {
 		return parseBody(json);
 	}
 

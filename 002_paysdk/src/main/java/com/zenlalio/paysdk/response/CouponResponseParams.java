@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CouponResponseParams extends BaseResponseParams {
@@ -38,7 +39,7 @@ public class CouponResponseParams extends BaseResponseParams {
      * Reads the header, TokenID, then CouponNum and CouponList. Absent keys keep their current
      * values, and a JSONException leaves the method.
      */
-    public CouponResponseParams parseBody(JSONObject json) {
+    public CouponResponseParams parseBody(JSONObject json) throws JSONException {
 
         // This must stay super.parseJson, since parseJson in this class calls back into parseBody.
         super.parseJson(json);
@@ -138,8 +139,24 @@ public class CouponResponseParams extends BaseResponseParams {
     }
 
     @Override
-    public BaseResponseParams parseJson(JSONObject json) {
+    public BaseResponseParams parseJson(JSONObject json) throws JSONException {
         return parseBody(json);
+    }
+
+    public CouponResponseParams parse(JSONObject json) throws JSONException {
+        return parseBody(json);
+    }
+
+    public int getCode() {
+        return getRetCode();
+    }
+
+    public int getTotal() {
+        return getCouponNum();
+    }
+
+    public List<CouponsInfo> getCoupons() {
+        return getCouponList();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,7 +40,7 @@ public class InitMessageResponseParams extends BaseResponseParams {
      * Unlike the other responses, no TokenID is read here. Body must be a JSON object, or
      * getJSONObject throws.
      */
-    public InitMessageResponseParams parseBody(JSONObject json) {
+    public InitMessageResponseParams parseBody(JSONObject json) throws JSONException {
         // super is needed because parseJson in this class delegates to this method.
         super.parseJson(json);
         if (json.has("Body")) {
@@ -72,7 +73,7 @@ public class InitMessageResponseParams extends BaseResponseParams {
     }
 
 	@Override
-	public BaseResponseParams parseJson(JSONObject json) {
+	public BaseResponseParams parseJson(JSONObject json) throws JSONException {
 		return parseBody(json);
 	}
 

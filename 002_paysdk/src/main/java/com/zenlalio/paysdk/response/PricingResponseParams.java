@@ -10,6 +10,7 @@ import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -277,7 +278,7 @@ public class PricingResponseParams extends BaseResponseParams
      * Reads the common header through the base class, then TokenID at the top level, then the
      * pricing fields from Body. Returns this so the call can be chained.
      */
-    public PricingResponseParams parseResponse(JSONObject json)
+    public PricingResponseParams parseResponse(JSONObject json) throws JSONException
     {
         // The super call binds to the BaseResponseParams implementation. A plain parseJson call
         // would dispatch to the override below, which calls back here and recurses until the stack
@@ -421,7 +422,7 @@ public class PricingResponseParams extends BaseResponseParams
     /**
      * 解析计费信息列表
      */
-    private ArrayList<FeeInfo> parseFeeInfoList(JSONObject body)
+    private ArrayList<FeeInfo> parseFeeInfoList(JSONObject body) throws JSONException
     {
         // The list is created fresh on each call, so the result is never null even when nothing is
         // added.
@@ -477,7 +478,7 @@ public class PricingResponseParams extends BaseResponseParams
     /**
      * 解析支付方式列表
      */
-    private ArrayList<PayType> parsePayTypeList(JSONObject body)
+    private ArrayList<PayType> parsePayTypeList(JSONObject body) throws JSONException
     {
         ArrayList<PayType> payTypeList = new ArrayList<PayType>();
 
@@ -544,7 +545,7 @@ public class PricingResponseParams extends BaseResponseParams
      * BaseResponseParams gets the pricing fields filled.
      */
     @Override
-    public BaseResponseParams parseJson(JSONObject json)
+    public BaseResponseParams parseJson(JSONObject json) throws JSONException
     {
         return parseResponse(json);
     }

@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -87,6 +88,11 @@ public class SessionResponseParams extends BaseResponseParams
         this.flag = flag;
     }
 
+    public int getLoginState()
+    {
+        return flag;
+    }
+
     public void setHelpVersion(String helpVersion)
     {
         this.helpVersion = helpVersion;
@@ -110,6 +116,11 @@ public class SessionResponseParams extends BaseResponseParams
     public void setTokenID(String tokenID)
     {
         this.tokenID = tokenID;
+    }
+
+    public String getUserId()
+    {
+        return userID;
     }
 
     public void setUserID(String userID)
@@ -173,7 +184,7 @@ public class SessionResponseParams extends BaseResponseParams
      * is not checked for emptiness. Each key is looked up on its own, so an empty Body changes
      * nothing. Returns this for chaining.
      */
-    public SessionResponseParams parseResponse(JSONObject json)
+    public SessionResponseParams parseResponse(JSONObject json) throws JSONException
     {
         // The super call binds to the base implementation. Calling the override instead would loop
         // back into this method without end.
@@ -285,7 +296,7 @@ public class SessionResponseParams extends BaseResponseParams
      * Routes the generic base-class entry point to this parser.
      */
     @Override
-    public BaseResponseParams parseJson(JSONObject json)
+    public BaseResponseParams parseJson(JSONObject json) throws JSONException
     {
         return parseResponse(json);
     }

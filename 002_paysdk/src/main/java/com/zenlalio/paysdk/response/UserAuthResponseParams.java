@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,7 +40,7 @@ public class UserAuthResponseParams extends BaseResponseParams
      * Reads the common header, TokenID and three Body strings. An absent key leaves its field at
      * its prior value (null on a new instance). Returns this for chaining.
      */
-    public UserAuthResponseParams parseResponse(JSONObject json)
+    public UserAuthResponseParams parseResponse(JSONObject json) throws JSONException
     {
         // The super call binds to the base implementation and avoids recursing through the
         // override below.
@@ -83,7 +84,7 @@ public class UserAuthResponseParams extends BaseResponseParams
      * Routes the generic base-class entry point to this parser.
      */
     @Override
-    public BaseResponseParams parseJson(JSONObject json)
+    public BaseResponseParams parseJson(JSONObject json) throws JSONException
     {
         return parseResponse(json);
     }

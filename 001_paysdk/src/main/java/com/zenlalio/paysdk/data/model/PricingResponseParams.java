@@ -40,6 +40,10 @@ public class PricingResponseParams extends BaseResponse{
 	private String alipayWhIntervalTime;
 	private int couponNum;
 	private CouponsInfo couponsInfo;
+	private String orderToken;
+	private String notifyUrl;
+	private String appKey;
+	private String cpOrderId;
 	
 	
 	public int getCouponNum() {
@@ -140,6 +144,37 @@ public class PricingResponseParams extends BaseResponse{
 	public void setWaresName(String waresName) {
 		this.waresName = waresName;
 	}
+	public String getCpServiceNo() {
+		return cpServiceNo;
+	}
+	public int getFeeInfoNum() {
+		return feeInfoNum;
+	}
+	public String getAppRespKey() {
+		return appRespKey;
+	}
+	public String getAppModKey() {
+		return appModKey;
+	}
+	public String getMixPayMode() {
+		return mixPayMode;
+	}
+	//计费点名称
+	public String getDescription() {
+		return chargePointName;
+	}
+	public String getOrderToken() {
+		return orderToken;
+	}
+	public String getNotifyUrl() {
+		return notifyUrl;
+	}
+	public String getAppKey() {
+		return appKey;
+	}
+	public String getCpOrderId() {
+		return cpOrderId;
+	}
 	
 	@Override
 	public String toString() {
@@ -161,7 +196,7 @@ public class PricingResponseParams extends BaseResponse{
 				+ ", nodeId=" + nodeId + ", version=" + version + "]";
 	}
 	//解析json 数据
-	public PricingResponseParams parseJson(JSONObject json)
+	public PricingResponseParams parseJson(JSONObject json) throws JSONException
 	{
 		// A JSONException is swallowed here. Fields read before it keep their values, later ones
 		// stay at their defaults, and this object is still returned, never null.
@@ -272,6 +307,14 @@ public class PricingResponseParams extends BaseResponse{
 					
 					if(bodyjson.has("CouponNum"))
 						setCouponNum(bodyjson.getInt("CouponNum"));
+					if(bodyjson.has("OrderToken"))
+						orderToken = bodyjson.getString("OrderToken");
+					if(bodyjson.has("NotifyUrl"))
+						notifyUrl = bodyjson.getString("NotifyUrl");
+					if(bodyjson.has("AppKey"))
+						appKey = bodyjson.getString("AppKey");
+					if(bodyjson.has("CPOrderID"))
+						cpOrderId = bodyjson.getString("CPOrderID");
 					
 					// A BestCoupon object always replaces couponsInfo with a new instance. Keys it
 					// lacks keep what a new CouponsInfo holds rather than earlier values.
@@ -446,7 +489,7 @@ public class PricingResponseParams extends BaseResponse{
 	 * Generic BaseResponse parsing goes through parseJson and returns this same object.
 	 */
 	@Override
-	public BaseResponse parse(JSONObject json) {
+	public BaseResponse parse(JSONObject json) throws JSONException {
 		return parseJson(json);
 	}
 	

@@ -69,6 +69,13 @@ public class BaseActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Call this after setContentView. The layout must contain a FrameLayout with id fl_toolbar.
+	 */
+	protected void setupStatusBarPadding() {
+		adjustForStatusBar();
+	}
+
 	private int getStatusBarHeight(Context context) {
 		int result = 0;
 		// Returns 0 when the system dimension is not found, which leaves no top padding.

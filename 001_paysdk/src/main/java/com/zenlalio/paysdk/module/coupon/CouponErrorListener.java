@@ -17,7 +17,7 @@ class CouponErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The code text is appended to the "no coupons" message.
-        fragment.showEmptyMessage("(code 2002)");
+        fragment.showError("(code 2002)");
         final long endTime = System.currentTimeMillis();
         // Same event id as a successful load, told apart by result=-1 and the error text.
         final String param = "time=" + endTime + "&result=" + -1

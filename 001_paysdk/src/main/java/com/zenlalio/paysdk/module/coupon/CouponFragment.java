@@ -1,7 +1,6 @@
 package com.zenlalio.paysdk.module.coupon;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -18,27 +17,20 @@ import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;
-import com.zenlalio.paysdk.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.List;
 
 /**
- * Lists the user's coupons; clicking a usable one hands it back to the hosting activity.
+ * Lists the user's coupons; clicking a usable one hands it back to the hosting activity. The
+ * progress views, the loaded flag and the adapter are CouponsFragment's, which its listeners and
+ * runnables use; each step of that screen is done here with the ReportStore events added.
  */
-public class CouponFragment extends Fragment {
-
-    LinearLayout progressLayout;
-
-    ProgressWheel progressWheel;
-
-    TextView loadingText;
+public class CouponFragment extends CouponsFragment {
 
     private ListView listView;
 
     private long startTime;
-
-    boolean loaded;
-    CouponAdapter adapter;
 
     @Deprecated
     @Override
@@ -61,20 +53,19 @@ public class CouponFragment extends Fragment {
         return convertView;
     }
 
+    /**
+     * Run by CouponsFragment.onViewCreated.
+     */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    void loadCoupons(View view) {
         // Views are looked up and the load started before super, on the already inflated view.
-        loadCoupons(view);
-        super.onViewCreated(view, savedInstanceState);
-    }
-
-    private void loadCoupons(View view) {
         initViews(view);
         RequestQueue mRequestQueue = DeviceUtils.getRequestQueue(getActivity());
-        new ExtraOrderProxy(getActivity(), mRequestQueue).executeWith(new CouponSuccessListener(this, view), new CouponErrorListener(this));
+        new ExtraOrderProxy(getActivity(), mRequestQueue).executeWith(new CouponsResponseListener(this, view), new CouponErrorListener(this));
     }
 
-    void showEmptyMessage(String cause) {
+    @Override
+    void showError(String cause) {
         progressLayout.setVisibility(View.VISIBLE);
         // From here startTime holds the elapsed load time in ms, not the timestamp set in
         // initViews.
@@ -82,10 +73,10 @@ public class CouponFragment extends Fragment {
         // keep the progress indicator visible for at least one second
         if (startTime < 1000) {
             // E.g. a failure after 300 ms delays the message by another 700 ms.
-            new Handler().postDelayed(new EmptyMessageTask(this, cause), 1000 - startTime);
+            new Handler().postDelayed(new EmptyStateRunnable(this, cause), 1000 - startTime);
         } else {
             progressWheel.setVisibility(View.GONE);
-            loadingText.setText(getActivity().getResources().getString(ResourceUtils.getStringId(getActivity(), "coolpad_coupon_none")) + cause);
+            loadText.setText(getActivity().getResources().getString(ResourceUtils.getStringId(getActivity(), "coolpad_coupon_none")) + cause);
         }
     }
 
@@ -95,14 +86,15 @@ public class CouponFragment extends Fragment {
         // trip.
         startTime = System.currentTimeMillis();
         progressLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getActivity(), "progress_ll"));
-        loadingText = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "load_tv"));
+        loadText = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "load_tv"));
         progressWheel = (ProgressWheel) view.findViewById(ResourceUtils.getId(getActivity(), "progresswheel"));
         listView = (ListView) view.findViewById(ResourceUtils.getId(getActivity(), "listview"));
-        new Handler().postDelayed(new LoadingTask(this), 500);
+        new Handler().postDelayed(new ProgressShowRunnable(this), 500);
     }
 
+    @Override
     final void showCoupons(View view, List<CouponsInfo> data) {
-        adapter = new CouponAdapter(getActivity(), data);
+        adapter = new CouponsAdapter(getActivity(), data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CouponItemClickListener(this));
         final long endTime = System.currentTimeMillis();
@@ -133,7 +125,8 @@ public class CouponFragment extends Fragment {
     /**
      * Null coupons and unknown coupon types are never usable.
      */
-    boolean isCouponUsable(CouponsInfo couponsInfo) {
+    @Override
+    boolean isUsable(CouponsInfo couponsInfo) {
         if (couponsInfo == null) {
             return false;
         }

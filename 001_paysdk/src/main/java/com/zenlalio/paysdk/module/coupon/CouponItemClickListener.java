@@ -8,11 +8,14 @@ import android.widget.Toast;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
+/**
+ * Serves CouponsFragment and its CouponFragment.
+ */
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
-    final CouponFragment fragment;
+    final CouponsFragment fragment;
 
-    CouponItemClickListener(CouponFragment couponFragment) {
+    CouponItemClickListener(CouponsFragment couponFragment) {
         this.fragment = couponFragment;
     }
 
@@ -26,7 +29,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("COUPONSINFO", couponsInfo);
                 // Result 2002 with the coupon under "COUPONSINFO" ends the list; an unusable
-                // coupon only shows a toast.
+                // coupon only shows a toast. This needs CouponsInfo to stay Serializable.
                 fragment.getActivity().setResult(2002, intent);
                 fragment.getActivity().finish();
             } else {

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
-import com.zenlalio.paysdk.data.model.ActivityInfoResponse;
+import com.zenlalio.paysdk.response.ActivityResponseParams;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.Response;
 
@@ -31,7 +31,7 @@ class ActivityInfoListener implements Response.Listener {
     }
 
     public void showOperationalLabels(JSONObject response) {
-        ActivityInfoResponse activityInfoResponseData = new ActivityInfoResponse();
+        ActivityResponseParams activityInfoResponseData = new ActivityResponseParams();
         try {
             activityInfoResponseData.parseJson(response);
             int labelNum = activityInfoResponseData.getActivityNum();

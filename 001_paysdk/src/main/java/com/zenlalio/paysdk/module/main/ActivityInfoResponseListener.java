@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
-import com.zenlalio.paysdk.data.model.ActivityInfoResponse;
+import com.zenlalio.paysdk.response.ActivityResponseParams;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.Response;
 
@@ -15,6 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // get activity response listener
+/**
+ * Builds the promotion text from the activity-info response. The text view is hidden when the
+ * count is zero or less, the list is null, or parsing fails. It keeps its prior state when no
+ * entry has content.
+ */
 final class ActivityInfoResponseListener implements Response.Listener {
 
     final CoolPayActivity activity;
@@ -28,17 +33,17 @@ final class ActivityInfoResponseListener implements Response.Listener {
 	 * from 1.
 	 */
 	public void handleActivityInfo(JSONObject response) {
-	    ActivityInfoResponse activityInfoResponse = new ActivityInfoResponse();
+	    ActivityResponseParams activityInfoResponse = new ActivityResponseParams();
 
 	    try {
-	        activityInfoResponse.parse(response);
+	        activityInfoResponse.parseBody(response);
 	        // A count of 0 or less hides the view without reading the list.
-	        if ((activityInfoResponse.getCount() <= 0)) {
+	        if ((activityInfoResponse.getActivityNum() <= 0)) {
                 activity.adView.setVisibility(View.GONE);
             }
 	        else {
 	            StringBuilder sb = new StringBuilder();
-	            List<ActivityInfo> activities = activityInfoResponse.getActivities();
+	            List<ActivityInfo> activities = activityInfoResponse.getActivityList();
 	            if(activities != null){
 
 	                for (int i = 0;i < activities.size(); i++) {

@@ -3,20 +3,43 @@ package com.zenlalio.paysdk.module.main;
 import android.content.Intent;
 import android.view.View;
 
+import com.zenlalio.paysdk.config.PayManager;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.module.charge.ChargeActivity;
+import com.zenlalio.paysdk.response.SessionResponseParams;
 import com.zenlalio.paysdk.utils.ReportStore;
 
 class ChargeClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
+    final CoolPayActivity activity;
 
     ChargeClickListener(CoolPayActivityDialog this$0) {
         dialog = this$0;
+        this.activity = null;
     }
 
+    ChargeClickListener(CoolPayActivity activity) {
+        this.dialog = null;
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the top-up screen with the session's nickname and coin balance, expecting a result
+     * under request code 1005. The main panel is hidden once the screen starts.
+     */
     @Override
     public void onClick(View v) {
+        if (activity != null) {
+            SessionResponseParams sessionInfo = PayManager.getInstance().getPayType();
+            Intent intent = new Intent();
+            intent.setClass(activity, ChargeActivity.class);
+            intent.putExtra("account", sessionInfo.getNickName());
+            intent.putExtra("balance", sessionInfo.getCoolCoin());
+            activity.startActivityForResult(intent, 1005);
+            activity.dismissDialogWithResult(activity.meDialog, 1);
+            return;
+        }
         // Assumes order info is present; a null account throws before any activity starts.
         AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
         Intent intent = new Intent();

@@ -31,11 +31,11 @@ import android.widget.TextView;
 import com.coolcloud.uac.android.api.Coolcloud;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
-import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.CustomServerInfo;
 import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
-import com.zenlalio.paysdk.core.AccountManager;
+import com.zenlalio.paysdk.config.AccessInfoHolder;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
@@ -48,6 +48,7 @@ import com.zenlalio.paysdk.proxy.HeadIconLoader;
 import com.zenlalio.paysdk.proxy.OrderSignProxy;
 import com.zenlalio.paysdk.proxy.PaymentLauncher;
 import com.zenlalio.paysdk.proxy.WxPayProxy;
+import com.zenlalio.paysdk.response.SessionResponseParams;
 import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
@@ -59,7 +60,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 @TargetApi(19)
-public class CoolPayActivity extends BaseActivity implements MainView{
+public class CoolPayActivity extends BaseActivity implements MainView, PayViewController{
 
     public CoolPayActivity() {
 		this.payResultCallback = new PayResultCallback(this);
@@ -91,7 +92,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 	Dialog serverInfoDialog;
 	InfoDialog couponsGivenDialog;
 	InfoDialog abandonDialog;
-	int payType;
+	int payId;
 	int dialogResult;
 
     private long lastClickTime;
@@ -211,7 +212,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 					}
 				}
 
-				PayFlowManager.getInstance().finishThirdPayWithStatus(this, realResult);
+				PayFlowManager.getInstance().finishPayWithStatus(this, realResult);
 
 				break;
 
@@ -230,7 +231,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 
 			case 0:
 				if (1 == resultCode) {
-					WxPayProxy wxPayProxy = new WxPayProxy(this,payType);
+					WxPayProxy wxPayProxy = new WxPayProxy(this,payId);
 					wxPayProxy.handleResult(data, 0);
 				}
 				break;
@@ -274,7 +275,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 		try {
 			String token = "";
 			String appId = "default";
-			CoolYunAccessInfo coolYunAccessInfo = AccountManager.getInstance().getAccessInfo();
+			CoolYunAccessInfo coolYunAccessInfo = AccessInfoHolder.getInstance().getAccessInfo();
 			if(coolYunAccessInfo != null){
 				token = coolYunAccessInfo.getOpenId();
 			}
@@ -405,7 +406,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 			}else{
 				PricingResponseParams pricingResponse = PayFlowManager.getInstance().getWechatConfig();
 				if(pricingResponse != null){
-					String goodDescription = pricingResponse.getDescription();
+					String goodDescription = pricingResponse.getChargePointName();
 					if(!StringUtils.isEmpty(goodDescription)){
 						goodsNameView.setText(goodDescription);
 					}
@@ -560,7 +561,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 
 
 			/*设置点击事件*/
-			accountLayout.setOnClickListener(new AccountClickListener(this));
+			accountLayout.setOnClickListener(new NoOpClickListener(this));
 			coolcoinLayout.setOnClickListener(new ChargeClickListener2(this));
 			contactUsLayout.setOnClickListener(new PayChannelSelectListener(this));
 			closeLayout.setOnClickListener(new PayChannelClearListener(this));
@@ -577,7 +578,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 	}
 
 	@Override
-	public void showOperationList(Context context , ArrayList<OperationInfo> infos) {
+	public void showOperationList(Context context , ArrayList<CustomServerInfo> infos) {
 		Log.d("kiki", "infos:" + (infos == null ? "null" : String.valueOf(infos.size())));
 		if(infos == null || infos.size() == 0){
 			return;
@@ -647,7 +648,7 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 	/**
 	 * Dialog展现运营消息时每一行的显示样式
      */
-	public TextView createServerInfoRow(Context context , OperationInfo info , LinearLayout.LayoutParams params){
+	public TextView createServerInfoRow(Context context , CustomServerInfo info , LinearLayout.LayoutParams params){
 		TextView view = null;
 		if(info != null){
 
@@ -727,6 +728,67 @@ public class CoolPayActivity extends BaseActivity implements MainView{
 		}
 	}
 
+
+	/* PayViewController: the same page calls under the names MainPresenter's page half uses */
+	@Override
+	public void startPayActivity(Activity from, int requestCode) {
+		setStatusBarPadding(from, requestCode);
+	}
+
+	@Override
+	public void payWithParams(Context context, String orderNo, String subject, String productName, int amount) {
+		showOrderInfo(context, orderNo, subject, productName, amount);
+	}
+
+	@Override
+	public void refreshView() {
+		refreshPayChannels();
+	}
+
+	@Override
+	public void showOperations(Context context, ArrayList<CustomServerInfo> operations) {
+		showOperationList(context, operations);
+	}
+
+	@Override
+	public void showCoupon(CouponsInfo coupon) {
+		setSelectedCoupon(coupon);
+	}
+
+	@Override
+	public void unselectCoupon(CouponsInfo coupon) {
+		updateCouponView(coupon);
+	}
+
+	@Override
+	public void selectCoupon(CouponsInfo couponInfo) {
+		showCouponInfo(couponInfo);
+	}
+
+	@Override
+	public void hideCouponView() {
+		clearPayInfo();
+	}
+
+	@Override
+	public void dismissDialog() {
+		resetPayViews();
+	}
+
+	@Override
+	public void setPayTypes(ArrayList<PayType> data) {
+		showPayChannels(data);
+	}
+
+	@Override
+	public void setSelectedPayType(int index) {
+		setPayMode(index);
+	}
+
+	@Override
+	public void setAccountInfo(SessionResponseParams accountInfo) {
+		showUserInfo((AccountInfo) accountInfo);
+	}
 
     public static class ResultReceiver extends BroadcastReceiver {
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,10 +32,10 @@ import android.widget.TextView;
 import com.coolcloud.uac.android.api.Coolcloud;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
-import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.CustomServerInfo;
 import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.beens.PayType;
-import com.zenlalio.paysdk.core.AccountManager;
+import com.zenlalio.paysdk.config.AccessInfoHolder;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
 import com.zenlalio.paysdk.data.model.AccountInfo;
@@ -42,6 +43,7 @@ import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.module.base.BaseActivity;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.payinterface.PayCallback;
+import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.proxy.BehaviorReportProxy;
 import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
 import com.zenlalio.paysdk.proxy.HeadIconLoader;
@@ -53,11 +55,16 @@ import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;
 import com.zenlalio.paysdk.widget.InfoDialog;
+import com.zenlalio.paysdk.widget.PayDialog;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 
+/**
+ * 加载对话框: the dialog-style pay page. The activity itself shows only a background; the page's
+ * views live in a PayDialog, and dismissing that dialog finishes this activity.
+ */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class CoolPayActivityDialog extends BaseActivity implements MainView{
     
@@ -86,7 +93,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     InfoDialog couponsGivenDialog; /**赠送卡券提示弹窗*/
 
     CouponsInfo bestCoupon;
-    int payMode;
+    int payId;
 
     PayDialogTypeAdapter itemAdapter;
 
@@ -97,12 +104,31 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
     int lastDismissCode;
 
+    /**
+     * 支付结果回调
+     */
     PayCallback payCallback = new PayResultToastListener(this);
 
+    /**
+     * Shown in onCreate; dismissing it finishes this activity through DialogDismissListener.
+     */
+    private PayDialog mDialog;
+    private ResultReceiver resultReceiver;
+
+    /**
+     * Shows the pay dialog, then starts listening for result broadcasts. The receiver
+     * registered here is unregistered in onDestroy, so the two calls must stay paired.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtils.getLayoutId(this,"coolpad_dialog_pay"));
+        setContentView(ResourceUtils.getLayoutId(this, "coolpad_activity_pay_dialog"));
+
+        mDialog = new PayDialog(this);
+        mDialog.setOnDismissListener(new DialogDismissListener(this));
+        mDialog.show();
+
+        registerResultReceiver();
 
         couponHelper = new MainPresenter(this);
 
@@ -226,7 +252,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             case 0:
                 if (1 == resultCode) {
 
-                    WxPayProxy wxHandler = new WxPayProxy(this, payMode);
+                    WxPayProxy wxHandler = new WxPayProxy(this, payId);
                     wxHandler.handleResult(data, 0);
                 }
                 break;
@@ -265,7 +291,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
             String openId = "";
             String appId = "default";
-            CoolYunAccessInfo info = AccountManager.getInstance().getAccessInfo();
+            CoolYunAccessInfo info = AccessInfoHolder.getInstance().getAccessInfo();
             if(info != null){
                 openId = info.getOpenId();
             }
@@ -282,6 +308,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             e.printStackTrace();
         }
 
+        unregisterResultReceiver();
         super.onDestroy();
     }
 
@@ -293,25 +320,25 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
     @Override
     public void resetPayViews() {
-        backLayout = (RelativeLayout) findViewById(ResourceUtils.getId(this, "back_re"));
-        titleText  = (TextView) findViewById(ResourceUtils.getId(this, "tittle_tv"));
+        backLayout = (RelativeLayout) mDialog.findViewById(ResourceUtils.getId(this, "back_re"));
+        titleText  = (TextView) mDialog.findViewById(ResourceUtils.getId(this, "tittle_tv"));
 
         titleText.setText(getResources().getString(ResourceUtils.getStringId(this, "coolpad_cashier")));
 
-        userHeadImage = (ImageView) findViewById(ResourceUtils.getId(this, "user_head_img"));
+        userHeadImage = (ImageView) mDialog.findViewById(ResourceUtils.getId(this, "user_head_img"));
 
-        couponLayout = (LinearLayout) findViewById(ResourceUtils.getId(this, "coupon_ll"));
-        couponDeleteLayout = (RelativeLayout) findViewById(ResourceUtils.getId(this, "coupon_delete_re"));
-        adText = (TextView) findViewById(ResourceUtils.getId(this, "ad_tv"));
+        couponLayout = (LinearLayout) mDialog.findViewById(ResourceUtils.getId(this, "coupon_ll"));
+        couponDeleteLayout = (RelativeLayout) mDialog.findViewById(ResourceUtils.getId(this, "coupon_delete_re"));
+        adText = (TextView) mDialog.findViewById(ResourceUtils.getId(this, "ad_tv"));
 
-        couponChoiceText = (TextView) findViewById(ResourceUtils.getId(this, "coupon_choice_tv"));
-        paymentText = (TextView) findViewById(ResourceUtils.getId(this,"goods_payment_tv"));
+        couponChoiceText = (TextView) mDialog.findViewById(ResourceUtils.getId(this, "coupon_choice_tv"));
+        paymentText = (TextView) mDialog.findViewById(ResourceUtils.getId(this,"goods_payment_tv"));
         
-        goodsNameText = (TextView) findViewById(ResourceUtils.getId(this,"goods_name_tv"));
+        goodsNameText = (TextView) mDialog.findViewById(ResourceUtils.getId(this,"goods_name_tv"));
 
-        listView = (ListView) findViewById(ResourceUtils.getId(this, "listview"));
+        listView = (ListView) mDialog.findViewById(ResourceUtils.getId(this, "listview"));
 
-        couponNewText = (TextView) findViewById(ResourceUtils.getId(this,"coolpad_coupon_new_tv"));
+        couponNewText = (TextView) mDialog.findViewById(ResourceUtils.getId(this,"coolpad_coupon_new_tv"));
         couponNewText.setVisibility(View.GONE);
     }
 
@@ -582,10 +609,42 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 				Bitmap.Config.ARGB_4444,
 				new ActivityImageCallback(this));
 	}
+
+    public PayProgressCallback getResultCallback() {
+        return payCallback;
+    }
+
+    /**
+     * One receiver instance is created and then reused for the life of this activity.
+     */
+    private void registerResultReceiver() {
+        if (resultReceiver == null) {
+            resultReceiver = new ResultReceiver(this);
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.zenlalio.paysdk.receiver.ResultReceiver.onFlatStart");   //onFlatStart
+        intentFilter.addAction("com.zenlalio.paysdk.receiver.ResultReceiver.onPayResult");  //onPayResult
+        // From Android 13 the export flag can be passed. RECEIVER_NOT_EXPORTED keeps other apps
+        // from delivering these actions. Older releases take no flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, intentFilter);
+        }
+    }
+
+    /**
+     * The null check skips unregistering when no receiver was ever created.
+     */
+    private void unregisterResultReceiver() {
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+        }
+    }
     
     
     @Override
-    public void showOperationList(Context con,ArrayList<OperationInfo> infos) {
+    public void showOperationList(Context con,ArrayList<CustomServerInfo> infos) {
         Log.d("kiki","infos:"+(infos == null ? null : infos.size()));
         if(infos == null || infos.size() == 0){
             return;
@@ -640,7 +699,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
     
     
-    public TextView createServerInfoRow(Context context,OperationInfo info,LinearLayout.LayoutParams params){
+    public TextView createServerInfoRow(Context context,CustomServerInfo info,LinearLayout.LayoutParams params){
         TextView tView = null;
         if(info != null){
             tView = new TextView(context);
@@ -733,9 +792,22 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
 
     /**
-     * 支付状态通知
+     * 支付状态通知. Declared receivers use the no-argument constructor; the activity registers its
+     * own instance in onCreate. Both act only on an intent that names this app's package.
      */
     public static class ResultReceiver extends BroadcastReceiver{
+
+        final CoolPayActivityDialog dialog;
+
+        public ResultReceiver() {
+            this(null);
+        }
+
+        public ResultReceiver(CoolPayActivityDialog dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("sstt", "onReceive");

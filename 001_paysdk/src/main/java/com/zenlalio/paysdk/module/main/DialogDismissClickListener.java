@@ -9,7 +9,7 @@ final class DialogDismissClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Closes the abandon dialog and keeps the pay page open.
+	 * Closes the abandon dialog (the activity's info dialog) and keeps the pay page open.
 	 */
 	public void onClick(View v) {
 		activity.abandonDialog.dismiss();

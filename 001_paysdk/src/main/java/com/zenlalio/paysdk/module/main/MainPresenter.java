@@ -11,23 +11,29 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.ConfigPayData;
+import com.zenlalio.paysdk.beens.CustomServerInfo;
 import com.zenlalio.paysdk.beens.PayData;
 import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.beens.PayType;
+import com.zenlalio.paysdk.config.PayManager;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.ConfigInfo;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.proxy.HeadIconLoader;
+import com.zenlalio.paysdk.response.ConfigResponseParams;
+import com.zenlalio.paysdk.response.SessionResponseParams;
 import com.zenlalio.paysdk.utils.PrefsHelper;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
+import com.zenlalio.paysdk.utils.SharedPrefsHelper;
 
 import java.util.ArrayList;
 
 /**
- * The business presenter class for pay page
+ * The business presenter class for pay page. Its MainView half pulls values from PayDataProvider,
+ * its PayViewController half from MainPageDataSource; CoolPayActivity is both views.
  */
 public class MainPresenter {
     /**
@@ -37,10 +43,23 @@ public class MainPresenter {
     private PresenterDataSource dataSource;
     
     private MainView mainView;
+    private PayViewController view;
+    private PayDataSource pageDataSource;
     
     public MainPresenter(MainView view) {
         mainView = view;
         dataSource = new PayDataProvider();
+    }
+
+    public MainPresenter(PayViewController view) {
+        this.view = view;
+        this.pageDataSource = new MainPageDataSource();
+    }
+
+    public MainPresenter(CoolPayActivity activity) {
+        this((MainView) activity);
+        this.view = activity;
+        this.pageDataSource = new MainPageDataSource();
     }
     
     /**
@@ -50,6 +69,11 @@ public class MainPresenter {
     public void applyStatusBarPadding(Activity context) {
         
         if(Build.VERSION.SDK_INT >= 19) {
+            if (mainView == null) {
+                int statusBarHeight = pageDataSource.getStatusCode(context);
+                view.startPayActivity(context, statusBarHeight);
+                return;
+            }
             //set height for status bar
             int statusBarHeight = dataSource.getStatusBarHeight(context);
             mainView.setStatusBarPadding(context, statusBarHeight);
@@ -140,7 +164,10 @@ public class MainPresenter {
      * other modes show a local drawable.
      */
     public void loadHeadIcon(final Context context, final ImageView iconView) {
-              
+        if (mainView == null) {
+            loadPageHeadIcon(context, iconView);
+            return;
+        }
         AccountInfo srp = PayFlowManager.getInstance().getOrderInfo();
         //show user information
         Log.d("ssqq", "srp.getHeadIconUrl():" + srp.getHeadIconUrl());
@@ -238,7 +265,7 @@ public class MainPresenter {
   }
 
   public void showOperationList(Context context) {
-      ArrayList<OperationInfo> operationItems = dataSource.getOperationItems(context);
+      ArrayList<CustomServerInfo> operationItems = dataSource.getOperationItems(context);
       mainView.showOperationList(context, operationItems);
   }
   /**
@@ -256,4 +283,155 @@ public class MainPresenter {
           Log.d("kiki", "remove_userCouponId:" + userCouponId);
       }
   }
+
+    public void initPage(Activity mFragmentActivity) {
+        applyStatusBarPadding(mFragmentActivity);
+        PayInfo payInfo = pageDataSource.getPayInfo();
+
+        // Without pay info there is nothing to pay for, so the page closes before any view is
+        // touched.
+        if (payInfo == null) {
+            Log.d("kiki", "finish:4");
+            mFragmentActivity.finish();
+            return;
+        }
+        view.dismissDialog();
+        view.hideCouponView();
+
+        // 初始化优惠券
+        CouponsInfo tempCouponsInfo = pageDataSource.getCoupon();
+        // 初始化选中优惠券的状态
+        view.unselectCoupon(tempCouponsInfo);
+
+        refreshCoupon();
+
+        view.refreshView();
+
+        loadMenuItems();
+        SessionResponseParams srp = PayManager.getInstance().getPayType();
+        // Assumes a session response is present once pay info exists.
+        view.setSelectedPayType(srp.getFlag());
+
+        loadServiceInfo(mFragmentActivity);
+        loadServiceItems(mFragmentActivity);
+    }
+
+    public void refreshCoupon() {
+        // 初始化优惠券
+        CouponsInfo tempCouponsInfo = pageDataSource.getCoupon();
+
+        if (tempCouponsInfo != null) {
+            // 初始化选中优惠券的状态
+            view.selectCoupon(tempCouponsInfo);
+        }
+    }
+
+    /**
+     * True only when the coupon brings the fee to 0 or below. An unknown coupon type also yields 0
+     * from calcPayAmount, so it counts too; a null coupon or missing base data gives false.
+     */
+    public boolean isCouponApplicable(Context context, CouponsInfo couponsInfo) {
+        if (couponsInfo == null) return false;
+        ConfigPayData configPayData = PayManager.getInstance().getBasePayData();
+        if (configPayData == null ) return false;
+
+        long price = configPayData.getFee();
+        Log.d("ssw", "price[isShowCouponDialog0]:" + price);
+        price = calcAmount(price, couponsInfo);
+        Log.d("ssw", "price[isShowCouponDialog1]:" + price);
+        if (0 >= price) {
+            return true;
+        }
+
+        return false;
+    }
+
+    private void loadPageHeadIcon(Context aty, ImageView head_iv) {
+        SessionResponseParams srp = PayManager.getInstance().getPayType();
+        Log.d("ssqq", "srp.getHeadIconUrl():" + srp.getHeadIconUrl());
+        head_iv.setVisibility(View.VISIBLE);
+
+        // Flag 1 loads the remote head icon at 150x150 in ARGB_4444; any other flag uses the
+        // bundled drawable.
+        if (1 == srp.getFlag()) {
+            String url = srp.getHeadIconUrl();
+            HeadIconLoader il = new HeadIconLoader();
+            il.loadImage(aty, head_iv, null, url, 150, 150,
+                    ImageView.ScaleType.FIT_XY, Bitmap.Config.ARGB_4444,
+                    new PayDialogImageSetter(this));
+        } else {
+            head_iv.setImageDrawable(aty.getResources().getDrawable(
+                    ResourceUtils.getDrawableId(aty, "coolpad_menu_more_white")));
+        }
+
+        view.setAccountInfo(srp);
+    }
+
+    public void loadMenuItems() {
+        ArrayList<PayType> payTypes = pageDataSource.getPayTypes();
+        view.setPayTypes(payTypes);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only result code 2002 carrying data is handled; the request code is not checked.
+        if (2002 == resultCode
+                && data != null) {
+            CouponsInfo couponsInfo = (CouponsInfo) data
+                    .getSerializableExtra("COUPONSINFO");
+
+            if (couponsInfo == null) return;
+            view.showCoupon(couponsInfo);
+            view.unselectCoupon(couponsInfo);
+        }
+    }
+
+    public long calcAmount(long price, CouponsInfo couponsInfo) {
+        long amount = pageDataSource.calcPayAmount(price, couponsInfo);
+        return amount;
+    }
+
+    public void clearCoupon() {
+        view.showCoupon((CouponsInfo) null);
+        view.unselectCoupon(null);
+    }
+
+    public void loadServiceInfo(Context mFragmentActivity) {
+        ConfigResponseParams channelConfigRsp = pageDataSource.getPayChannel();
+
+        // Stays 0 when no channel config is loaded.
+        int rechargeOpenFlag = 0;
+        if (channelConfigRsp != null) {
+            // 充值模式
+            rechargeOpenFlag = channelConfigRsp.getRechargeOpenFlag();
+        }
+
+        String orderNo = pageDataSource.getOrderNo();
+        String productName = pageDataSource.getProductName();
+        String subject = pageDataSource.getSubject();
+
+        view.payWithParams(mFragmentActivity, orderNo, subject, productName,
+                rechargeOpenFlag);
+    }
+
+    public void loadServiceItems(Context mFragmentActivity) {
+        view.showOperations(mFragmentActivity, pageDataSource.getOperations());
+    }
+
+    /**
+     * The key is the user coupon id as a string. Ids of 0 or below are never removed, and commit
+     * writes synchronously.
+     */
+    public void removeUserCoupon(Context mFragmentActivity, CouponsInfo mCouponsInfo, int mCouponsFlag) {
+        SharedPrefsHelper sphp = SharedPrefsHelper.getInstance(mFragmentActivity);
+
+        SharedPreferences.Editor editor = sphp.getPreferences().edit();
+
+        long userCouponId = mCouponsInfo.getUserCouponId();
+
+        if (0 < userCouponId) {
+            editor.remove(userCouponId + "");
+            editor.commit();
+            Log.d("kiki", "remove_userCouponId:" + userCouponId);
+        }
+    }
 }

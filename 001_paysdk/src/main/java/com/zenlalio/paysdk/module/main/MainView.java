@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.module.main;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.CustomServerInfo;
 import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
@@ -37,7 +37,7 @@ public interface MainView {
     
     public void showUserInfo(AccountInfo orderInfo);
     
-    public void showOperationList(Context context, ArrayList<OperationInfo> operationItems);
+    public void showOperationList(Context context, ArrayList<CustomServerInfo> operationItems);
     
     /**
      * status is 0 when no default account exists.

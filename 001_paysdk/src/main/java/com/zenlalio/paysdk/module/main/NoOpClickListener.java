@@ -7,9 +7,16 @@ import android.view.View;
  */
 class NoOpClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
+    final CoolPayActivity activity;
 
     NoOpClickListener(CoolPayActivityDialog this$0) {
         dialog = this$0;
+        this.activity = null;
+    }
+
+    NoOpClickListener(CoolPayActivity activity) {
+        this.dialog = null;
+        this.activity = activity;
     }
 
     @Override

@@ -44,7 +44,7 @@ final class PayChannelItemClickListener implements AdapterView.OnItemClickListen
 					isShowCouponDialog = activity.couponCalculator.isShowCouponDialog(activity, activity.bestCoupon);
 				}
 				if(isShowCouponDialog){
-					activity.getStatusBarHeight(activity);
+					activity.showPaymentAlertDialog(activity);
 				}
 				else {
 					activity.paymentLauncher.launch(activity.coolpayApi, activity.coolcloud, activity, activity.payId, null, activity.payResultCallback,activity.bestCoupon);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.CustomServerInfo;
 import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.core.PayFlowManager;
@@ -127,16 +127,16 @@ public class PayDataProvider implements PresenterDataSource {
     }
 
     @Override
-    public ArrayList<OperationInfo> getOperationItems(Context context) {
+    public ArrayList<CustomServerInfo> getOperationItems(Context context) {
         ConfigInfo payChannel = PayFlowManager.getInstance().getPayChannel();
         if (payChannel != null) {
-            ArrayList<OperationInfo> operationItems = new ArrayList<>();
+            ArrayList<CustomServerInfo> operationItems = new ArrayList<>();
             String qq = payChannel.getQq();
-            OperationInfo info = null;
+            CustomServerInfo info = null;
             // Null or empty contacts are skipped; with a channel present the list may be empty but
             // is never null.
             if (qq != null && !"".equals(qq)) {
-                info = new OperationInfo();
+                info = new CustomServerInfo();
                 info.setType(2);
                 info.setContent(qq);
                 // The name's placeholder is filled with an empty string; the contact itself goes
@@ -147,7 +147,7 @@ public class PayDataProvider implements PresenterDataSource {
 
             String email = payChannel.getEmail();
             if (email != null && !"".equals(email)) {
-                info = new OperationInfo();
+                info = new CustomServerInfo();
                 info.setType(3);
                 info.setContent(email);
                 info.setName(String.format(context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_serverinfo_email")), ""));

@@ -38,7 +38,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
             // A coupon is applied only while the coupon delete row is visible.
             if (dialog.couponDeleteLayout.getVisibility() == View.VISIBLE) {
                 CouponsInfo coupon = dialog.bestCoupon;
-                status = dialog.couponHelper.applyLastFailedCoupon(dialog, coupon);
+                status = dialog.couponHelper.isShowCouponDialog(dialog, coupon);
             } else {
                 status = false;
             }

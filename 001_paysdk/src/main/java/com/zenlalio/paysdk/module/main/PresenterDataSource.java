@@ -2,7 +2,7 @@ package com.zenlalio.paysdk.module.main;
 
 import android.content.Context;
 
-import com.zenlalio.paysdk.beens.OperationInfo;
+import com.zenlalio.paysdk.beens.CustomServerInfo;
 import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.data.model.ConfigInfo;
@@ -38,7 +38,7 @@ public interface PresenterDataSource {
     
     public String getSign();
     
-    public ArrayList<OperationInfo> getOperationItems(Context context);
+    public ArrayList<CustomServerInfo> getOperationItems(Context context);
     
     public int getPayStatus();
     

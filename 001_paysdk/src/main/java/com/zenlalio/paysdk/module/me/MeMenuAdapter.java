@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlalio.paysdk.beens.MenuItem;
+import com.zenlalio.paysdk.beens.MeInfo;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class MeMenuAdapter extends BaseAdapter {
 
-    private ArrayList<MenuItem> items;
+    private ArrayList<MeInfo> items;
     private Context context;
     private LayoutInflater inflater;
 
-    public MeMenuAdapter(ArrayList<MenuItem> items, Context context) {
+    public MeMenuAdapter(ArrayList<MeInfo> items, Context context) {
         this.items = items;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -34,7 +34,7 @@ public class MeMenuAdapter extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
-    public MenuItem getEntry(int position) {
+    public MeInfo getEntry(int position) {
         // With a non-null list, position must be in range, or get throws
         // IndexOutOfBoundsException.
         return items == null ? null : items.get(position);
@@ -52,8 +52,8 @@ public class MeMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem entry = getEntry(position);
-        MeItemHolder holder = null;
+        MeInfo entry = getEntry(position);
+        MenuItemHolder holder = null;
 
         // Each row is inflated once and its child views are cached in the tag, so recycled rows
         // reuse the holder. Inflating with a null parent drops the root layout params from the
@@ -61,7 +61,7 @@ public class MeMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(ResourceUtils.getLayoutId(context,
                     "coolpad_item_me"), null);
-            holder = new MeItemHolder();
+            holder = new MenuItemHolder();
             holder.icon = (ImageView) convertView.findViewById(ResourceUtils.getId(context,
                     "icon_iv"));
             holder.name = (TextView) convertView.findViewById(ResourceUtils.getId(context,
@@ -70,12 +70,12 @@ public class MeMenuAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         } else {
-            holder = (MeItemHolder) convertView.getTag();
+            holder = (MenuItemHolder) convertView.getTag();
         }
 
         // Only the title is bound. The icon view is looked up but keeps whatever the layout
         // defines.
-        String title = entry.getTitle();
+        String title = entry.getName();
         holder.name.setText(title);
         return convertView;
     }

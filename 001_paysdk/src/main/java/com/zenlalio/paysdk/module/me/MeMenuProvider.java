@@ -2,7 +2,7 @@ package com.zenlalio.paysdk.module.me;
 
 import android.content.Context;
 
-import com.zenlalio.paysdk.beens.MenuItem;
+import com.zenlalio.paysdk.beens.MeInfo;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.AccountInfo;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Supplies the status bar height, account fields and the fixed menu.
  */
-public class MeMenuProvider implements MeDataProvider {
+public class MeMenuProvider implements MeDataSource {
     @Override
     public int getStatusBarHeight(Context context){
         int result = 0;
@@ -37,6 +37,11 @@ public class MeMenuProvider implements MeDataProvider {
     }
 
     @Override
+    public String getHeadIconUrl() {
+        AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+        return info == null ? null : info.getHeadIconUrl();
+    }
+
     public String getUserId(){
         String userId = null;
         AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
@@ -47,41 +52,41 @@ public class MeMenuProvider implements MeDataProvider {
     }
 
     @Override
-    public ArrayList<MenuItem> buildMenuItems(){
-        ArrayList<MenuItem> items = new ArrayList<MenuItem>();
-        MenuItem coolcoin = new MenuItem();
+    public ArrayList<MeInfo> getMenuItems(){
+        ArrayList<MeInfo> items = new ArrayList<MeInfo>();
+        MeInfo coolcoin = new MeInfo();
         coolcoin.setType(4);
-        coolcoin.setKey("coolcoin");
-        coolcoin.setTitle("酷币");
-        coolcoin.setIcon("");
+        coolcoin.setResourceName("coolcoin");
+        coolcoin.setName("酷币");
+        coolcoin.setUrl("");
         items.add(coolcoin);
 
-        MenuItem coupons = new MenuItem();
+        MeInfo coupons = new MeInfo();
         coupons.setType(1);
-        coupons.setKey("coupons");
-        coupons.setTitle("优惠券");
-        coupons.setIcon("");
+        coupons.setResourceName("coupons");
+        coupons.setName("优惠券");
+        coupons.setUrl("");
         items.add(coupons);
 
-        MenuItem activity = new MenuItem();
+        MeInfo activity = new MeInfo();
         activity.setType(2);
-        activity.setKey("activity");
-        activity.setTitle("活动");
-        activity.setIcon("");
+        activity.setResourceName("activity");
+        activity.setName("活动");
+        activity.setUrl("");
         items.add(activity);
 
-        MenuItem cservice = new MenuItem();
+        MeInfo cservice = new MeInfo();
         cservice.setType(3);
-        cservice.setKey("contact");
-        cservice.setTitle("联系客服");
-        cservice.setIcon("");
+        cservice.setResourceName("contact");
+        cservice.setName("联系客服");
+        cservice.setUrl("");
         items.add(cservice);
 
-        MenuItem agreement = new MenuItem();
+        MeInfo agreement = new MeInfo();
         agreement.setType(4);
-        agreement.setKey("agreement");
-        agreement.setTitle("用户协议");
-        agreement.setIcon("");
+        agreement.setResourceName("agreement");
+        agreement.setName("用户协议");
+        agreement.setUrl("");
         items.add(agreement);
 
         return items;

@@ -2,7 +2,6 @@ package com.zenlalio.paysdk.module.operational;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,21 +24,19 @@ import com.zenlalio.paysdk.utils.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;
-import com.zenlalio.paysdk.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.List;
 
 /**
  * Lists activities fetched through CoolbiOrderProxy, opens a detail dialog on tap, and records
- * list, detail and exit events in ReportStore.
+ * list, detail and exit events in ReportStore. The progress views and the loaded flag are
+ * OperationFragment's, which its listeners and runnables use; each step of that screen is done
+ * here with the events added.
  */
-public class ActivityListFragment extends Fragment{
-    LinearLayout progressLayout;
-    TextView loadingText;
-    ProgressWheel progressWheel;
+public class ActivityListFragment extends OperationFragment{
     private ListView listView;
     private long startTime;
-    boolean loaded;
     ActivityListAdapter adapter;
 
     /**
@@ -68,14 +65,6 @@ public class ActivityListFragment extends Fragment{
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        // initViews, called from here, stamps startTime and schedules the 500 ms task before the
-        // request starts.
-        loadActivities(view);
-        super.onViewCreated(view, savedInstanceState);
-    }
-
-    @Override
     public void onDestroyView() {
         // Records the exit time while getActivity() is still available.
         long exitTime = System.currentTimeMillis();
@@ -94,15 +83,22 @@ public class ActivityListFragment extends Fragment{
         super.onDetach();
     }
 
-    private void loadActivities(View view){
+    /**
+     * Run by OperationFragment.onViewCreated.
+     */
+    @Override
+    void requestData(View view){
+        // initViews, called from here, stamps startTime and schedules the 500 ms task before the
+        // request starts.
         initViews(view);
         RequestQueue requestQueue = DeviceUtils.getRequestQueue(getActivity());
         CoolbiOrderProxy proxy = new CoolbiOrderProxy(getActivity(),requestQueue);
         // Success and failure come back through these listeners, which call into this fragment.
-        proxy.executeWith(new ActivityLoadListener(this, view),
+        proxy.executeWith(new OperationResponseListener(this, view),
                 new CouponErrorListener(this));
     }
 
+    @Override
     void showEmptyMessage(String s) {
         progressLayout.setVisibility(View.VISIBLE);
         // This turns startTime into elapsed time in place. Start at 10,000 ms and call at 10,300
@@ -110,10 +106,10 @@ public class ActivityListFragment extends Fragment{
         // lasts at least 1 s in all.
         startTime = System.currentTimeMillis() - startTime;
         if (startTime < 1000){
-            new Handler().postDelayed(new EmptyMessageTask(this,s),1000 - startTime);
+            new Handler().postDelayed(new EmptyMessageRunnable(this,s),1000 - startTime);
         }else {
             progressWheel.setVisibility(View.GONE);
-            loadingText.setText("没有找到靠谱的活动"+s);
+            loadText.setText("没有找到靠谱的活动"+s);
         }
     }
 
@@ -121,14 +117,15 @@ public class ActivityListFragment extends Fragment{
         // Start of the load, read by showEmptyMessage.
         startTime = System.currentTimeMillis();
         progressLayout = (LinearLayout)view.findViewById(ResourceUtils.getId(getActivity(), "progress_ll"));
-        loadingText = (TextView)view.findViewById(ResourceUtils.getId(getActivity(), "load_tv"));
+        loadText = (TextView)view.findViewById(ResourceUtils.getId(getActivity(), "load_tv"));
         progressWheel = (ProgressWheel)view.findViewById(ResourceUtils.getId(getActivity(), "progresswheel"));
         listView = (ListView)view.findViewById(ResourceUtils.getId(getActivity(),"listview"));
         // new Handler() binds to the calling thread's looper, here the main thread.
-        new Handler().postDelayed(new LoadingTimeoutTask(this), 500L);
+        new Handler().postDelayed(new ShowProgressRunnable(this), 500L);
     }
 
-    void showActivityList(View view,List<ActivityInfo> items){
+    @Override
+    void showList(View view,List<ActivityInfo> items){
         adapter = new ActivityListAdapter(getActivity(),items);
         listView.setAdapter(adapter);
         long exitTime = System.currentTimeMillis();
@@ -156,7 +153,7 @@ public class ActivityListFragment extends Fragment{
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View convertView = inflater.inflate(ResourceUtils.getLayoutId(getActivity(),"coolpad_operation_details"), null);
         RelativeLayout backLayout = (RelativeLayout)convertView.findViewById(ResourceUtils.getId(getActivity(), "back_re"));
-        backLayout.setOnClickListener(new DetailBackClickListener(this,detail));
+        backLayout.setOnClickListener(new DismissClickListener(this,detail));
         detail.setOnDismissListener(new ActivityDismissListener(this));
         TextView titleText = (TextView)convertView.findViewById(ResourceUtils.getId(getActivity(),"tittle_tv"));
         titleText.setText("活动详情");

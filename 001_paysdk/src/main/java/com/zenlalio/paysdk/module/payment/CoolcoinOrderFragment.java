@@ -1,6 +1,5 @@
 package com.zenlalio.paysdk.module.payment;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,19 +12,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenlalio.paysdk.proxy.CoolBiProxy;
-import com.zenlalio.paysdk.proxy.ProxyCallback;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.android.volley.RequestQueue;
-import com.zenlalio.paysdk.widget.ProgressWheel;
-import com.zenlalio.paysdk.widget.SweetAlert.SuccessTickView;
+import com.pnikosis.materialishprogress.ProgressWheel;
+import cn.pedant.SweetAlert.SuccessTickView;
 
 /**
  * Order confirmation screen for a purchase. It reads its data from the host activity's intent,
- * starts payment when confirm is tapped, and returns the result to that activity.
+ * starts payment when confirm is tapped, and returns the result to that activity. The confirm
+ * button, queue, request, transaction id and payment listener are CoolCoinFragment's, which its
+ * listeners use; each step of that screen is done here, with event 00018 added.
  */
-public class CoolcoinOrderFragment extends Fragment {
+public class CoolcoinOrderFragment extends CoolCoinFragment {
 
 	private TextView nicknameView;										// 用户名打印View
 	private TextView goodsNameView;										// 商品名字View
@@ -33,8 +31,6 @@ public class CoolcoinOrderFragment extends Fragment {
 	private String nickName;										  // 用户名
 	private long coolCoinRest;             						  // 余额
 	private String waresName;                                     // 商品名称
-	RequestQueue requestQueue;									  // 请求队列
-	CoolBiProxy paymentTask;                                      // 请求对象
 	private long paymentFee;                                      // 支付的金额
 	private long paymentCoin;                                     // 支付的酷币值
 	private TextView waresPaymentTypeView;                        // 支付方式
@@ -42,7 +38,6 @@ public class CoolcoinOrderFragment extends Fragment {
 	private TextView waresPaymentView;                            // 需要支付的金钱
 	private View contentLayout;
 	private View progressLayout;
-	TextView payConfirmView;
 
 	private ProgressWheel progressWheel;
 	private SuccessTickView successTickView;
@@ -55,24 +50,16 @@ public class CoolcoinOrderFragment extends Fragment {
 	private RelativeLayout backLayout;
 	private int payType;
 
-	public boolean isPaying() {
+	@Override
+	public boolean isProcessing() {
 		return paying;
 	}
 
-	public void setPaying(boolean paying) {
+	@Override
+	public void setProcessing(boolean paying) {
 		this.paying = paying;
 	}
 
-	String transId;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		// Arguments are read first so the fields are already set when onViewCreated binds them to
-		// views.
-		parseArguments();
-		super.onCreate(savedInstanceState);
-	}
-	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
@@ -118,16 +105,13 @@ public class CoolcoinOrderFragment extends Fragment {
 		super.onDestroyView();
 	}
 
-	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		bindViews(view);
-		super.onViewCreated(view, savedInstanceState);
-	}
-
 		/**
-	 * 解析传过来的参数
+	 * 解析传过来的参数. Run by CoolCoinFragment.onCreate.
 	 */
-	private void parseArguments() {
+	@Override
+	void parseArguments() {
+		// Arguments are read first so the fields are already set when onViewCreated binds them to
+		// views.
 		// Missing keys fall back to 0 for the longs and the int, so an absent type is treated as
 		// type 0.
 		Intent intent = getActivity().getIntent();
@@ -148,13 +132,14 @@ public class CoolcoinOrderFragment extends Fragment {
 	}
 
 	/**
-	 * 将参数打印到各个控件上面
+	 * 将参数打印到各个控件上面. Run by CoolCoinFragment.onViewCreated.
 	 */
-	private void bindViews(View view) {
+	@Override
+	void bindViews(View view) {
 		nicknameView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "nickname_tv"));
 		goodsNameView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "goods_name_value_tv"));
 		waresPaymentValueView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "wares_payment_value_tv"));
-		payConfirmView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "pay_confirm_tv"));
+		payConfirmTv = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "pay_confirm_tv"));
 		waresPaymentTypeView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "payment_type_tv"));
 		waresPaymentView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "wares_payment_tv"));
 		waresPaymentLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getActivity(), "wares_payment_ll"));
@@ -182,23 +167,20 @@ public class CoolcoinOrderFragment extends Fragment {
 			waresPaymentValueView.setText(payMentCoolCoin);
 		}
 
-		backLayout.setOnClickListener(new BackClickListener(this));
+		backLayout.setOnClickListener(new CancelClickListener(this));
 
 
-		payConfirmView.setOnClickListener(new ConfirmClickListener(this));
+		payConfirmTv.setOnClickListener(new ConfirmClickListener(this));
 	}
 	
-	/**
-	 * Created with the fragment so ConfirmClickListener can hand it to the payment proxy.
-	 */
-	ProxyCallback paymentListener = new FragmentPaymentCallback(CoolcoinOrderFragment.this);
-
+	@Override
 	final void showPaying() {
 		messageView.setText(getActivity().getResources().getString(ResourceUtils.getStringId(getActivity(), "coolpad_pay_result_paying")));
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
-	final void showPaymentResult(String result) {
+	@Override
+	final void showResult(String result) {
 		// The wheel is stopped at full progress for both outcomes.
 		progressWheel.stopSpinning();
 		progressWheel.setProgress(100.0F);
@@ -216,13 +198,14 @@ public class CoolcoinOrderFragment extends Fragment {
 		}
 	}
 
+	@Override
 	public void finishWithResult(final String result) {
 		final Intent data = new Intent();
 		data.putExtra("result", result);
 		// The host activity receives result code 1002, with the result string under "result".
 		getActivity().setResult(1002, data);
 		getActivity().finish();
-		setPaying(false);
+		setProcessing(false);
 
 		// Only a cancelled type-1 payment is recorded, as "time=" followed by the current
 		// milliseconds.

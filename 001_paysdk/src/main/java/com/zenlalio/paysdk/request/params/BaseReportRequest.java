@@ -2,10 +2,18 @@ package com.zenlalio.paysdk.request.params;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 报文基类.
+ */
 @SuppressWarnings("serial")
 public class BaseReportRequest implements Serializable {
+	/**
+	 * msgtype is a String, so the int constants TRANS and EVENT must be converted before they are
+	 * assigned.
+	 */
 	// 终端硬件信息。
 	public static final String MSGTYPE_TERMIAL_HARD = "0";
 	// 终端软件信息。
@@ -14,6 +22,7 @@ public class BaseReportRequest implements Serializable {
 	public static final String MSGTYPE_APP = "2";
 	// 行为信息。
 	public static final String MSGTYPE_BEHAVIOR = "3";
+	public static final int MSGTYPE_TRANS = 3;
 	// 事件信息。
 	public static final int MSGTYPE_EVENT = 4;
 
@@ -22,12 +31,29 @@ public class BaseReportRequest implements Serializable {
 
 	public String terminalid;
 
-	public JSONObject toJsonObject() {
+	/**
+	 * 生成json对象.
+	 * 
+	 * @return json对象
+	 */
+	public JSONObject toJsonObject() throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("type", msgtype);
 		return obj;
 	}
-	public Object toJson() {
+
+	public JSONObject toJson_2() throws JSONException {
 		return toJsonObject();
+	}
+
+	/**
+	 * 生成json对象.
+	 * 
+	 * @return json对象
+	 */
+	public JSONObject toJson() throws JSONException {
+		// Dispatches to the subclass override, so every report goes through its own toJson_2
+		// (or toJsonObject).
+		return toJson_2();
 	}
 }

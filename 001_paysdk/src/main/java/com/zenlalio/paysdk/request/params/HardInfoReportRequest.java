@@ -3,11 +3,12 @@ package com.zenlalio.paysdk.request.params;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 终端硬件信息上报。
- * 
+ * 硬件.
  */
 public class HardInfoReportRequest extends BaseReportRequest {
 	private static final long serialVersionUID = 8007925009273274779L;
@@ -45,7 +46,8 @@ public class HardInfoReportRequest extends BaseReportRequest {
 	private String content;
 
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
+		// Unlike the app report, msgtype appears only as the outer "type" and not inside "data".
 		JSONObject superObj = super.toJsonObject();
 		JSONObject obj = new JSONObject();
 		if (!TextUtils.isEmpty(terminalid)) {
@@ -66,6 +68,7 @@ public class HardInfoReportRequest extends BaseReportRequest {
 		if (!TextUtils.isEmpty(resolution)) {
 			obj.put("resolution", resolution);
 		}
+		// Sizes of zero or less are left out, so an unset int field never appears as 0.
 		if (romsize > 0) {
 			obj.put("romsize", romsize);
 		}
@@ -81,6 +84,7 @@ public class HardInfoReportRequest extends BaseReportRequest {
 		if (!TextUtils.isEmpty(androidid)) {
 			obj.put("androidid", androidid);
 		}
+		// Stored as a JSON string, so the receiver has to parse "data" a second time.
 		superObj.put("data", obj.toString());
 		Log.d("ssw", "superObj:" + superObj.toString());
 		return superObj;

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
+ * 获取活动信息失败时清空公告
  * When the promotions request fails, the banner is cleared, the same as when the flag is not 1.
  */
 class ActivityInfoErrorListener implements Response.ErrorListener {

@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
+ * 获取活动信息，通过监听返回
  * Fills the ad banner from the promotions response.
  */
 class ActivityInfoListener implements Response.Listener {

@@ -28,18 +28,18 @@ class AmountClickListener implements View.OnClickListener
         if (this.position == this.adapter.getCount() - 1) {
             // A zero balance leaves the field empty rather than showing "0".
             if (0L == this.item.getBalance()) {
-                this.holder.amountInput.setText("");
+                this.holder.sumEdit.setText("");
             }
             else {
-                this.holder.amountInput.setText(new StringBuilder(String.valueOf(this.item.getBalance())).toString());
+                this.holder.sumEdit.setText(new StringBuilder(String.valueOf(this.item.getBalance())).toString());
             }
-            final String string = this.holder.amountInput.getText().toString();
+            final String string = this.holder.sumEdit.getText().toString();
             if (string != null && string.length() > 0) {
                 // The cursor moves to the end so typing appends to the prefilled amount.
-                this.holder.amountInput.setSelection(string.length());
+                this.holder.sumEdit.setSelection(string.length());
             }
             this.adapter.setLastOptionValue(1);
-            this.adapter.showKeyboard(this.adapter.activity, this.holder.amountInput);
+            this.adapter.showKeyboard(this.adapter.activity, this.holder.sumEdit);
         }
         else {
             // Picking a fixed option clears any custom amount stored in the last cell.
@@ -53,6 +53,6 @@ class AmountClickListener implements View.OnClickListener
         // Reports the clicked item's balance. For the last cell this is the value just put in the
         // field.
         this.adapter.activity.updateAmount(this.item.getBalance());
-        this.holder.amountInput.requestFocus();
+        this.holder.sumEdit.requestFocus();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
@@ -22,14 +23,17 @@ import com.zenlalio.paysdk.beens.ChargeInfo;
 import com.zenlalio.paysdk.beens.PaySplitInfo;
 import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.config.PayManager;
+import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.data.model.OrderResponseParams;
 import com.zenlalio.paysdk.module.base.BaseActivity;
-import com.zenlalio.paysdk.response.OrderResponseParams;
-import com.zenlalio.paysdk.response.PricingResponseParams;
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.response.SessionResponseParams;
+import com.zenlalio.paysdk.payinterface.PayCallback;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
-import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
-import com.zenlalio.paysdk.proxy.PayRequest;
-import com.zenlalio.paysdk.proxy.PayResultHandler;
+import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
+import com.zenlalio.paysdk.proxy.GetOrderProxy;
+import com.zenlalio.paysdk.proxy.WxPayProxy;
+import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
 import com.android.volley.RequestQueue;
@@ -63,13 +67,20 @@ public class ChargeActivity extends BaseActivity {
 
 	ChargeOptionAdapter chargeOptionAdapter;
 	PayTypeAdapter payTypeAdapter;
+	/**
+	 * Both are created on the first accepted pay type click and reused for later orders.
+	 */
 	RequestQueue requestQueue;
-	PayRequest payRequest;
+	GetOrderProxy payRequest;
 	/**
 	 * Built with the activity so that pay clicks and onActivityResult share one callback tied to
 	 * this screen.
 	 */
 	PayProgressCallback payResultCallback = new PayResultCallback(this);
+	/**
+	 * The same callback is handed to the order request and used in onActivityResult.
+	 */
+	PayCallback payCallback = new PayResultCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +173,7 @@ public class ChargeActivity extends BaseActivity {
 					payChannels.add(pt);
 				}
 
-				payTypeList.setOnItemClickListener(new PayTypeItemClickListener(this));
+				payTypeList.setOnItemClickListener(new ChargeItemClickListener(this));
 
 				chargeOptionAdapter = new ChargeOptionAdapter(buildChargeOptions(), this);
 				// Index 1 preselects the 500 option from buildChargeOptions.
@@ -211,7 +222,7 @@ public class ChargeActivity extends BaseActivity {
 
 		Log.d("ss77", "requestCode | resultCode:"+requestCode+" | "+resultCode);
 		// The dialog is dismissed for every result. Request codes other than 0 and 10 return
-		// before PayResultHandler is reached.
+		// before WxPayProxy is reached.
 		PayManager.getInstance().dismissDialog();
 		switch (requestCode) {
 			case 0:
@@ -239,10 +250,10 @@ public class ChargeActivity extends BaseActivity {
 			default:
 				return;
 		}
-		// Only resultCode 1 hands the data on to PayResultHandler.
+		// Only resultCode 1 hands the data on to WxPayProxy.
 		if(1 == resultCode) {
 			// 处理支付结果
-			PayResultHandler resultHandler = new PayResultHandler(this);
+			WxPayProxy resultHandler = new WxPayProxy(this);
 			resultHandler.setCallback(payResultCallback, 1);
 			resultHandler.handleResult(data, 1);
 		}
@@ -261,6 +272,20 @@ public class ChargeActivity extends BaseActivity {
 		lastClickTime = currentTime;
 		return false;
 	}
+
+	/**
+	 * A click within 500 ms of the last accepted click is rejected and does not move the window.
+	 * Accepted at 1000, a click at 1400 is rejected, one at 1550 is accepted.
+	 */
+	final synchronized boolean isRapidClick() {
+		long current = System.currentTimeMillis();
+		long timeD = current - lastClickTime;
+		if (timeD < 500) {
+			return true;
+		}
+		lastClickTime = current;
+		return false;
+	}
 	
 
 	/**
@@ -268,7 +293,7 @@ public class ChargeActivity extends BaseActivity {
 	 * start runs it.
 	 */
 	final void pay(ChargeInfo chargeInfo,
-						  PayRequest payRequest,
+						  GetOrderProxy payRequest,
 						  PayProgressCallback callback,
 						  int verifyPin) {
 		if (null == chargeInfo || null == payRequest) {
@@ -277,6 +302,23 @@ public class ChargeActivity extends BaseActivity {
 
 		payRequest.send(chargeInfo, callback, verifyPin);
 		payRequest.start();
+	}
+
+	/**
+	 * 提交充值信息
+	 */
+	final void submitCharge(ChargeInfo chargeInfo, GetOrderProxy payRequest, PayCallback callback, int requestCode) {
+		// Nothing is sent or logged when either is null.
+		if (chargeInfo == null || payRequest == null) {
+			return;
+		}
+
+		long time = System.currentTimeMillis();
+		String taskKey = "time=" + time;
+		// The event is saved before the request runs, whether or not the order later succeeds.
+		ReportStore.getInstance(this).saveEvent("00027", taskKey);
+		payRequest.setOrderParams(chargeInfo, callback, requestCode);
+		payRequest.execute();
 	}
 
 	/**
@@ -295,7 +337,7 @@ public class ChargeActivity extends BaseActivity {
 		if(1==ft){
 			// A new request queue is created on each call.
 			final RequestQueue reques= VolleyUtils.createRequestQueue(this);
-			ActivityInfoRequest requestActivity=new ActivityInfoRequest(this,reques);
+			CoolbiOrderProxy requestActivity=new CoolbiOrderProxy(this,reques);
 			requestActivity.send(new ActivityInfoListener(this),new ActivityInfoErrorListener(this));
 		}else{
 			//不显示
@@ -395,43 +437,66 @@ public class ChargeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Adds the recharge amount to the balance, for example 200 + 500 = 700. The new value goes to
-	 * the session, the label and a 1006 result intent. A zero amount changes nothing.
+	 * 
+	 * @param amount
+	 *            充值数额
 	 */
-	final void updateBalance() {
-		Log.d("ssc", "updateBalance");
-		Log.d("kiki", "updateBalance: ");
-		long sum = getExtraBalance();
-		Log.d("kiki", "sum: "+sum);
-		Log.d("ssc", "sum:" + sum);
-		if (0 == sum) {
-			return ;
-		}
-
-		long balance = getBalance() + sum;
-		Log.d("kiki", "balance: "+balance);
-		setBalance(balance);
-		PayManager.getInstance().getPayType().setCoolCoin(balance);
-		String restTextStr = String.format(getResources().getString(ResourceUtils.getStringId(this,"coolpad_balance_value")),balance);
-		restText.setText(restTextStr);
-		Intent intent = new Intent();
-		intent.putExtra("balance", balance);
-		setResult(1006, intent);
+	public void updateAmount(long amount) {
+		// The shown payment is a tenth of the amount: 500 is shown as 50.0.
+		float value = amount / 10f;
+		String msg = String.format(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_value")), value);
+		SpannableString styledText = new SpannableString(msg);
+		// The style covers the text from the start up to the currency string.
+		styledText.setSpan(new TextAppearanceSpan(this, 2131230729), 0, msg.indexOf(getResources().getString(ResourceUtils.getStringId(this, "coolpad_currency"))), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		paymentContentText.setText(styledText);
 	}
 
 	/**
-	 * Returns 0 when no order response is stored.
+	 * Adds the credited amount from the channel to the balance shown here, stores it in the shared
+	 * order info, and hands it back with result 1006. Balance 200 and credit 500 give 700.
 	 */
-	private long getExtraBalance() {
-		long chargeExtra = 0;
-		OrderResponseParams orp = PayManager.getInstance().getPaySetting();
-		Log.d("kiki", "orp: "+orp);
-		if(orp != null) {
-			chargeExtra = orp.getRechargeAmount();
-			Log.d("kiki", "chargeExtra: "+chargeExtra);
+	final void refreshBalance() {
+		Log.d("ssc", "updateBalance");
+		Log.d("kiki", "updateBalance: ");
+		long sum = getChargeExtra();
+		Log.d("kiki", "sum: " + sum);
+		Log.d("ssc", "sum:" + sum);
+		// With no credit the balance and result stay as they are.
+		if (0 == sum) {
+			return;
 		}
+		long balance = sum + this.getBalance();
+		Log.d("kiki", "balance: " + balance);
+		this.setBalance(balance);
+		PayFlowManager.getInstance().getOrderInfo().setBalance(balance);
+		String msg = String.format(getResources().getString(ResourceUtils.getStringId(this, "coolpad_balance_value")), balance);
+		restText.setText(msg);
+		Intent intent = new Intent();
+		intent.putExtra("balance", balance);
+		this.setResult(1006, intent);
+	}
+
+	/**
+	 * 获取本次充值到账的数额，没有时返回0
+	 */
+	private long getChargeExtra() {
+		OrderResponseParams orp = PayFlowManager.getInstance().getChannel();
+		Log.d("kiki", "orp: " + orp);
+		if (orp == null) {
+			return 0;
+		}
+		long chargeExtra = orp.getRechargeAmount();
+		Log.d("kiki", "chargeExtra: " + chargeExtra);
 		return chargeExtra;
 	}
 
+	@Override
+	protected void onDestroy() {
+		long time = System.currentTimeMillis();
+		String taskKey = "time=" + time;
+		// Saved before super.onDestroy, every time the screen is closed.
+		ReportStore.getInstance(this).saveEvent("00030", taskKey);
+		super.onDestroy();
+	}
 
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 // 充值项GridView Item的ViewHolder
 class ChargeGridViewHolder
 {
-    EditText amountInput;
-    TextView label;
+    EditText sumEdit;
+    TextView sumText;
     final ChargeOptionAdapter adapter;
-    View container;
+    View chargeView;
     
     /**
      * Caches one grid cell's views. The fields stay null until they are assigned after inflating.

@@ -107,16 +107,16 @@ public class ChargeOptionAdapter extends BaseAdapter {
 
 
 		// New listeners are made on each bind so they carry this row's position and option.
-		holder.sumEdit.setOnEditorActionListener(new SumEditorActionListener(this));
+		holder.sumEdit.setOnEditorActionListener(new AmountEditorActionListener(this));
 
-		holder.chargeView.setOnClickListener(new ChargeOptionClickListener(this, position, option, holder));
-		holder.sumEdit.addTextChangedListener(new SumTextWatcher(this, option));
+		holder.chargeView.setOnClickListener(new AmountClickListener(this, position, option, holder));
+		holder.sumEdit.addTextChangedListener(new AmountTextWatcher(this, option));
 
 
 		return convertView;
 	}
 	
-	private void showKeyboard(Context context, View view) {
+	void showKeyboard(Context context, View view) {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, 3);

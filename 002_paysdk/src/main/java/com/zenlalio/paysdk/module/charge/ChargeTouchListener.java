@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
+ * 点击隐藏键盘
  * A touch outside an EditText hides the keyboard, resets the last option's account type to 0 and
  * redraws the grid. Returning false lets the touched view still handle the event.
  */

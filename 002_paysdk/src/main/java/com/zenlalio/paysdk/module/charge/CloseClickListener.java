@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.module.charge;
 import android.view.View;
 
 /**
- * Back area click. Closing keeps any result that updateBalance has already set.
+ * Back area click. Closing keeps any result that refreshBalance has already set.
  */
 class CloseClickListener implements View.OnClickListener {
 	final ChargeActivity activity;

@@ -53,6 +53,11 @@ public class PayTypeAdapter extends BaseAdapter{
 		return payChannels.get(position);
 	}
 
+	public PayType getPayType(int position) {
+		// Positions outside the list throw from ArrayList.get.
+		return payChannels.get(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 		return position;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zenlalio.paysdk.beens.ChargeInfo;
 import com.zenlalio.paysdk.beens.PayType;
-import com.zenlalio.paysdk.proxy.PayRequest;
+import com.zenlalio.paysdk.proxy.GetOrderProxy;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.toolbox.Volley;
 
@@ -54,7 +54,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		if (null == activity.payRequest) {
-			activity.payRequest = new PayRequest(activity, activity.requestQueue);
+			activity.payRequest = new GetOrderProxy(activity, activity.requestQueue);
 		}
 		activity.pay(chargeInfo, activity.payRequest, activity.payResultCallback, 1);
 		

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlalio.paysdk.config.PayManager;
-import com.zenlalio.paysdk.proxy.CouponRequest;
+import com.zenlalio.paysdk.proxy.ExtraOrderProxy;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
 import com.android.volley.RequestQueue;
-import com.zenlalio.paysdk.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.List;
 
@@ -78,11 +78,11 @@ public class CouponsFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
     }
     
-    private void loadCoupons(final View view)
+    void loadCoupons(final View view)
     {
         initViews(view);
         RequestQueue queue = VolleyUtils.getRequestQueue(getActivity());
-        new CouponRequest(getActivity(), queue).requestCoupons(
+        new ExtraOrderProxy(getActivity(), queue).requestCoupons(
                 new CouponsResponseListener(this, view),
                 new CouponsErrorListener(this));
     }
@@ -130,7 +130,7 @@ public class CouponsFragment extends Fragment
         new Handler().postDelayed(new ProgressShowRunnable(this), 500);
     }
     
-    final void showCoupons(View view, List<CouponsInfo> coupons)
+    void showCoupons(View view, List<CouponsInfo> coupons)
     {
         // A new adapter is built for each response, over the list as given.
         adapter = new CouponsAdapter(getActivity(), coupons);
@@ -169,7 +169,7 @@ public class CouponsFragment extends Fragment
         }
         
         // 购买总金额
-        long costAmount = PayManager.getInstance().getBasePayData().getPayAmount();
+        long costAmount = PayManager.getInstance().getBasePayData().getFee();
         
         boolean enable = false;
         

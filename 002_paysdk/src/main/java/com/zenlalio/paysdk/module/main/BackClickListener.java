@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.module.main;
 import android.view.View;
 
 /**
- * Leaves the pay page through the activity's exitActivity.
+ * Leaves the pay page through the activity's abandon dialog.
  */
 class BackClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.exitActivity(activity);
+        activity.showAbandonDialog(activity);
     }
 }

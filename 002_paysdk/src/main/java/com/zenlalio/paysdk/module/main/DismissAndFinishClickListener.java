@@ -20,7 +20,7 @@ class DismissAndFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.infoDialog.dismiss();
+        activity.abandonDialog.dismiss();
         hostActivity.finish();
         Log.d("kiki", "finish:2");
     }

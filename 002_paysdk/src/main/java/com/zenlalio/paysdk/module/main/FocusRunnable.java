@@ -12,6 +12,6 @@ class FocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.activityInfoText.requestFocus();
+        listener.activity.adView.requestFocus();
     }
 }

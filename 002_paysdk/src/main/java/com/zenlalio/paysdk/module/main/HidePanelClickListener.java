@@ -14,6 +14,6 @@ class HidePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hidePanel(activity.mainPanel);
+        activity.dismissDialogWithResult(activity.meDialog, 0);
     }
 }

@@ -15,6 +15,6 @@ class HideSecondPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideSecondPanel(activity.secondPanel);
+        activity.hideDialog(activity.serverInfoDialog);
     }
 }

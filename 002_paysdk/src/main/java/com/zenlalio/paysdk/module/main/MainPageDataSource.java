@@ -9,7 +9,7 @@ import com.zenlalio.paysdk.beens.PayType;
 import com.zenlalio.paysdk.config.PayManager;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.response.ConfigResponseParams;
-import com.zenlalio.paysdk.response.PricingResponseParams;
+import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.response.SessionResponseParams;
 
 import java.util.ArrayList;

@@ -39,8 +39,12 @@ public class PayTypeAdapter extends BaseAdapter {
         return payTypes.get(position);
     }
 
+    public PayType getPayItem(int position) {
+        return getPayType(position);
+    }
+
     @Override
-    public Object getItem(int position) {
+    public PayType getItem(int position) {
         return getPayType(position);
     }
 

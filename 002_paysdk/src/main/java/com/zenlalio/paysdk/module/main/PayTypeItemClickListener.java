@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenlalio.paysdk.beens.PayType;
-import com.zenlalio.paysdk.proxy.PayDispatcher;
+import com.zenlalio.paysdk.proxy.PaymentLauncher;
 
 /**
  * Starts a payment with the payment type the user tapped.
@@ -18,23 +18,23 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PayType payType = activity.payTypeAdapter.getPayType(position);
-        if (activity.payDispatcher == null) {
-            activity.payDispatcher = new PayDispatcher();
+        PayType payType = activity.itemAdapter.getPayType(position);
+        if (activity.paymentLauncher == null) {
+            activity.paymentLauncher = new PaymentLauncher();
         }
         // Repeat clicks inside the activity's double-click window are dropped. A visible,
         // applicable coupon opens the confirm prompt instead, and the prompt's confirm button pays
         // with platform 7, not the tapped type.
-        if (payType != null && !activity.isDoubleClick()) {
+        if (payType != null && !activity.isRapidClick()) {
             //卡券可见且可用时先弹出提示对话框，否则直接发起支付
             boolean isApplicable = false;
-            if (activity.couponView.getVisibility() == View.VISIBLE)
-                isApplicable = activity.presenter.isCouponApplicable(activity, activity.coupon);
+            if (activity.couponDeleteLayout.getVisibility() == View.VISIBLE)
+                isApplicable = activity.couponCalculator.isCouponApplicable(activity, activity.bestCoupon);
             if (isApplicable) {
-                activity.showPayDialog(activity);
+                activity.showPaymentAlertDialog(activity);
             } else {
                 int payType1 = payType.getPayAccount();
-                activity.payDispatcher.pay(activity.payKey, activity.orderNo, activity, payType1, null, activity.payInfo, activity.coupon);
+                activity.paymentLauncher.launch(activity.coolpayApi, activity.coolcloud, activity, payType1, null, activity.payResultCallback, activity.bestCoupon);
             }
         }
     }

@@ -15,7 +15,7 @@ class ResetViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hidePanel(activity.mainPanel);
-        activity.showSecondPanel(activity.secondPanel);
+        activity.dismissDialogWithResult(activity.meDialog, 1);
+        activity.showDialogWithReportEvent(activity.serverInfoDialog);
     }
 }

@@ -14,6 +14,6 @@ class SelectPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.togglePanel(activity.mainPanel);
+        activity.showDialogWithReportPage(activity.meDialog);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.zenlalio.paysdk.beens.MeInfo;
 import com.zenlalio.paysdk.module.base.BaseActivity;
-import com.zenlalio.paysdk.proxy.ImageLoader;
+import com.zenlalio.paysdk.proxy.HeadIconLoader;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class MeActivity extends BaseActivity implements MeView {
     }
 
     public void loadHeadIcon(String url) {
-        ImageLoader il = new ImageLoader();
+        HeadIconLoader il = new HeadIconLoader();
         il.loadImage(this, headImage, null, url, 150, 150, ImageView.ScaleType.FIT_XY, Bitmap.Config.ARGB_4444, new HeadIconCallback(this));
     }
 

@@ -50,7 +50,7 @@ public class OperationActivity extends BaseActivity {
         if(containerView != 0) {
             if("com.zenlalio.paysdk.into.operation".equals(action)) {
                 this.setTitle(this.getResources().getString(ResourceUtils.getStringId(this, "coolpad_operation")));
-                this.addFragment(containerView, new OperationFragment());
+                this.addFragment(containerView, new ActivityListFragment());
             } else if("com.zenlalio.paysdk.into.coupon".equals(action)) {
                 this.setTitle(this.getResources().getString(ResourceUtils.getStringId(this, "coolpad_coupon_name")));
                 this.addFragment(containerView, new CouponFragment());

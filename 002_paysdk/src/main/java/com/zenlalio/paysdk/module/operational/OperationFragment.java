@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
-import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
+import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.utils.VolleyUtils;
 import com.android.volley.RequestQueue;
-import com.zenlalio.paysdk.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.List;
 
@@ -84,10 +84,10 @@ public class OperationFragment extends Fragment {
         super.onDetach();
     }
 
-    private void requestData(View view) {
+    void requestData(View view) {
         this.bindViews(view);
         RequestQueue queue = VolleyUtils.getRequestQueue(this.getActivity());
-        ActivityInfoRequest request = new ActivityInfoRequest(this.getActivity(), queue);
+        CoolbiOrderProxy request = new CoolbiOrderProxy(this.getActivity(), queue);
         request.send(new OperationResponseListener(this, view), new OperationErrorListener(this));
     }
 

@@ -2,7 +2,7 @@ package com.zenlalio.paysdk.module.payment;
 
 import android.view.View;
 
-import com.zenlalio.paysdk.proxy.VerifyRequester;
+import com.zenlalio.paysdk.proxy.CoolBiProxy;
 import com.zenlalio.paysdk.utils.VolleyUtils;
 
 class ConfirmClickListener implements android.view.View.OnClickListener{
@@ -25,7 +25,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener{
 			fragment.requestQueue = VolleyUtils.getRequestQueue(fragment.getActivity());
 		}
 		if(fragment.verifyRequester == null){
-			fragment.verifyRequester = new VerifyRequester(fragment.getActivity(),fragment.requestQueue, fragment.payStateListener);
+			fragment.verifyRequester = new CoolBiProxy(fragment.getActivity(),fragment.requestQueue, fragment.payStateListener);
 		}
 		fragment.verifyRequester.setTransId(fragment.transId);
 		fragment.verifyRequester.sendRequest();		

@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenlalio.paysdk.proxy.PayStateListener;
-import com.zenlalio.paysdk.proxy.VerifyRequester;
+import com.zenlalio.paysdk.proxy.ProxyCallback;
+import com.zenlalio.paysdk.proxy.CoolBiProxy;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;
-import com.zenlalio.paysdk.widget.ProgressWheel;
-import com.zenlalio.paysdk.widget.SweetAlert.SuccessTickView;
+import com.pnikosis.materialishprogress.ProgressWheel;
+import cn.pedant.SweetAlert.SuccessTickView;
 
 /**
  * Confirmation screen for a cool-coin payment. It reads order data from the host activity's
@@ -56,8 +56,8 @@ public class CoolCoinFragment extends Fragment {
 	/**
 	 * Passes verification progress and results back to showPaying and showResult on this fragment.
 	 */
-	PayStateListener payStateListener = new PayStateForwarder(this);
-	VerifyRequester verifyRequester;
+	ProxyCallback payStateListener = new PayStateForwarder(this);
+	CoolBiProxy verifyRequester;
 	RequestQueue requestQueue;
 	
 	public boolean isProcessing() {
@@ -131,7 +131,7 @@ public class CoolCoinFragment extends Fragment {
 	 * Missing long keys default to 0. A missing "virtruePayType" gives 0, which selects the
 	 * cool-coin layout in bindViews.
 	 */
-	private void parseArguments() {
+	void parseArguments() {
 		Intent intent = getActivity().getIntent();
 		if (intent != null) {
 			Bundle bundle = intent.getBundleExtra("payInfo");
@@ -153,7 +153,7 @@ public class CoolCoinFragment extends Fragment {
 		}
 	}
 
-	private void bindViews(View view) {
+	void bindViews(View view) {
 		nicknameTv = (TextView) view.findViewById(ResourceUtils.getId(
 				getActivity(), "nickname_tv"));
 		goodsNameTv = (TextView) view.findViewById(ResourceUtils.getId(

@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.payment;
 
 import android.os.Handler;
 
-import com.zenlalio.paysdk.proxy.PayStateListener;
+import com.zenlalio.paysdk.proxy.ProxyCallback;
 
-class PayStateForwarder implements PayStateListener {
+class PayStateForwarder implements ProxyCallback {
 	
 	final CoolCoinFragment fragment;
 
@@ -12,12 +12,12 @@ class PayStateForwarder implements PayStateListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onPaying() {
+	public void onSuccess() {
 		fragment.showPaying();
 		
 	}
 	@Override
-	public void onPayResult(String result) {
+	public void onResult(String result) {
 		// Shows the result at once. After 1000 ms it finishes with that result, so the tick or
 		// fail icon stays visible for a second.
 		fragment.showResult(result);

@@ -50,12 +50,11 @@ public class PaymentActivity extends Activity {
 		fragmentManager = getFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 		action = intent.getAction();
-		// Intent actions are interned, so reference comparison with the literals works
-		if ("ACTION_PAYMENT_COOLCOIN" == action) {
-			coolCoinFragment = new CoolCoinFragment();
+		if ("ACTION_PAYMENT_COOLCOIN".equals(action)) {
+			coolCoinFragment = new CoolcoinOrderFragment();
 			fragmentTransaction.add(containerId, coolCoinFragment, "FragmentCoolCoin");
 			fragmentTransaction.show(coolCoinFragment);
-		}else if("ACTION_PAYMENT_SHORTMESSAGE" == action){
+		}else if("ACTION_PAYMENT_SHORTMESSAGE".equals(action)){
 			shortMessageFragment = new ShortMessageFragment();
 			fragmentTransaction.add(containerId, shortMessageFragment, "FragmentShortMessage");
 			fragmentTransaction.show(shortMessageFragment);
@@ -75,14 +74,14 @@ public class PaymentActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(StringUtils.isEmpty(action)){
 				return super.onKeyDown(keyCode, event);
-			}else if("ACTION_PAYMENT_COOLCOIN" == action){
+			}else if("ACTION_PAYMENT_COOLCOIN".equals(action)){
 				if(coolCoinFragment != null && coolCoinFragment.isVisible() && !coolCoinFragment.isProcessing()){
 					coolCoinFragment.finishWithResult("cancel");
 					return true;
 				} else {
 					return false;
 				}
-			}else if("ACTION_PAYMENT_SHORTMESSAGE" == action){
+			}else if("ACTION_PAYMENT_SHORTMESSAGE".equals(action)){
 				if(shortMessageFragment!= null && shortMessageFragment.isVisible() && !shortMessageFragment.isProcessing()){
 					shortMessageFragment.finishWithResult("cancel");
 					return true;

@@ -2,6 +2,7 @@ package com.zenlalio.paysdk.request.params;
 
 import android.text.TextUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,7 +34,7 @@ public class AppInfoReportRequest extends BaseReportRequest {
 	 * @return json对象
 	 */
 	@Override
-	public JSONObject toJson_2() {
+	public JSONObject toJson_2() throws JSONException {
 		// The outer object carries only "type" from the base class. The details go under "data" as
 		// JSON text, not as a nested object.
 		JSONObject json = super.toJson_2();

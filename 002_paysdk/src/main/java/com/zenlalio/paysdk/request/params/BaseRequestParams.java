@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,6 +33,29 @@ public class BaseRequestParams {
 
 	}
 
+	/**
+	 * 001 的报文头设置名, 同 setHeader.
+	 */
+	public void setCommonParams(int commandId, int msgId, int nodeType, int retCode,
+			String nodeId, String version) {
+		setHeader(commandId, msgId, nodeType, retCode, nodeId, version);
+	}
+
+	public void init(int commandId, int msgId, int nodeType, int retCode,
+			String nodeId, String version) {
+		setHeader(commandId, msgId, nodeType, retCode, nodeId, version);
+	}
+
+	public void setBaseInfo(int commandId, int msgId, int nodeType, int retCode,
+			String nodeId, String version) {
+		setHeader(commandId, msgId, nodeType, retCode, nodeId, version);
+	}
+
+	public void setCommonInfo(int commandId, int msgId, int nodeType, int retCode,
+			String nodeId, String version) {
+		setHeader(commandId, msgId, nodeType, retCode, nodeId, version);
+	}
+
 	public void setMsgId(int msgId) {
 		this.msgId = msgId;
 	}
@@ -57,7 +81,7 @@ public class BaseRequestParams {
 	 * 
 	 * @return json对象
 	 */
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		JSONObject jobj = new JSONObject();
 		// The int fields are always written and default to 0. A null nodeId or version leaves its
 		// key out, because put with null removes the mapping in org.json.
@@ -68,5 +92,16 @@ public class BaseRequestParams {
 		jobj.put("NodeID", nodeId);
 		jobj.put("Version", version);
 		return jobj;
+	}
+
+	public JSONObject toJson() throws JSONException {
+		return toJsonObject();
+	}
+
+	/**
+	 * 签名用的报文文本.
+	 */
+	public String getParamString() throws JSONException {
+		return toJsonObject().toString();
 	}
 }

@@ -3,6 +3,7 @@ package com.zenlalio.paysdk.request.params;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -66,7 +67,7 @@ public class ClientInfoRequestParams extends BaseRequestParams {
 	 * @return json
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		// This request has no TokenID at the top level; OpenId and AccessToken go inside Body.
 		JSONObject json = super.toJsonObject();
 		JSONObject jobj = new JSONObject();

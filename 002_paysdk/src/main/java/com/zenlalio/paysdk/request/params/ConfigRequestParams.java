@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,7 +21,7 @@ public class ConfigRequestParams extends BaseRequestParams {
 	 * @return json对象
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		JSONObject json = super.toJsonObject();
 		// TokenID sits at the top level and CfgVersion inside Body. A null value leaves its key
 		// out.

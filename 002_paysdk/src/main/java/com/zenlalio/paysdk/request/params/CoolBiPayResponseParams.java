@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class CoolBiPayResponseParams extends BaseRequestParams {
 	 * @return json对象
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		// TokenID goes at the top level and PayTransId inside Body. A null value leaves its key
 		// out.
 		JSONObject json = super.toJsonObject();

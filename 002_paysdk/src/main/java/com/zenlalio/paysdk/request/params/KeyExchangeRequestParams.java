@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,7 +41,7 @@ public class KeyExchangeRequestParams extends BaseRequestParams {
 	 * @return json
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		// This request has no TokenID. Every key material field goes inside Body, and a null one
 		// is left out.
 		JSONObject json = super.toJsonObject();

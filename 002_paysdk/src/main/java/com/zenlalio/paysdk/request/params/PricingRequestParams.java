@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,7 +69,7 @@ public class PricingRequestParams extends BaseRequestParams {
 	 * @return json
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		// TokenID sits at the top level and every pricing field goes inside Body.
 		JSONObject json = super.toJsonObject();
 		json.put("TokenID", tokenId);

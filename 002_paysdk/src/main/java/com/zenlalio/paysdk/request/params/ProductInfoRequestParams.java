@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +30,7 @@ public class ProductInfoRequestParams extends BaseRequestParams {
 	 * @return json对象
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		// Same layout as ProductRequestParams: TokenID at the top level, Cpid and WaresID inside
 		// Body.
 		JSONObject json = super.toJsonObject();

@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +30,7 @@ public class ProductRequestParams extends BaseRequestParams {
 	 * @return json对象
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		JSONObject json = super.toJsonObject();
 		JSONObject jobj = new JSONObject();
 		// TokenID sits at the top level next to the header fields. Cpid and WaresID go inside

@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.request.params;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -34,7 +35,7 @@ public class UserAuthRequestParams extends BaseRequestParams {
 	 * @return json
 	 */
 	@Override
-	public JSONObject toJsonObject() {
+	public JSONObject toJsonObject() throws JSONException {
 		// TokenID sits at the top level. AuthType, Imei and Mobilemodel go inside Body, and
 		// AuthType is 0 when unset.
 		JSONObject json = super.toJsonObject();
