@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.zenlalio.paysdk.request.params.BaseReportRequest;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -14,7 +14,7 @@ import com.zenlalio.paysdk.request.params.BegSessionParams;
 import com.zenlalio.paysdk.request.params.ParamEntry;
 import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.DesCipher;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.RsaUtils;
@@ -68,7 +68,7 @@ public class BegSessionProxy extends BaseRequestProxy {
                 "AndriodPlug_V1.3.05");
 
         paramsBody.setTerminalId(DeviceUtils
-                .getDeviceToken(activity));
+                .getDeviceFingerprint(activity));
         paramsBody.setSource("1");
         List<ParamEntry> paramList = new ArrayList<ParamEntry>();
         ParamEntry item = new ParamEntry();

@@ -20,7 +20,7 @@ import com.zenlalio.paysdk.module.payment.PaymentActivity;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.CoolCoinOrderParams;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.zenlalio.paysdk.utils.PrefsHelper;
 import com.zenlalio.paysdk.utils.ReportStore;

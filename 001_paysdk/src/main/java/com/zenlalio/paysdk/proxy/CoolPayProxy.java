@@ -15,7 +15,7 @@ import com.zenlalio.paysdk.beens.CoolPayResult;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.payinterface.IPayResult;
 import com.zenlalio.paysdk.utils.AppUtils;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.widget.InfoDialog;
 

@@ -10,7 +10,7 @@ import com.zenlalio.paysdk.beens.CoolPayResult;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.payinterface.IPayResult;
 import com.zenlalio.paysdk.utils.AppUtils;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.widget.InfoDialog;
 
@@ -28,7 +28,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 		if (AppUtils.isAppInstalled(activity, "com.zenlalio.coolpay")) {
 			Log.d("ssw", "2");
 			boolean versionIsValid = AppUtils.isVersionValid(DeviceUtils
-					.getPackageVersion(activity, "com.zenlalio.coolpay"));
+					.getVersionName(activity, "com.zenlalio.coolpay"));
 			if (versionIsValid) {
 				Log.d("ssw", "4");
 

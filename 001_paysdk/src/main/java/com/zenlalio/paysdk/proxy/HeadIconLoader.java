@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.request.ImageRequestSender;
-import com.zenlalio.paysdk.utils.DeviceUtils;
-import com.zenlalio.paysdk.utils.UrlHashUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
+import com.zenlalio.paysdk.utils.HashUtils;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 
@@ -82,7 +83,7 @@ public class HeadIconLoader {
 		// The cache file is "headicon" plus the hash of the query-free URL plus ".jpg". URLs that
 		// differ only in their query share one file. saveBitmap builds the same name, and the two
 		// must stay in step.
-		String path = folderPath + "/" + "headicon" + UrlHashUtils.hashUrl(generatePath) + ".jpg";
+		String path = folderPath + "/" + "headicon" + HashUtils.hash(generatePath) + ".jpg";
 		File f = new File(path);
 		Log.d("sstp", "path:"+ f.getAbsolutePath());
 		if(f.exists()){
@@ -165,7 +166,7 @@ public class HeadIconLoader {
 			return;
 		}
 		Log.d("sstp", "generatePath:"+ generatePath);
-		String filePath = folder + "/" + "headicon" + UrlHashUtils.hashUrl(generatePath) + ".jpg";
+		String filePath = folder + "/" + "headicon" + HashUtils.hash(generatePath) + ".jpg";
 		try {
 			File f = new File(filePath);
 			// An existing file is deleted and then rewritten by the stream below. Otherwise the

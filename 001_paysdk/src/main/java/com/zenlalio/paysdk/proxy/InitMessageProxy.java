@@ -8,7 +8,7 @@ import com.zenlalio.paysdk.data.model.InitMessageParams;
 import com.zenlalio.paysdk.request.params.BaseRequestParams;
 import com.zenlalio.paysdk.request.params.RequestParams;
 import com.zenlalio.paysdk.utils.DeviceInfo;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
@@ -77,7 +77,7 @@ public class InitMessageProxy extends BaseRequestProxy<BaseRequestParams> {
 		// it stands here.
 		try {
 			String hashString = paramsBody.toJson().toString();                                    // 转出json
-			byte[] hashBin = HashUtils.hash(hashString);
+			byte[] hashBin = HashUtils.hash(hashString).getBytes();
 			BigInteger n = new BigInteger(publicKeyN);                                             //  转换成大数的公钥N
 			BigInteger e = new BigInteger(publicKeyE);                                             //  转换成大数的公钥E
 			// The hash of the body JSON is encrypted with the public key and sent as the Body-Sign

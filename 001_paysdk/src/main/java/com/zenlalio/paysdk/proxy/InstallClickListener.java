@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.proxy;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zenlalio.paysdk.config.PayConstants;
+import com.zenlalio.paysdk.storage.ApkPaths;
 import com.zenlalio.paysdk.widget.InfoDialog;
 
 class InstallClickListener implements OnClickListener {
@@ -17,9 +17,9 @@ class InstallClickListener implements OnClickListener {
     public void onClick(View v) {
         boolean flag;
         flag = proxy.copyAssetToFile(proxy.activity, "PayPluguin.apk",
-                PayConstants.PLUGIN_DIR);                
+                ApkPaths.pluginApkPath);                
         if (flag) {
-            proxy.installApk(proxy.activity, PayConstants.PLUGIN_DIR);
+            proxy.installApk(proxy.activity, ApkPaths.pluginApkPath);
         }
         dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package com.zenlalio.paysdk.proxy;
 
 import android.view.View;
 
-import com.zenlalio.paysdk.constants.PayConstants;
+import com.zenlalio.paysdk.storage.ApkPaths;
 import com.zenlalio.paysdk.widget.InfoDialog;
 
 class InstallClickListener2 implements View.OnClickListener {
@@ -17,10 +17,10 @@ class InstallClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		boolean copysuc = this.proxy.copyAssetToFile(
 				this.proxy.activity, "PayPluguin.apk",
-				PayConstants.PLUGIN_PATH);
+				ApkPaths.pluginApkPath);
 		if (copysuc)
 			this.proxy.installApk(this.proxy.activity,
-					PayConstants.PLUGIN_PATH);
+					ApkPaths.pluginApkPath);
 		this.dialog.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;
 

@@ -9,7 +9,7 @@ import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.data.model.AuthResponse;
 import com.zenlalio.paysdk.request.params.AuthRequestParams;
 import com.zenlalio.paysdk.request.params.BaseRequestParams;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.HashUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.android.volley.RequestQueue;

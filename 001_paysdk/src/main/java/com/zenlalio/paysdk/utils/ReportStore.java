@@ -23,7 +23,7 @@ public class ReportStore {
 		return key;
 	}
 
-	public void setUserInfo(String key, String appId, String userId) {
+	public void saveLaunchInfo(String key, String appId, String userId) {
 		this.key = key;
 		this.appId = appId;
 		this.userId = userId;

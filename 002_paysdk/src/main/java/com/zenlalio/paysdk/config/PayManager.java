@@ -38,7 +38,7 @@ import com.zenlalio.paysdk.request.JsonRequestSender;
 import com.zenlalio.paysdk.utils.DeviceInfo;
 import com.zenlalio.paysdk.utils.PermissionUtils;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.utils.SharedPrefsHelper;
+import com.zenlalio.paysdk.utils.PrefsHelper;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -548,7 +548,7 @@ public class PayManager {
 				break;
 			}
 		}else{
-			SharedPrefsHelper sPHelper = SharedPrefsHelper.getInstance(context);
+			PrefsHelper sPHelper = PrefsHelper.getInstance(context);
 			SharedPreferences sp = sPHelper.getPreferences();
 			long userCouponId = couponsInfo.getUserCouponId();
 			int isLastPayFailed = 0;

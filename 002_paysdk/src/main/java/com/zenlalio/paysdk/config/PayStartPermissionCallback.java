@@ -7,7 +7,7 @@ import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.payinterface.IPayResult;
 import com.zenlalio.paysdk.payinterface.PermissionRequireCallback;
 import com.zenlalio.paysdk.proxy.InitMessageProxy;
-import com.zenlalio.paysdk.utils.VolleyUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
 
 class PayStartPermissionCallback
@@ -47,7 +47,7 @@ class PayStartPermissionCallback
         PayManager.getInstance().setPayState(this.payState);
         PayManager.getInstance().setPayResultCallback(this.payResult);
         PayManager.getInstance().setPayInfo(this.payInfo);
-        RequestQueue localRequestQueue = VolleyUtils.getRequestQueue(this.activity);
+        RequestQueue localRequestQueue = DeviceUtils.getRequestQueue(this.activity);
         InitMessageProxy localInitMessageProxy = new InitMessageProxy(this.activity, localRequestQueue);
         localInitMessageProxy.start();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.proxy.ExtraOrderProxy;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;

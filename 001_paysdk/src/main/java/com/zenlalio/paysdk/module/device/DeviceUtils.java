@@ -23,7 +23,14 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.List;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.zenlalio.paysdk.utils.HashUtils;
 
 public class DeviceUtils {
 	
@@ -43,9 +50,9 @@ public class DeviceUtils {
 		String imei = getImei(context);
 		String imei1 = getImei(context);
 		if ((imei != null && imei.equals(imei1)) || (imei == null && imei1 == null)) {
-			return DeviceIdEncoder.encode(getImei(context) + getAndroidId(context) + getMacAddress(context));
+			return HashUtils.hash(getImei(context) + getAndroidId(context) + getMacAddress(context));
 		} else {
-			return DeviceIdEncoder.encode(getCpuSerial() + getAndroidId(context) + getMacAddress(context));
+			return HashUtils.hash(getCpuSerial() + getAndroidId(context) + getMacAddress(context));
 		}
 	}
 	
@@ -292,5 +299,62 @@ public class DeviceUtils {
 			Log.e("xxxx", "get getWifiCellId error.");
 		}
 		return wifiCellId;
+	}
+
+	private static RequestQueue requestQueue;
+
+	/**
+	 * 共享的请求队列, 建在 application context 上, 页面销毁时可以取消其中的请求
+	 */
+	public static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	public static RequestQueue newRequestQueue(Context context) {
+		return Volley.newRequestQueue(context);
+	}
+
+	public static String getDeviceId(Context context) {
+		return getImei(context);
+	}
+
+	/**
+	 * 本机的 IPv4 地址, 没有时为 ""
+	 */
+	public static String getDeviceId() {
+		try {
+			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+					if (!address.isLoopbackAddress() && address.getAddress().length == 4) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (Exception e) {
+			Log.e("xxxx", "get ip error.");
+		}
+		return "";
+	}
+
+	/**
+	 * 内置的密钥原样交出
+	 */
+	public static String decodeKey(String key) {
+		return key;
+	}
+
+	public static String formatKey(String key) {
+		return decodeKey(key);
+	}
+
+	public static String getVersionName(Context context, String packageName) {
+		try {
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+		} catch (NameNotFoundException e) {
+			return null;
+		}
 	}
 }

@@ -49,7 +49,7 @@ import com.zenlalio.paysdk.proxy.OrderSignProxy;
 import com.zenlalio.paysdk.proxy.PaymentLauncher;
 import com.zenlalio.paysdk.proxy.WxPayProxy;
 import com.zenlalio.paysdk.response.SessionResponseParams;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;

@@ -24,10 +24,9 @@ import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.proxy.HeadIconLoader;
 import com.zenlalio.paysdk.response.ConfigResponseParams;
 import com.zenlalio.paysdk.response.SessionResponseParams;
-import com.zenlalio.paysdk.utils.PrefsHelper;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.utils.SharedPrefsHelper;
+import com.zenlalio.paysdk.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -422,7 +421,7 @@ public class MainPresenter {
      * writes synchronously.
      */
     public void removeUserCoupon(Context mFragmentActivity, CouponsInfo mCouponsInfo, int mCouponsFlag) {
-        SharedPrefsHelper sphp = SharedPrefsHelper.getInstance(mFragmentActivity);
+        PrefsHelper sphp = PrefsHelper.getInstance(mFragmentActivity);
 
         SharedPreferences.Editor editor = sphp.getPreferences().edit();
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
 import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
-import com.zenlalio.paysdk.utils.DeviceUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.android.volley.RequestQueue;

@@ -35,7 +35,7 @@ import com.zenlalio.paysdk.proxy.GetOrderProxy;
 import com.zenlalio.paysdk.proxy.WxPayProxy;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.utils.VolleyUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
@@ -336,7 +336,7 @@ public class ChargeActivity extends BaseActivity {
 		//显示优惠活动
 		if(1==ft){
 			// A new request queue is created on each call.
-			final RequestQueue reques= VolleyUtils.createRequestQueue(this);
+			final RequestQueue reques= DeviceUtils.newRequestQueue(this);
 			CoolbiOrderProxy requestActivity=new CoolbiOrderProxy(this,reques);
 			requestActivity.send(new ActivityInfoListener(this),new ActivityInfoErrorListener(this));
 		}else{

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenlalio.paysdk.config.PayManager;
 import com.zenlalio.paysdk.proxy.ExtraOrderProxy;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.utils.VolleyUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -81,7 +81,7 @@ public class CouponsFragment extends Fragment
     void loadCoupons(final View view)
     {
         initViews(view);
-        RequestQueue queue = VolleyUtils.getRequestQueue(getActivity());
+        RequestQueue queue = DeviceUtils.getRequestQueue(getActivity());
         new ExtraOrderProxy(getActivity(), queue).requestCoupons(
                 new CouponsResponseListener(this, view),
                 new CouponsErrorListener(this));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zenlalio.paysdk.beens.ActivityInfo;
 import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
 import com.zenlalio.paysdk.utils.ResourceUtils;
-import com.zenlalio.paysdk.utils.VolleyUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -86,7 +86,7 @@ public class OperationFragment extends Fragment {
 
     void requestData(View view) {
         this.bindViews(view);
-        RequestQueue queue = VolleyUtils.getRequestQueue(this.getActivity());
+        RequestQueue queue = DeviceUtils.getRequestQueue(this.getActivity());
         CoolbiOrderProxy request = new CoolbiOrderProxy(this.getActivity(), queue);
         request.send(new OperationResponseListener(this, view), new OperationErrorListener(this));
     }

@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.module.payment;
 import android.view.View;
 
 import com.zenlalio.paysdk.proxy.CoolBiProxy;
-import com.zenlalio.paysdk.utils.VolleyUtils;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 
 class ConfirmClickListener implements android.view.View.OnClickListener{
 
@@ -22,7 +22,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener{
 		// The queue and the requester are created on the first tap and reused afterwards. The
 		// transId is set again on every tap.
 		if(fragment.requestQueue == null){
-			fragment.requestQueue = VolleyUtils.getRequestQueue(fragment.getActivity());
+			fragment.requestQueue = DeviceUtils.getRequestQueue(fragment.getActivity());
 		}
 		if(fragment.verifyRequester == null){
 			fragment.verifyRequester = new CoolBiProxy(fragment.getActivity(),fragment.requestQueue, fragment.payStateListener);
