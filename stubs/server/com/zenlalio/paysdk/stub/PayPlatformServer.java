@@ -54,6 +54,7 @@ public class PayPlatformServer {
 	private final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private final Set<String> paid = new HashSet<String>();
 	private final List<JSONObject> reports = new ArrayList<JSONObject>();
+	private final Set<Integer> failNext = new HashSet<Integer>();
 
 	public PayPlatformServer() throws IOException, JSONException {
 		File file = new File(System.getProperty("user.dir"), "stubs/server/data.json");
@@ -82,6 +83,11 @@ public class PayPlatformServer {
 	/** 测试专用: 设置账户的酷币余额 */
 	public synchronized void setCoins(String openId, long coins) throws JSONException {
 		account(openId).put("Balance", coins);
+	}
+
+	/** 测试专用: 该命令的下一次应答 RetCode 为 3 */
+	public synchronized void failNext(int commandId) {
+		failNext.add(commandId);
 	}
 
 	public synchronized JSONObject getAccount(String openId) throws JSONException {
@@ -133,6 +139,9 @@ public class PayPlatformServer {
 			String openId = tokens.containsKey(token) ? tokens.get(token) : "guest";
 			JSONObject reply = new JSONObject().put("CommandID", cmd).put("MsgID", req.opt("MsgID"))
 					.put("NodeType", 0).put("NodeID", "absc").put("RetCode", 0);
+			if (failNext.remove(cmd)) {
+				return reply.put("RetCode", 3).put("ErrorMsg", "command " + cmd + " failed");
+			}
 			JSONObject out = new JSONObject();
 			switch (host.split("\\.")[0] + ":" + cmd) {
 			case "passport:769":

@@ -38,6 +38,7 @@ public class CryptoTest {
 	@After
 	public void tearDown() {
 		PayFlowManager.getInstance().setPayData(null);
+		PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).getPrefs().edit().remove("42").commit();
 	}
 
 	@Test

@@ -727,6 +727,7 @@ public class PayFlowManager {
         payInfo2.setCoin(payInfo1.getCoin());
         payInfo2.setAmount(payInfo1.getAmount());
         payInfo2.setQuantity(payInfo1.getQuantity());
+        payInfo2.setCoolPay(payInfo1.isRechargeable());
         long real = payInfo2.getAmount();// 合计
 
         long castAmount = real;

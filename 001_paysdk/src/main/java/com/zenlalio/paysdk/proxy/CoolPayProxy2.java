@@ -29,7 +29,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 			Log.d("ssw", "2");
 			boolean versionIsValid = AppUtils.isVersionValid(DeviceUtils
 					.getVersionName(activity, "com.zenlalio.coolpay"));
-			if (versionIsValid) {
+			if (!versionIsValid) {
 				Log.d("ssw", "4");
 
 				showInstallDialog(

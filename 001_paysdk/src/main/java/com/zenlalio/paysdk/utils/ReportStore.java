@@ -138,7 +138,7 @@ public class ReportStore {
 					StringBuilder sb = new StringBuilder();
 					int count = totalKeys.length - keys.length;
 					for (int i = 0; i < count; i++) {
-						sb.append(totalKeys[i]);
+						sb.append(totalKeys[keys.length + i]);
 						if (count > 1) {
 							sb.append("&");
 						}

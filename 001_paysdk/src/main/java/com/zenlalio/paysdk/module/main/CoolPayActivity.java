@@ -194,6 +194,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 
 				break;
 
+			case 1003:
 			case 1001:
 
 				if(data == null){

@@ -116,8 +116,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     private ResultReceiver resultReceiver;
 
     /**
-     * Shows the pay dialog, then starts listening for result broadcasts. The receiver
-     * registered here is unregistered in onDestroy, so the two calls must stay paired.
+     * Shows the pay dialog. Result broadcasts reach the ResultReceiver the manifest declares.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,8 +126,6 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         mDialog = new PayDialog(this);
         mDialog.setOnDismissListener(new DialogDismissListener(this));
         mDialog.show();
-
-        registerResultReceiver();
 
         couponHelper = new MainPresenter(this);
 
@@ -221,6 +218,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                 }
                 PayFlowManager.getInstance().finishPayWithStatus(result, this);
                 break;
+            case 1003:
             case 1001:
                 if (data == null) {
                     return;
@@ -792,8 +790,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
 
     /**
-     * 支付状态通知. Declared receivers use the no-argument constructor; the activity registers its
-     * own instance in onCreate. Both act only on an intent that names this app's package.
+     * 支付状态通知. Acts only on an intent that names this app's package.
      */
     public static class ResultReceiver extends BroadcastReceiver{
 

@@ -118,7 +118,7 @@ public class PayDataProvider implements PresenterDataSource {
         if (account == null) {
             return null;
         }
-        return account.getUserId();
+        return account.getNickname();
     }
 
     @Override

@@ -35,6 +35,13 @@ public class CoolCoinOrderParams extends OrderRequestParams {
 		setRealprice(amount);
 	}
 
+	/**
+	 * 充值下单 (GetOrderProxy) 以 long 传入的充值数额, 即 Fee.
+	 */
+	public void setAmount(long amount) {
+		setFee(amount);
+	}
+
 	public void setLastPayFailed(int lastPayFailed) {
 		setIsLastPayFailed(lastPayFailed);
 	}

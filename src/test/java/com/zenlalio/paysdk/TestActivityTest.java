@@ -1,0 +1,116 @@
+package com.zenlalio.paysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.zenlalio.paysdk.stub.PayPlatformServer;
+import com.zenlalio.paysdk.utils.ResourceUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J1: 演示宿主创建时上报设备和应用信息; J12: 演示宿主登录 (授权码经 OAuth 换令牌) 与登出
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+	private static final String[] PERMISSIONS = {Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
+			Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS};
+	private PayPlatformServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new PayPlatformServer();
+		server.start();
+		System.setProperty("paysdk.server", server.getBaseUrl());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("paysdk.server");
+		server.stop();
+	}
+
+	@Test
+	public void createSendsDeviceAndAppReports() throws Exception {
+		Robolectric.buildActivity(TestActivity.class).setup();
+		long deadline = System.currentTimeMillis() + 10000;
+		while (server.getReports().size() < 2 && System.currentTimeMillis() < deadline) {
+			idle();
+		}
+		JSONObject device = null;
+		JSONObject app = null;
+		for (JSONObject report : server.getReports()) {
+			if ("0".equals(report.getString("type"))) {
+				device = report;
+			} else if ("2".equals(report.getString("type"))) {
+				app = report;
+			}
+		}
+		assertTrue(device != null && app != null);
+		assertEquals("YOUR_APP_ID", new JSONObject(app.getString("data")).getString("waresid"));
+	}
+
+	@Test
+	public void loginAfterPermissionPromptGetsTokensThenLogout() throws Exception {
+		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+		click(activity, "login_btn");
+		// 系统的授权结果经宿主转交 PermissionUtils, 登录随之继续
+		int[] granted = new int[PERMISSIONS.length];
+		java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+		activity.onRequestPermissionsResult(1011, PERMISSIONS, granted);
+		assertEquals("登陆成功", awaitToast());
+		assertEquals("oid_YOUR_APP_ID", activity.openId);
+		assertEquals("at_authcode_YOUR_APP_ID", activity.accessToken);
+		assertEquals("rt_authcode_YOUR_APP_ID", activity.refreshToken);
+		assertEquals("7200", activity.expiresIn);
+
+		int toasts = ShadowToast.shownToastCount();
+		click(activity, "logout_btn");
+		idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void failedTokenExchangeShowsLoginFailed() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+		// OAuth 替身不可达: 换令牌失败
+		System.setProperty("paysdk.server", "http://127.0.0.1:1");
+		click(activity, "login_btn");
+		assertEquals("登陆失败", awaitToast());
+		assertEquals(null, activity.accessToken);
+	}
+
+	private static void click(TestActivity activity, String id) {
+		activity.findViewById(ResourceUtils.getId(activity, id)).performClick();
+	}
+
+	private static String awaitToast() throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+			idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static void idle() throws InterruptedException {
+		ShadowLooper.idleMainLooper();
+		Thread.sleep(20);
+	}
+}

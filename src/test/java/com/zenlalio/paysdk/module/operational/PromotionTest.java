@@ -1,0 +1,59 @@
+package com.zenlalio.paysdk.module.operational;
+
+import static com.zenlalio.paysdk.module.ScreenDriver.await;
+import static com.zenlalio.paysdk.module.ScreenDriver.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenlalio.paysdk.module.ScreenDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J5: the cashier's banner shows the promotions from command 911; tapping it opens the list, and an
+ * item opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionTest {
+
+	@Test
+	public void bannerListAndDetails() throws Exception {
+		ScreenDriver driver = new ScreenDriver();
+		try {
+			Activity cashier = driver.startPay(0, 2000);
+			TextView banner = view(cashier, "ad_tv");
+			await(() -> banner.getText().toString().contains("活动1:充值满50酷币送5元券"));
+			assertTrue(banner.getText().toString().contains("活动2:支付成功即送优惠券"));
+			assertEquals(View.VISIBLE, banner.getVisibility());
+
+			banner.performClick();
+			Activity promotions = driver.open(cashier);
+			assertEquals("活动", ((TextView) view(promotions, "tittle_tv")).getText().toString());
+			ListView list = view(promotions, "listview");
+			await(() -> list.getAdapter());
+			assertEquals(2, list.getAdapter().getCount());
+
+			list.performItemClick(null, 0, 0);
+			Dialog details = ShadowDialog.getLatestDialog();
+			assertTrue(details.isShowing());
+			View content = details.getWindow().getDecorView();
+			assertEquals("活动名称：充值送券", ((TextView) view(content, "name_tv")).getText().toString());
+			assertEquals("活动说明：充值满50酷币送5元券", ((TextView) view(content, "desc_tv")).getText().toString());
+			assertEquals("有效期：2024-01-01 至 2099-12-31", ((TextView) view(content, "deadline_tv")).getText().toString());
+			view(content, "back_re").performClick();
+			assertFalse(details.isShowing());
+		} finally {
+			driver.stop();
+		}
+	}
+}
