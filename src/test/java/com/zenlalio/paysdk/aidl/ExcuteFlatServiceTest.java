@@ -73,6 +73,7 @@ public class ExcuteFlatServiceTest {
 			payInfo.setPoint(1);
 			payInfo.setPrice(1500);
 			payInfo.setQuantity(1);
+			Thread.sleep(310); // CoolpayApi 丢弃距上次调用 300ms 内的调用
 			CoolpayApi.createCoolpayApi(host, "app1").startPay(host, payInfo, null, r -> { }, CoolpayApi.PAY_STYLE_DIALOG, 1);
 			Intent intent = null;
 			for (long deadline = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < deadline; ) {

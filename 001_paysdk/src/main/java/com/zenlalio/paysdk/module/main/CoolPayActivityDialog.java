@@ -113,7 +113,6 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
      * Shown in onCreate; dismissing it finishes this activity through DialogDismissListener.
      */
     private PayDialog mDialog;
-    private ResultReceiver resultReceiver;
 
     /**
      * Shows the pay dialog. Result broadcasts reach the ResultReceiver the manifest declares.
@@ -306,7 +305,6 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             e.printStackTrace();
         }
 
-        unregisterResultReceiver();
         super.onDestroy();
     }
 
@@ -612,35 +610,6 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         return payCallback;
     }
 
-    /**
-     * One receiver instance is created and then reused for the life of this activity.
-     */
-    private void registerResultReceiver() {
-        if (resultReceiver == null) {
-            resultReceiver = new ResultReceiver(this);
-        }
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.zenlalio.paysdk.receiver.ResultReceiver.onFlatStart");   //onFlatStart
-        intentFilter.addAction("com.zenlalio.paysdk.receiver.ResultReceiver.onPayResult");  //onPayResult
-        // From Android 13 the export flag can be passed. RECEIVER_NOT_EXPORTED keeps other apps
-        // from delivering these actions. Older releases take no flag.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(resultReceiver, intentFilter);
-        }
-    }
-
-    /**
-     * The null check skips unregistering when no receiver was ever created.
-     */
-    private void unregisterResultReceiver() {
-        if (resultReceiver != null) {
-            unregisterReceiver(resultReceiver);
-        }
-    }
-    
-    
     @Override
     public void showOperationList(Context con,ArrayList<CustomServerInfo> infos) {
         Log.d("kiki","infos:"+(infos == null ? null : infos.size()));
@@ -793,17 +762,6 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
      * 支付状态通知. Acts only on an intent that names this app's package.
      */
     public static class ResultReceiver extends BroadcastReceiver{
-
-        final CoolPayActivityDialog dialog;
-
-        public ResultReceiver() {
-            this(null);
-        }
-
-        public ResultReceiver(CoolPayActivityDialog dialog) {
-            super();
-            this.dialog = dialog;
-        }
 
         @Override
         public void onReceive(Context context, Intent intent) {
