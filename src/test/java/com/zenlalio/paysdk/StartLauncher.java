@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.stub.PayPlatformServer;
 
 import org.junit.Test;
@@ -22,9 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartLauncher {
 	@Test
 	public void start() throws Exception {
-		PayPlatformServer server = new PayPlatformServer();
-		server.start();
-		System.setProperty("paysdk.server", server.getBaseUrl());
+		PayPlatformServer server = ScreenDriver.startServer();
 		try {
 			TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 			for (int i = 0; i < 50; i++) {
@@ -35,8 +34,7 @@ public class StartLauncher {
 			print(activity.getWindow().getDecorView(), "");
 			System.out.println("== reports received by the stats stand-in: " + server.getReports().size());
 		} finally {
-			System.clearProperty("paysdk.server");
-			server.stop();
+			ScreenDriver.stopServer(server);
 		}
 	}
 

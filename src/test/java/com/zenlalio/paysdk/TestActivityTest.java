@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.pm.PackageManager;
 
+import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.stub.PayPlatformServer;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,31 +26,22 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
-	private static final String[] PERMISSIONS = {Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
-			Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE,
-			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS};
 	private PayPlatformServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new PayPlatformServer();
-		server.start();
-		System.setProperty("paysdk.server", server.getBaseUrl());
+		server = ScreenDriver.startServer();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("paysdk.server");
-		server.stop();
+		ScreenDriver.stopServer(server);
 	}
 
 	@Test
 	public void createSendsDeviceAndAppReports() throws Exception {
 		Robolectric.buildActivity(TestActivity.class).setup();
-		long deadline = System.currentTimeMillis() + 10000;
-		while (server.getReports().size() < 2 && System.currentTimeMillis() < deadline) {
-			idle();
-		}
+		ScreenDriver.await(() -> server.getReports().size() >= 2);
 		JSONObject device = null;
 		JSONObject app = null;
 		for (JSONObject report : server.getReports()) {
@@ -70,9 +60,9 @@ public class TestActivityTest {
 		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 		click(activity, "login_btn");
 		// 系统的授权结果经宿主转交 PermissionUtils, 登录随之继续
-		int[] granted = new int[PERMISSIONS.length];
+		int[] granted = new int[ScreenDriver.PERMISSIONS.length];
 		java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-		activity.onRequestPermissionsResult(1011, PERMISSIONS, granted);
+		activity.onRequestPermissionsResult(1011, ScreenDriver.PERMISSIONS, granted);
 		assertEquals("登陆成功", awaitToast());
 		assertEquals("oid_YOUR_APP_ID", activity.openId);
 		assertEquals("at_authcode_YOUR_APP_ID", activity.accessToken);
@@ -81,14 +71,14 @@ public class TestActivityTest {
 
 		int toasts = ShadowToast.shownToastCount();
 		click(activity, "logout_btn");
-		idle();
+		ScreenDriver.idle();
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertFalse(activity.isFinishing());
 	}
 
 	@Test
 	public void failedTokenExchangeShowsLoginFailed() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ScreenDriver.PERMISSIONS);
 		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 		// OAuth 替身不可达: 换令牌失败
 		System.setProperty("paysdk.server", "http://127.0.0.1:1");
@@ -101,16 +91,7 @@ public class TestActivityTest {
 		activity.findViewById(ResourceUtils.getId(activity, id)).performClick();
 	}
 
-	private static String awaitToast() throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-			idle();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void idle() throws InterruptedException {
-		ShadowLooper.idleMainLooper();
-		Thread.sleep(20);
+	private static String awaitToast() {
+		return ScreenDriver.await(ShadowToast::getTextOfLatestToast);
 	}
 }

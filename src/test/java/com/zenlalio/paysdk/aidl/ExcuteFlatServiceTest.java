@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.zenlalio.paysdk.beens.CoolPayResult;
-import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
 import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.module.main.CoolPayActivity;
 import com.zenlalio.paysdk.module.main.CoolPayActivityDialog;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.proxy.CoolPayProxy;
 import com.zenlalio.paysdk.proxy.CoolPayProxy2;
-import com.zenlalio.paysdk.stub.PayPlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,26 +58,11 @@ public class ExcuteFlatServiceTest {
 
 	@Test
 	public void dialogCashierHandlesEachResultOnce() throws Exception {
-		PayPlatformServer server = new PayPlatformServer();
-		server.start();
-		System.setProperty("paysdk.server", server.getBaseUrl());
+		ScreenDriver driver = new ScreenDriver();
+		driver.before();
 		try {
-			Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-			PayInfo payInfo = new PayInfo();
-			payInfo.setAppId("app1");
-			payInfo.setPayKey("key");
-			payInfo.setName("宝剑");
-			payInfo.setPoint(1);
-			payInfo.setPrice(1500);
-			payInfo.setQuantity(1);
-			Thread.sleep(310); // CoolpayApi 丢弃距上次调用 300ms 内的调用
-			CoolpayApi.createCoolpayApi(host, "app1").startPay(host, payInfo, null, r -> { }, CoolpayApi.PAY_STYLE_DIALOG, 1);
-			Intent intent = null;
-			for (long deadline = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < deadline; ) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-				intent = shadowOf(host).getNextStartedActivity();
-			}
+			driver.startPay(ScreenDriver.payInfo(1500), r -> { }, CoolpayApi.PAY_STYLE_DIALOG);
+			Intent intent = ScreenDriver.started(driver.host);
 			assertEquals(CoolPayActivityDialog.class.getName(), intent.getComponent().getClassName());
 			CoolPayActivityDialog cashier = Robolectric.buildActivity(CoolPayActivityDialog.class, intent).setup().get();
 			new CoolPayProxy(cashier).setPayInterface(recorder("qq"), 0);
@@ -93,8 +75,7 @@ public class ExcuteFlatServiceTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(asList("qq:success"), events);
 		} finally {
-			System.clearProperty("paysdk.server");
-			server.stop();
+			driver.after();
 		}
 	}
 

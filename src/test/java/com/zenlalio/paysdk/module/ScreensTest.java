@@ -24,8 +24,7 @@ import com.zenlalio.paysdk.module.payment.PaymentActivity;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.widget.PayDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ public class ScreensTest {
 	private static final String PAY_PAGE = "back_re tittle_tv user_head_img coupon_ll coupon_delete_re ad_tv coupon_choice_tv goods_payment_tv goods_name_tv listview coolpad_coupon_new_tv";
 	private static final String LIST_FRAGMENT = "fl_toolbar container back_re tittle_tv progress_ll load_tv progresswheel listview";
 	private static final String PAYMENT_FRAGMENT = "container_ll goods_name_value_tv wares_payment_value_tv pay_confirm_tv content_ll progress_ll progressWheel successTickView message fail_iv back_re";
-	private ScreenDriver driver;
-
-	@Before
-	public void setUp() throws Exception {
-		driver = new ScreenDriver();
-	}
-
-	@After
-	public void tearDown() {
-		driver.stop();
-	}
+	@Rule
+	public final ScreenDriver driver = new ScreenDriver();
 
 	@Test
 	public void cashierAndTheScreensItOpens() throws Exception {

@@ -1,12 +1,12 @@
 package com.zenlalio.paysdk.proxy;
 
+import static com.zenlalio.paysdk.module.ScreenDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,56 +20,35 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.zenlalio.paysdk.beens.CoolPayResult;
-import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
+import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.module.main.CoolPayActivity;
 import com.zenlalio.paysdk.module.payment.CoolcoinOrderFragment;
 import com.zenlalio.paysdk.module.payment.PaymentActivity;
 import com.zenlalio.paysdk.module.shortmessage.ShortMessageFragment;
-import com.zenlalio.paysdk.stub.PayPlatformServer;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * J3: 收银台上点选支付方式, 下单并交给各渠道 (渠道替身答复未支付, 宿主得到取消或失败)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelTest {
-	private PayPlatformServer server;
-	private final List<CoolPayResult> results = new ArrayList<CoolPayResult>();
+	@Rule
+	public final ScreenDriver driver = new ScreenDriver();
 	private ActivityController<CoolPayActivity> controller;
 	private CoolPayActivity cashier;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new PayPlatformServer();
-		server.start();
-		System.setProperty("paysdk.server", server.getBaseUrl());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS,
-				Manifest.permission.RECEIVE_SMS, Manifest.permission.GET_ACCOUNTS);
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("paysdk.server");
-		server.stop();
-	}
 
 	@Test
 	public void coinsWithTooFewCoinsOfferRecharge() throws Exception {
@@ -84,7 +63,7 @@ public class PayChannelTest {
 
 	@Test
 	public void coinsWithEnoughCoinsConfirmThroughCommand901() throws Exception {
-		server.setCoins("guest", 100000);
+		driver.server.setCoins("guest", 100000);
 		openCashier();
 		tap(7);
 		awaitOrder(7);
@@ -179,7 +158,7 @@ public class PayChannelTest {
 	@Test
 	public void smsFragmentShowsProgressAndResult() throws Exception {
 		openCashier();
-		int orders = server.getOrderIds().size();
+		int orders = driver.server.getOrderIds().size();
 		tap(51);
 		ShadowActivity.IntentForResult started = awaitStartedForResult(1003);
 		assertEquals("ACTION_PAYMENT_SHORTMESSAGE", started.intent.getAction());
@@ -191,23 +170,13 @@ public class PayChannelTest {
 		await(payment::isFinishing);
 		returnResult(started, payment);
 		assertEquals(-1, close().getResultStatus());
-		assertEquals(orders, server.getOrderIds().size());
+		assertEquals(orders, driver.server.getOrderIds().size());
 	}
 
 	/** 宿主经 CoolpayApi 发起支付 (替身计费 1500 分), 打开它启动的收银台 */
 	private void openCashier() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		PayInfo payInfo = new PayInfo();
-		payInfo.setAppId("app1");
-		payInfo.setPayKey("key");
-		payInfo.setName("宝剑");
-		payInfo.setPoint(1);
-		payInfo.setPrice(1500);
-		payInfo.setQuantity(1);
-		Thread.sleep(310); // CoolpayApi 丢弃距上次调用 300ms 内的调用
-		CoolpayApi.createCoolpayApi(host, "app1").startPay(host, payInfo, null, results::add, CoolpayApi.PAY_STYLE_ACTIVITY, 1);
-		Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
-		controller = Robolectric.buildActivity(CoolPayActivity.class, intent).setup();
+		driver.startPay(ScreenDriver.payInfo(1500), driver.results::add, CoolpayApi.PAY_STYLE_ACTIVITY);
+		controller = ScreenDriver.launch(ScreenDriver.started(driver.host));
 		cashier = controller.get();
 	}
 
@@ -227,9 +196,9 @@ public class PayChannelTest {
 
 	/** 替身收到的该支付方式的最新订单号 (交易号_支付方式_序号) */
 	private String awaitOrder(final int payId) {
-		final int before = server.getOrderIds().size();
+		final int before = driver.server.getOrderIds().size();
 		return await(() -> {
-			List<String> ids = server.getOrderIds();
+			List<String> ids = driver.server.getOrderIds();
 			for (int i = ids.size() - 1; i >= 0; i--) {
 				if (ids.get(i).matches(".*_" + payId + "_\\d+")) {
 					return ids.get(i);
@@ -268,8 +237,8 @@ public class PayChannelTest {
 	/** 关闭收银台, 返回宿主收到的唯一结果 */
 	private CoolPayResult close() {
 		controller.pause().stop().destroy();
-		assertEquals(1, results.size());
-		return results.get(0);
+		assertEquals(1, driver.results.size());
+		return driver.results.get(0);
 	}
 
 	private void installPlugin() {
@@ -310,25 +279,5 @@ public class PayChannelTest {
 			}
 		}
 		return false;
-	}
-
-	/** 运行主线程 (Volley 的答复与延时任务在其上) 直到有值且不为 false, 至多 10 秒 */
-	private static <T> T await(Supplier<T> value) {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			T t = value.get();
-			if (t != null && !Boolean.FALSE.equals(t)) {
-				return t;
-			}
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out waiting");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

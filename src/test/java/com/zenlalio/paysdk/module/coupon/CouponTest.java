@@ -35,6 +35,7 @@ public class CouponTest {
 	@Test
 	public void pickUseAndRemoveACoupon() throws Exception {
 		ScreenDriver driver = new ScreenDriver();
+		driver.before();
 		try {
 			// 60 元: the stand-in's best coupon is "2 元 off from 10 元" (type 1); the 8折 coupon (1..50 元) does not fit
 			Activity cashier = driver.startPay(0, 6000);
@@ -62,7 +63,7 @@ public class CouponTest {
 			assertEquals("应付金额：60.00元", payment.getText().toString());
 			assertEquals(View.GONE, view(cashier, "coupon_delete_re").getVisibility());
 		} finally {
-			driver.stop();
+			driver.after();
 		}
 	}
 

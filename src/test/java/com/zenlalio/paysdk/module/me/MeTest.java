@@ -1,15 +1,11 @@
 package com.zenlalio.paysdk.module.me;
 
+import static com.zenlalio.paysdk.module.ScreenDriver.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,23 +13,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenlalio.paysdk.beens.CoolPayResult;
-import com.zenlalio.paysdk.beens.PayInfo;
 import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
+import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.module.main.CoolPayActivity;
-import com.zenlalio.paysdk.payinterface.IPayResult;
-import com.zenlalio.paysdk.stub.PayPlatformServer;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,44 +33,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
-	private PayPlatformServer server;
+	@Rule
+	public final ScreenDriver driver = new ScreenDriver();
 	private CoolPayActivity cashier;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new PayPlatformServer();
-		server.start();
-		System.setProperty("paysdk.server", server.getBaseUrl());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
-				Manifest.permission.READ_SMS, Manifest.permission.GET_ACCOUNTS);
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		PayInfo info = new PayInfo();
-		info.setAppId("app1");
-		info.setPayKey("key");
-		info.setName("宝剑");
-		info.setPoint(1);
-		info.setPrice(300);
-		info.setQuantity(1);
-		CoolpayApi.createCoolpayApi(host, "app1").startPay(host, info, null, new IPayResult() {
-			@Override
-			public void onResult(CoolPayResult r) {
-			}
-		}, CoolpayApi.PAY_STYLE_ACTIVITY, 1);
-		Intent intent = null;
-		long deadline = System.currentTimeMillis() + 10000;
-		while ((intent = shadowOf(host).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertNotNull("no cashier; toast: " + ShadowToast.getTextOfLatestToast(), intent);
-		cashier = Robolectric.buildActivity(CoolPayActivity.class, intent).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("paysdk.server");
-		server.stop();
+		cashier = (CoolPayActivity) driver.startPay(CoolpayApi.PAY_STYLE_ACTIVITY, 300);
 	}
 
 	@Test
@@ -89,11 +49,7 @@ public class MeTest {
 		assertTrue(me.isShowing());
 		assertEquals("player_guest", ((TextView) me.findViewById(id("name_tv"))).getText().toString());
 		ImageView head = (ImageView) me.findViewById(id("head_icon_img"));
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!(head.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < deadline) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		await(() -> head.getDrawable() instanceof BitmapDrawable);
 		assertTrue("head icon not loaded", head.getDrawable() instanceof BitmapDrawable);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenlalio.paysdk.module.ScreenDriver;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,35 +26,32 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
+	@Rule
+	public final ScreenDriver driver = new ScreenDriver();
 
 	@Test
 	public void bannerListAndDetails() throws Exception {
-		ScreenDriver driver = new ScreenDriver();
-		try {
-			Activity cashier = driver.startPay(0, 2000);
-			TextView banner = view(cashier, "ad_tv");
-			await(() -> banner.getText().toString().contains("活动1:充值满50酷币送5元券"));
-			assertTrue(banner.getText().toString().contains("活动2:支付成功即送优惠券"));
-			assertEquals(View.VISIBLE, banner.getVisibility());
+		Activity cashier = driver.startPay(0, 2000);
+		TextView banner = view(cashier, "ad_tv");
+		await(() -> banner.getText().toString().contains("活动1:充值满50酷币送5元券"));
+		assertTrue(banner.getText().toString().contains("活动2:支付成功即送优惠券"));
+		assertEquals(View.VISIBLE, banner.getVisibility());
 
-			banner.performClick();
-			Activity promotions = driver.open(cashier);
-			assertEquals("活动", ((TextView) view(promotions, "tittle_tv")).getText().toString());
-			ListView list = view(promotions, "listview");
-			await(() -> list.getAdapter());
-			assertEquals(2, list.getAdapter().getCount());
+		banner.performClick();
+		Activity promotions = driver.open(cashier);
+		assertEquals("活动", ((TextView) view(promotions, "tittle_tv")).getText().toString());
+		ListView list = view(promotions, "listview");
+		await(() -> list.getAdapter());
+		assertEquals(2, list.getAdapter().getCount());
 
-			list.performItemClick(null, 0, 0);
-			Dialog details = ShadowDialog.getLatestDialog();
-			assertTrue(details.isShowing());
-			View content = details.getWindow().getDecorView();
-			assertEquals("活动名称：充值送券", ((TextView) view(content, "name_tv")).getText().toString());
-			assertEquals("活动说明：充值满50酷币送5元券", ((TextView) view(content, "desc_tv")).getText().toString());
-			assertEquals("有效期：2024-01-01 至 2099-12-31", ((TextView) view(content, "deadline_tv")).getText().toString());
-			view(content, "back_re").performClick();
-			assertFalse(details.isShowing());
-		} finally {
-			driver.stop();
-		}
+		list.performItemClick(null, 0, 0);
+		Dialog details = ShadowDialog.getLatestDialog();
+		assertTrue(details.isShowing());
+		View content = details.getWindow().getDecorView();
+		assertEquals("活动名称：充值送券", ((TextView) view(content, "name_tv")).getText().toString());
+		assertEquals("活动说明：充值满50酷币送5元券", ((TextView) view(content, "desc_tv")).getText().toString());
+		assertEquals("有效期：2024-01-01 至 2099-12-31", ((TextView) view(content, "deadline_tv")).getText().toString());
+		view(content, "back_re").performClick();
+		assertFalse(details.isShowing());
 	}
 }
