@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -110,7 +112,11 @@ public class PayPlatformServer {
 		if (host.startsWith("openapi.")) {
 			out = oauth(ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8);
 		} else if ("GET".equals(ex.getRequestMethod())) {
-			BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+			// a head icon of ordinary size, one solid colour
+			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			Graphics icon = image.getGraphics();
+			icon.setColor(new Color(0x3F7FBF));
+			icon.fillRect(0, 0, 64, 64);
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", png);
 			out = png.toByteArray();

@@ -26,6 +26,7 @@ import com.zenlalio.paysdk.module.main.CoolPayActivity;
 import com.zenlalio.paysdk.module.payment.CoolcoinOrderFragment;
 import com.zenlalio.paysdk.module.payment.PaymentActivity;
 import com.zenlalio.paysdk.module.shortmessage.ShortMessageFragment;
+import com.zenlalio.paysdk.storage.ApkPaths;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
 import org.junit.Rule;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -110,6 +112,7 @@ public class PayChannelTest {
 		tap(9);
 		awaitOrder(9);
 		await(() -> showing(string("coolpad_plugui_not_install")));
+		tapInstall();
 		installPlugin();
 		OpenApiFactory.setInstalledForTest(true);
 		try {
@@ -129,6 +132,7 @@ public class PayChannelTest {
 		tap(103);
 		awaitOrder(103);
 		await(() -> showing(string("coolpad_plugui_not_install")));
+		tapInstall();
 		installPlugin();
 		tap(103);
 		String order = awaitOrder(103);
@@ -239,6 +243,18 @@ public class PayChannelTest {
 		controller.pause().stop().destroy();
 		assertEquals(1, driver.results.size());
 		return driver.results.get(0);
+	}
+
+	/** 安装按钮把 assets 中的插件拷到 pluginApkPath, 交给安装器 */
+	private void tapInstall() {
+		new File(ApkPaths.pluginApkPath).delete();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.findViewById(ResourceUtils.getId(cashier, "positive_tv")).performClick());
+		assertTrue(new File(ApkPaths.pluginApkPath).length() > 0);
+		Intent installer = shadowOf(cashier).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(ApkPaths.pluginApkPath, installer.getData().getPath());
 	}
 
 	private void installPlugin() {

@@ -10,6 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
+import com.zenlalio.paysdk.beens.PayInfo;
+import com.zenlalio.paysdk.config.PayManager;
+import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
 import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.module.main.CoolPayActivity;
 
@@ -36,7 +40,22 @@ public class ReportStoreTest {
 	public void flowEventsUploadedOnCloseThenRemoved() throws Exception {
 		ScreenDriver.pastDoubleClick();
 		driver.host.findViewById(ResourceUtils.getId(driver.host, "pay_btn")).performClick();
-		Intent intent = ScreenDriver.started(driver.host);
+		payAndClose(ScreenDriver.started(driver.host), "YOUR_APP_ID");
+	}
+
+	@Test
+	public void payManagerStartUploadsItsOwnLaunchAndUser() throws Exception {
+		PayInfo info = ScreenDriver.payInfo(300);
+		info.setAppId("app_y");
+		CoolYunAccessInfo account = new CoolYunAccessInfo();
+		account.setOpenId("user_c");
+		PayManager.getInstance().startPay(driver.host, info, account, driver.results::add, CoolpayApi.PAY_STYLE_ACTIVITY, 1);
+		String content = payAndClose(ScreenDriver.started(driver.host), "app_y");
+		assertTrue(content, content.contains("userId=user_c&appId=app_y"));
+	}
+
+	/** Opens the cashier, picks the first channel and closes it: its launch's events are uploaded under appId, then removed. */
+	private String payAndClose(Intent intent, String appId) {
 		String key = ReportStore.getInstance(app).getKey();
 		ActivityController<CoolPayActivity> controller = ScreenDriver.launch(intent);
 		CoolPayActivity cashier = controller.get();
@@ -58,10 +77,11 @@ public class ReportStoreTest {
 		});
 		assertNotNull(content);
 		for (String event : new String[] {"00001", "00002", "00005", "00003"}) {
-			assertTrue(event + " in " + content, content.contains("eventNum=YOUR_APP_ID" + event));
+			assertTrue(event + " in " + content, content.contains("eventNum=" + appId + event));
 		}
 		String[] left = ReportStore.getInstance(app).getKeys();
 		assertFalse(left != null && Arrays.asList(left).contains(key));
+		return content;
 	}
 
 	@Test

@@ -607,22 +607,10 @@ public class PayFlowManager {
         // discarded instance.
         getInstance().clearInstance();
 
-        // openId stays empty when no access info is given, and the launch record is written with
-        // that empty value.
-        String openId="";
         if(coolYunAccessInfo!=null){
             AccessInfoHolder.getInstance().setAccessInfo(coolYunAccessInfo);
-            openId=coolYunAccessInfo.getOpenId();
         }
-        final String eventTime = System.currentTimeMillis()+"" ;
-        ReportStore.getInstance(activity).saveLaunchInfo(eventTime, appId, openId);
-
-        StringBuilder sb = new StringBuilder();
-        // The event body has the form time=<millis>&style=<style>. The same time value is also
-        // used for the launch record above.
-        sb.append("time").append("=").append(eventTime).append("&").append("style").append("=").append(style);
-        String content = sb.toString();
-        ReportStore.getInstance(activity).saveEvent("00001", content);
+        getInstance().saveLaunchEvent(activity, appId, coolYunAccessInfo, style);
         getInstance().setLastStyle(style);
         getInstance().setPayMode(payMode);
         getInstance().setPayResultListener(payResult);
@@ -636,6 +624,26 @@ public class PayFlowManager {
     }
 
 
+    /**
+     * 记录一次支付的启动(启动 key 与 00001 事件), 收银台之后的打点都存放在这个 key 下
+     */
+    public void saveLaunchEvent(Activity activity, String appId, CoolYunAccessInfo coolYunAccessInfo, int style) {
+        // openId stays empty when no access info is given, and the launch record is written with
+        // that empty value.
+        String openId="";
+        if(coolYunAccessInfo!=null){
+            openId=coolYunAccessInfo.getOpenId();
+        }
+        final String eventTime = System.currentTimeMillis()+"" ;
+        ReportStore.getInstance(activity).saveLaunchInfo(eventTime, appId, openId);
+
+        StringBuilder sb = new StringBuilder();
+        // The event body has the form time=<millis>&style=<style>. The same time value is also
+        // used for the launch record above.
+        sb.append("time").append("=").append(eventTime).append("&").append("style").append("=").append(style);
+        String content = sb.toString();
+        ReportStore.getInstance(activity).saveEvent("00001", content);
+    }
 
     public void postPassportCommandPlain(Map<String, String> headers, JSONObject body, RequestQueue requestQueue, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         sendRequest("https://passport.service.example/command", headers, body, requestQueue, listener, errorListener, null);

@@ -478,6 +478,7 @@ public class PayManager {
 			if(cyai != null){
 				AccessInfoHolder.getInstance().setAccessInfo(cyai);
 			}
+			PayFlowManager.getInstance().saveLaunchEvent(context, appId, cyai, retryCount);
     		PayManager.getInstance().setRetryCount(retryCount);
 			PayManager.getInstance().setPayState(state);
 			PayManager.getInstance().setPayResultCallback(result);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.beens.PayInfo;
+import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.payinterface.IPayResult;
 import com.zenlalio.paysdk.payinterface.PermissionRequireCallback;
 import com.zenlalio.paysdk.proxy.InitMessageProxy;
@@ -43,6 +44,7 @@ class PayStartPermissionCallback
         if (this.accessInfo != null) {
             AccessInfoHolder.getInstance().setAccessInfo(this.accessInfo);
         }
+        PayFlowManager.getInstance().saveLaunchEvent(this.activity, this.payInfo.getAppId(), this.accessInfo, this.retryCount);
         PayManager.getInstance().setRetryCount(this.retryCount);
         PayManager.getInstance().setPayState(this.payState);
         PayManager.getInstance().setPayResultCallback(this.payResult);

@@ -44,13 +44,34 @@ public class MeTest {
 
 	@Test
 	public void headIconOpensMeDialogWithNicknameAndHeadIcon() throws Exception {
-		cashier.findViewById(id("user_head_img")).performClick();
+		tapLoadedHeadIcon((ImageView) cashier.findViewById(id("user_head_img")));
 		Dialog me = ShadowDialog.getLatestDialog();
 		assertTrue(me.isShowing());
 		assertEquals("player_guest", ((TextView) me.findViewById(id("name_tv"))).getText().toString());
 		ImageView head = (ImageView) me.findViewById(id("head_icon_img"));
 		await(() -> head.getDrawable() instanceof BitmapDrawable);
 		assertTrue("head icon not loaded", head.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void dialogCashierHeadIconOpensMeDialog() {
+		driver.startPay(ScreenDriver.payInfo(300), driver.results::add, CoolpayApi.PAY_STYLE_DIALOG);
+		ScreenDriver.launch(ScreenDriver.started(driver.host));
+		Dialog pay = ShadowDialog.getLatestDialog();
+		tapLoadedHeadIcon((ImageView) pay.findViewById(id("user_head_img")));
+		Dialog me = ShadowDialog.getLatestDialog();
+		assertTrue(me != pay && me.isShowing());
+		assertEquals("player_guest", ((TextView) me.findViewById(id("name_tv"))).getText().toString());
+	}
+
+	/** The 'me' entry: the head icon loaded from the stand-in shows at its 32dp, then the user taps it. */
+	private void tapLoadedHeadIcon(ImageView head) {
+		await(() -> head.getDrawable() instanceof BitmapDrawable);
+		ScreenDriver.idle();
+		int size = Math.round(32 * head.getResources().getDisplayMetrics().density);
+		assertEquals(size, head.getWidth());
+		assertEquals(size, head.getHeight());
+		assertTrue(head.performClick());
 	}
 
 	@Test
