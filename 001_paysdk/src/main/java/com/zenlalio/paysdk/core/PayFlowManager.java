@@ -544,14 +544,14 @@ public class PayFlowManager {
             // resultStatus 为9000则代表支付成功
             String resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
             // The status is compared as an exact string, so a null value throws. The codes map as
-            // follows: "9000" gives 0, "8000" gives -3 with the cancel text, "6001" gives -2, and
+            // follows: "9000" gives 0, "8000" gives -3 with the paying text, "6001" gives -2, and
             // anything else gives -1.
             if (resultStatus.equals("9000")) {
                 status = 0;
                 resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
             } else if (resultStatus.equals("8000")) {
                 status = -3;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
+                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_paying"));
             } else if (resultStatus.equals("6001")) {
                 status = -2;
                 resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));

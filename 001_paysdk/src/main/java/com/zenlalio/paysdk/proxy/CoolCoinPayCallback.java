@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * After pricing, drops the coupon when coupons are disabled and sends the order again. A pricing
- * error is only logged.
+ * error ends like a network error of the order.
  */
 class CoolCoinPayCallback implements PricingCallback {
 	final CoolCoinPayProxy proxy;
@@ -32,5 +32,6 @@ class CoolCoinPayCallback implements PricingCallback {
 	public void onPricingError(VolleyError error) {
 
 		Log.d("ss77","error:"+ error.getMessage());
+		proxy.onError(error);
 	}
 }

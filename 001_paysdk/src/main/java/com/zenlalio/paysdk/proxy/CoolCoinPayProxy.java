@@ -332,6 +332,11 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			intent.setClass(activity, PaymentActivity.class);
 			
 			AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+			// Without account info, as without pay info, the payment screen is not started.
+			if (accountInfo == null) {
+				PayFlowManager.getInstance().dismissLoadingDialog();
+				return;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putInt("virtruePayType", 1);
 			bundle.putString("nickName", accountInfo.getNickName());
@@ -398,7 +403,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			break;
 		case 7:
 
-			Log.d("ss77", "response[CoolCoinPay]:" + response);
+			Log.d("ss77", "response[CoolCoinPay]:" + response.length() + " keys");
 			int virtualPayType = params.getVirtualPayType();
 			
 			Log.d("ss77", "virtruePayType[CoolCoinPay]:"+virtualPayType);

@@ -192,6 +192,9 @@ public class GetOrderProxy extends BaseRequestProxy {
         Log.d("kiki", "processError");
         PayFlowManager.getInstance().setChannel(null);
         PayFlowManager.getInstance().dismissLoadingDialog();
+        if (payCallback != null) {
+            payCallback.onPayFail();
+        }
     }
 
     @Override
@@ -204,6 +207,11 @@ public class GetOrderProxy extends BaseRequestProxy {
                 PricingProxy pricingProxy = new PricingProxy(activity, requestQueue);
                 pricingProxy.setListener(orderListener);
                 pricingProxy.execute();
+            } else {
+                PayFlowManager.getInstance().dismissLoadingDialog();
+                if (payCallback != null) {
+                    payCallback.onPayFail();
+                }
             }
             long now = System.currentTimeMillis();
             String event = "time="+now+"&errorcode="+code+"&result="+-1;

@@ -21,6 +21,7 @@ class GetOrderProxyListener implements PricingCallback {
     @Override
     public void onPricingError(VolleyError error) {
         Log.d("ss77", "error:" + error.getMessage());
+        proxy.onError(error);
     }
 
 }

@@ -126,8 +126,8 @@ public class HeadIconLoader {
 	 * @param decodeConfig
 	 */
 	private void loadRemoteImage(final Context context, ImageView view, HashMap<String, String> header, final String imageUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig) {
-		// Each network load creates its own request queue.
-		RequestQueue queue = DeviceUtils.newRequestQueue(context);
+		// Network loads share one request queue.
+		RequestQueue queue = DeviceUtils.getRequestQueue(context);
 
 		// 30000 ms timeout and no retries. Network results reach the view through
 		// HeadIconResponseListener, and the callback is not called.

@@ -31,7 +31,7 @@ public class PaymentLauncher {
             payProxy = new CoolCoinPayProxy(activity, requestQueue);
         }
         PayData p2 = PayFlowManager.getInstance().calculateDiscountedPay(activity, payMode, info);
-        Log.d("ssw", "payData2:"+p2.toString());
+        Log.d("ssw", "payData2:"+p2);
         switch (payMode) {
             case 7: {
                 // Mode 7 requires login state 1. Otherwise only a toast is shown.

@@ -17,7 +17,7 @@ class SuccessResponseListener implements Response.Listener<JSONObject> {
 
 	public void handleResponse(JSONObject response) {
 		try {
-			Log.d("ss12", this.proxy.tag + " [Response]: " + response.toString());
+			Log.d("ss12", this.proxy.tag + " [Response]: " + response.length() + " keys");
 			int retCode = this.proxy.getRetCode(response);
 
 			Log.d("ss16", "retCode:" + retCode);

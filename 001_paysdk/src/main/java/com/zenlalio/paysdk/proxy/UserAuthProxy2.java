@@ -64,7 +64,7 @@ public class UserAuthProxy2 extends BaseRequestProxy<BaseRequestParams> {
 
 	@Override
 	protected void onError(com.android.volley.VolleyError error) {
-		
+		callback.onPricingError(error);
 	}
 
 	@Override

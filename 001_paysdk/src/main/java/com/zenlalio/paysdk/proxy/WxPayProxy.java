@@ -56,6 +56,10 @@ public class WxPayProxy extends BasePayProxy {
 			}
 		} catch (Exception e) {
 			Log.d("swx:", "e:" + e.getMessage());
+			PayFlowManager.getInstance().dismissLoadingDialog();
+			if (payInterface != null) {
+				payInterface.onPayFail();
+			}
 		}
 		Log.d("swx:", "結束wx支付");
 	}

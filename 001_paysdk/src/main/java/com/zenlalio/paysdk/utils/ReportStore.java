@@ -102,7 +102,7 @@ public class ReportStore {
 			return;
 		}
 		if (values != null) {
-			if (!values.contains(getKey())) {
+			if (!("&" + values + "&").contains("&" + getKey() + "&")) {
 				sb = new StringBuilder();
 				sb.append(values).append("&").append(getKey());
 				editor.putString("keys", sb.toString());

@@ -434,7 +434,7 @@ public class PayManager {
 			} else if (resultStatus.equals("8000")) {
 				// 用这个code做等待
 				resultCode = -3;
-				msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle"));
+				msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_paying"));
 			} else if (resultStatus.equals("6001")) {
 				resultCode = -2;
 				msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle"));

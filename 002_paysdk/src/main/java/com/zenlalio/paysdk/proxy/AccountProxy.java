@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.zenlalio.paysdk.beens.CoolYunAccessInfo;
 import com.zenlalio.paysdk.core.PayFlowManager;
+import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.request.params.AccountRequestParams;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
@@ -34,6 +35,18 @@ public class AccountProxy {
 	private int rtnCode = -1;
 	
 	
+	public AccountProxy() {
+	}
+
+	/**
+	 * getAccessInfo sends these params on the shared request queue.
+	 */
+	public AccountProxy(Activity activity, AccountRequestParams requestParams) {
+		this.activity = activity;
+		this.requestParams = requestParams;
+		this.queue = DeviceUtils.getRequestQueue(activity);
+	}
+
 	public int getRtnCode() {
 		return rtnCode;
 	}

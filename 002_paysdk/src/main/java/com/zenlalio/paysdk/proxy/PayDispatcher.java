@@ -32,7 +32,7 @@ public class PayDispatcher {
 				proxy = new CoolCoinPayProxy(activity, requestQueue);
 			}
 			ConfigPayData payData2 = PayManager.getInstance().buildPayData((Activity)activity,payType,couponsInfo);
-			Log.d("ssw", "payData2:"+payData2.toString());
+			Log.d("ssw", "payData2:"+payData2);
 			switch (payType) {
 			case 7:
 				// Type 7 runs only with login state 1. Any other state shows the login-expired

@@ -72,10 +72,11 @@ public class OrderResponseParams extends BaseResponseParams {
 			}
 			if (json.has("Body")) {
 				JSONObject bodyjson = json.getJSONObject("Body");
-			     Log.d("ss33", "bodyjson.tos:"+bodyjson.toString());
+			     // The body holds the payment info and transaction id, so only sizes are logged.
+			     Log.d("ss33", "bodyjson.length:"+bodyjson.length());
 			     // getString on an object value returns its JSON text, so this line does not throw
 			     // once Body has been read as an object.
-			     Log.d("ss33", "bodyjsonStr:"+json.getString("Body"));
+			     Log.d("ss33", "bodyjsonStr.length:"+json.getString("Body").length());
 				// An empty Body object is skipped, leaving every body field at its current value.
 				if (bodyjson != null && bodyjson.length() > 0) {
 					if (bodyjson.has("PayInfo")) {

@@ -408,7 +408,7 @@ public class PricingResponseParams extends BaseResponseParams
                             couponsInfo.setCouponType(coupontype);
                         }
                         if(body1Obj.has("UserCouponId")){
-                            long usercouponid = body1Obj.getInt("UserCouponId");
+                            long usercouponid = body1Obj.getLong("UserCouponId");
                             couponsInfo.setUserCouponId(usercouponid);
                         }
                     }
@@ -439,7 +439,7 @@ public class PricingResponseParams extends BaseResponseParams
                 if (null != feeObj)
                 {
                     FeeInfo feeInfo = new FeeInfo();
-                    Log.d("ss16", "feeid:" + feeObj.getLong("FeeID") + " | " + feeObj.getString("FeeID"));
+                    Log.d("ss16", "feeid:" + feeObj.optLong("FeeID") + " | " + feeObj.optString("FeeID"));
                     // Each fee key is optional. A missing one leaves that FeeInfo field unset, and
                     // the entry is still added.
                     if (feeObj.has("FeeID"))

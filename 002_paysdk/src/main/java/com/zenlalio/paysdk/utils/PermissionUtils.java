@@ -93,7 +93,7 @@ public class PermissionUtils {
 		}
 		else
 		{
-			if(this.m_Activity == null)
+			if(this.m_Activity != activity)
 			{
 				this.m_Activity = activity;
 			}

@@ -78,8 +78,9 @@ public class OrderResponseParams extends BaseResponse{
 				// A Body that is not a JSON object throws here, and the whole parse then returns
 				// null.
 				JSONObject bodyjson = json.getJSONObject("Body");
-				Log.d("ss33", "bodyjson.tos:"+ bodyjson.toString());
-				Log.d("ss33", "bodyjsonStr:"+ json.getString("Body"));
+				// The body holds the payment info and transaction id, so only sizes are logged.
+				Log.d("ss33", "bodyjson.length:"+ bodyjson.length());
+				Log.d("ss33", "bodyjsonStr.length:"+ json.getString("Body").length());
 				if(bodyjson!=null && bodyjson.length()>0)
 				{
 					if(bodyjson.has("PayInfo"))

@@ -198,8 +198,7 @@ public class PricingResponseParams extends BaseResponse{
 	//解析json 数据
 	public PricingResponseParams parseJson(JSONObject json) throws JSONException
 	{
-		// A JSONException is swallowed here. Fields read before it keep their values, later ones
-		// stay at their defaults, and this object is still returned, never null.
+		// A JSONException is passed on to the caller. Fields read before it keep their values.
 		try {		
 			super.parse(json);			
 			if(json.has("TokenID"))
@@ -356,7 +355,7 @@ public class PricingResponseParams extends BaseResponse{
 						//用户优惠劵id
 						if(couponsjson.has("UserCouponId"))
 						{
-							long userCouponId = couponsjson.getInt("UserCouponId");
+							long userCouponId = couponsjson.getLong("UserCouponId");
 							couponsInfo.setUserCouponId(userCouponId);
 						}
 					}
@@ -365,6 +364,7 @@ public class PricingResponseParams extends BaseResponse{
 				
 			}//Body
 		} catch (JSONException e) {
+			throw e;
 		}	
 		return this;
 
@@ -385,7 +385,7 @@ public class PricingResponseParams extends BaseResponse{
 				{
 					FeeInfo feeInfoBeen = new FeeInfo();
 					
-					Log.d("ss16", "feeid:"+feeObj.getLong("FeeID")+" | "+feeObj.getString("FeeID"));
+					Log.d("ss16", "feeid:"+feeObj.optLong("FeeID")+" | "+feeObj.optString("FeeID"));
 					if(feeObj.has("FeeID"))
 					{
 						long feeId = feeObj.getLong("FeeID");

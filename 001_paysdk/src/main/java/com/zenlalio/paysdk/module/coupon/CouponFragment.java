@@ -66,6 +66,10 @@ public class CouponFragment extends CouponsFragment {
 
     @Override
     void showError(String cause) {
+        // A result that comes after the user has left has no activity to show in.
+        if (getActivity() == null) {
+            return;
+        }
         progressLayout.setVisibility(View.VISIBLE);
         // From here startTime holds the elapsed load time in ms, not the timestamp set in
         // initViews.

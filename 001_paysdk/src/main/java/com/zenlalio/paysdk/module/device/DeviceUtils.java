@@ -80,6 +80,8 @@ public class DeviceUtils {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			Log.e("ToolUtils", ex.toString());
 		}
@@ -148,6 +150,7 @@ public class DeviceUtils {
 					"/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
 			BufferedReader br = new BufferedReader(fr);
 			String text = br.readLine();
+			br.close();
 			result = text.trim();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {

@@ -178,7 +178,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 					return ;
 				}
 
-				String payResult = data.getExtras().getString("pay_result");
+				String payResult = data.getExtras() == null ? "fail" : data.getExtras().getString("pay_result", "fail");
 
 				if(payResultCallback != null){
 					if(payResult.equalsIgnoreCase("success")){

@@ -204,7 +204,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                 if (data == null) {
                     return;
                 }
-                String result = data.getExtras().getString("pay_result");
+                String result = data.getExtras() == null ? "fail" : data.getExtras().getString("pay_result", "fail");
                 if (payCallback != null) {
                     if (result.equalsIgnoreCase("success")) {
                         payCallback.onPaySuccess();

@@ -101,9 +101,9 @@ public class PayDialogTypeAdapter extends BaseAdapter {
             case 104:
                 payTypeVH.icon.setImageResource(ResourceUtils.getDrawableId(activity, "coolpad_icon_weixin"));
                 break;
-            // Unknown ids leave the icon unchanged, so a recycled row may keep another channel's
-            // icon.
+            // Unknown ids clear the icon, so a recycled row keeps no other channel's icon.
             default:
+                payTypeVH.icon.setImageDrawable(null);
                 break;
         }
 

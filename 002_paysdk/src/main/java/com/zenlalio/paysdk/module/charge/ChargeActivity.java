@@ -231,12 +231,12 @@ public class ChargeActivity extends BaseActivity {
 			case 10:
 				PayManager.getInstance().dismissDialog();
 				// Code 10 maps the pay_result extra: success goes to onStart, cancel to onCancel,
-				// and anything else to onFinish.
+				// and anything else, a missing extra too, to onFinish.
 				if (data == null) {
 					return;
 				}
 				Bundle bundle = data.getExtras();
-				String result = bundle.getString("pay_result");
+				String result = bundle == null ? "fail" : bundle.getString("pay_result", "fail");
 				if (payResultCallback != null) {
 					if (result.equalsIgnoreCase("success")) {
 						payResultCallback.onStart();

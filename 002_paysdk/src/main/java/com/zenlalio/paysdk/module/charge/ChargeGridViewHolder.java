@@ -11,6 +11,7 @@ class ChargeGridViewHolder
     TextView sumText;
     final ChargeOptionAdapter adapter;
     View chargeView;
+    AmountTextWatcher amountWatcher;
     
     /**
      * Caches one grid cell's views. The fields stay null until they are assigned after inflating.

@@ -106,11 +106,14 @@ public class ChargeOptionAdapter extends BaseAdapter {
 		bindOptionView(holder, option);
 
 
-		// New listeners are made on each bind so they carry this row's position and option.
+		// New listeners are made on each bind so they carry this row's position and option; the
+		// text watcher of the row's earlier bind is removed first.
 		holder.sumEdit.setOnEditorActionListener(new AmountEditorActionListener(this));
 
 		holder.chargeView.setOnClickListener(new AmountClickListener(this, position, option, holder));
-		holder.sumEdit.addTextChangedListener(new AmountTextWatcher(this, option));
+		holder.sumEdit.removeTextChangedListener(holder.amountWatcher);
+		holder.amountWatcher = new AmountTextWatcher(this, option);
+		holder.sumEdit.addTextChangedListener(holder.amountWatcher);
 
 
 		return convertView;

@@ -90,6 +90,11 @@ public class CouponsFragment extends Fragment
     // 显示无优惠券提示，加载不足1秒时延迟显示
     void showError(String error)
     {
+        // A result that comes after the user has left has no activity to show in.
+        if (getActivity() == null)
+        {
+            return;
+        }
         // Made visible here because ProgressShowRunnable may not have run yet, or may have skipped
         // it.
         progressLayout.setVisibility(View.VISIBLE);

@@ -71,6 +71,7 @@ class CouponsResponseListener implements Response.Listener
         }
         catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.showError("");
         }
     }
     

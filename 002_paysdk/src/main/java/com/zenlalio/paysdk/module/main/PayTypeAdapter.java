@@ -75,8 +75,8 @@ public class PayTypeAdapter extends BaseAdapter {
         String desc = payType.getPayAccountDesc();
         holder.name.setText(desc);
         Log.d("ss11", "desc:" + desc);
-        // The icon is set only for the ids listed below. Any other id keeps whatever icon the view
-        // already held, including one left from a recycled row.
+        // The icon is set for the ids listed below. Any other id clears it, so a recycled row keeps
+        // no other pay type's icon.
         switch (payAccountId) {
             case 7:// 酷币
                 holder.icon.setImageResource(ResourceUtils.getDrawableId(activity, "coolpad_icon_coolcoin"));
@@ -100,7 +100,9 @@ public class PayTypeAdapter extends BaseAdapter {
             case 41: //银联
                 holder.icon.setImageResource(ResourceUtils.getDrawableId(activity, "coolpad_icon_yinlian"));
                 break;
-
+            default:
+                holder.icon.setImageDrawable(null);
+                break;
         }
 
         return convertView;

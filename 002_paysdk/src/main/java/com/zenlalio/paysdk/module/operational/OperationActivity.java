@@ -77,6 +77,10 @@ public class OperationActivity extends BaseActivity {
     private void addFragment(int containerView, Fragment fragment) {
         // The commit is asynchronous, so the fragment attaches after this call returns.
         FragmentManager fm = this.getFragmentManager();
+        // After a rotation or a restore the fragment is already back in its container.
+        if(fm.findFragmentById(containerView) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(containerView, fragment);
         ft.commit();

@@ -44,8 +44,8 @@ class OperationResponseListener implements Response.Listener {
         try {
             responseParams.parseBody(response);
             final int retCode = responseParams.getRetCode();
-            // Set only after parsing succeeds. On a JSONException the flag stays false and no
-            // message is shown.
+            // Set only after parsing succeeds. On a JSONException the flag stays false and the
+            // empty message is shown.
             fragment.dataLoaded = true;
             if(retCode == 0) {
                 int activityNum = responseParams.getActivityNum();
@@ -67,6 +67,7 @@ class OperationResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.showEmptyMessage("");
         }
     }
 }

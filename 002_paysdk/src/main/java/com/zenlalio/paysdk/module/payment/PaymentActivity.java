@@ -51,12 +51,19 @@ public class PaymentActivity extends Activity {
 		fragmentTransaction = fragmentManager.beginTransaction();
 		action = intent.getAction();
 		if ("ACTION_PAYMENT_COOLCOIN".equals(action)) {
-			coolCoinFragment = new CoolcoinOrderFragment();
-			fragmentTransaction.add(containerId, coolCoinFragment, "FragmentCoolCoin");
+			// After a rotation or a restore the fragment is already back in its container.
+			coolCoinFragment = (CoolCoinFragment) fragmentManager.findFragmentByTag("FragmentCoolCoin");
+			if (coolCoinFragment == null) {
+				coolCoinFragment = new CoolcoinOrderFragment();
+				fragmentTransaction.add(containerId, coolCoinFragment, "FragmentCoolCoin");
+			}
 			fragmentTransaction.show(coolCoinFragment);
 		}else if("ACTION_PAYMENT_SHORTMESSAGE".equals(action)){
-			shortMessageFragment = new ShortMessageFragment();
-			fragmentTransaction.add(containerId, shortMessageFragment, "FragmentShortMessage");
+			shortMessageFragment = (ShortMessageFragment) fragmentManager.findFragmentByTag("FragmentShortMessage");
+			if (shortMessageFragment == null) {
+				shortMessageFragment = new ShortMessageFragment();
+				fragmentTransaction.add(containerId, shortMessageFragment, "FragmentShortMessage");
+			}
 			fragmentTransaction.show(shortMessageFragment);
 		}
 
