@@ -109,7 +109,7 @@ public abstract class BasePayProxy {
 		Log.d("ss33", "pay[ZhifubaoPayProxy]");
 		String orderInfo = payParams.getPayInfo();
 
-		Log.d("ss33", "orderInfo.tos:" + orderInfo);
+		Log.d("ss33", "orderInfo.isEmpty:" + StringUtils.isEmpty(orderInfo));
 		// Null or empty pay info stops here with a toast and the loading dialog dismissed, so
 		// startPayment only ever gets non-empty info.
 		if(StringUtils.isEmpty(orderInfo)) {
@@ -130,7 +130,7 @@ public abstract class BasePayProxy {
 	public void pay(OrderResponseParams orderInfo) {
 		Log.d("ss33", "pay[ZhifubaoPayProxy]");
 		String tos = orderInfo.getPayInfo();
-		Log.d("ss33", "orderInfo.tos:"+tos);
+		Log.d("ss33", "orderInfo.isEmpty:"+StringUtils.isEmpty(tos));
 		if (StringUtils.isEmpty(tos)) {
 			Log.d("ss33", "orderInfo is null:");
 			Toast.makeText(activity, activity.getString(ResourceUtils.

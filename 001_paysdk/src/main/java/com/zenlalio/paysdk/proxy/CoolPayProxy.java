@@ -34,7 +34,7 @@ public class CoolPayProxy extends BasePayProxy {
     @Override
     public void startPayment(String payInfoStr) {
         
-        Log.d("ssqq:", payInfoStr);
+        Log.d("ssqq:", "length " + payInfoStr.length());
         PayApi api = null;
         try {
             api = parsePayApi(payInfoStr);

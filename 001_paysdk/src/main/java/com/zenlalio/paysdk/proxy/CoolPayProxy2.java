@@ -24,7 +24,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 	@Override
 	public void startPayment(String payInfo) {
 		Log.d("ssw", "1");
-		Log.d("payInfo:", payInfo);
+		Log.d("payInfo:", "length " + payInfo.length());
 		if (AppUtils.isAppInstalled(activity, "com.zenlalio.coolpay")) {
 			Log.d("ssw", "2");
 			boolean versionIsValid = AppUtils.isVersionValid(DeviceUtils

@@ -29,14 +29,14 @@ public class WxPayProxy extends BasePayProxy {
 
 	@Override
 	public void startPayment(String payInfo) {
-		Log.d("payInfo:", payInfo);
+		Log.d("payInfo:", "length " + payInfo.length());
 		startPluginPay(payInfo);
 	}
 
 	private void startPluginPay(String payInfo) {
 		Log.d("swx:", "开始wx支付");
 		Log.d("swx:", "activity:" + activity);
-		Log.d("swx:", "payInfo:" + payInfo);
+		Log.d("swx:", "payInfo.length:" + payInfo.length());
 		try {
 			switch (payType2) {
 			case 104:

@@ -241,8 +241,8 @@ public class PricingResponseParams extends BaseResponse{
 					}
 					
 					// Each pay type entry must have Discount, IfSplit, PayAccount and
-					// PayAccountDesc. If one is missing, the exception skips every field read
-					// after this point, from WaresName to BestCoupon.
+					// PayAccountDesc. If one is missing, the exception ends the parse and reaches
+					// the caller.
 					if(bodyjson.has("PaytypeList"))
 					{
 						setPayTypeList( parsePayTypeList(bodyjson));
