@@ -2,10 +2,16 @@ package com.zenlalio.paysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
+
+import com.zenlalio.paysdk.config.AccessInfoHolder;
+import com.zenlalio.paysdk.proxy.AccountProxy;
+import com.zenlalio.paysdk.request.params.AccountRequestParams;
 
 import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.stub.PayPlatformServer;
@@ -74,6 +80,27 @@ public class TestActivityTest {
 		ScreenDriver.idle();
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void permissionPromptComesFromTheActivityThatAsks() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ScreenDriver.PERMISSIONS);
+		click(Robolectric.buildActivity(TestActivity.class).setup().get(), "login_btn");
+		assertEquals("登陆成功", awaitToast());
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+		TestActivity second = Robolectric.buildActivity(TestActivity.class).setup().get();
+		click(second, "login_btn");
+		assertNotNull(shadowOf(second).getLastRequestedPermission());
+	}
+
+	@Test
+	public void accountProxyExchangesTheCodeForTokens() throws Exception {
+		AccountRequestParams params = new AccountRequestParams();
+		params.setClient_id("app_a");
+		params.setCode("authcode_app_a");
+		AccessInfoHolder.getInstance().setAccessInfo(null);
+		new AccountProxy(Robolectric.buildActivity(TestActivity.class).setup().get(), params).getAccessInfo(null);
+		assertEquals("at_authcode_app_a", ScreenDriver.await(() -> AccessInfoHolder.getInstance().getAccessInfo()).getAccessToken());
 	}
 
 	@Test

@@ -56,7 +56,8 @@ public class PayPlatformServer {
 	private final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private final Set<String> paid = new HashSet<String>();
 	private final List<JSONObject> reports = new ArrayList<JSONObject>();
-	private final Set<Integer> failNext = new HashSet<Integer>();
+	/** 命令 -> 下一次应答的 RetCode; 0 表示以 HTTP 500 应答 */
+	private final Map<Integer, Integer> failNext = new HashMap<Integer, Integer>();
 
 	public PayPlatformServer() throws IOException, JSONException {
 		File file = new File(System.getProperty("user.dir"), "stubs/server/data.json");
@@ -89,7 +90,17 @@ public class PayPlatformServer {
 
 	/** 测试专用: 该命令的下一次应答 RetCode 为 3 */
 	public synchronized void failNext(int commandId) {
-		failNext.add(commandId);
+		failNext(commandId, 3);
+	}
+
+	/** 测试专用: 该命令的下一次应答 RetCode 为 retCode, retCode 为 0 时是 HTTP 500 (网络错误) */
+	public synchronized void failNext(int commandId, int retCode) {
+		failNext.put(commandId, retCode);
+	}
+
+	/** 该订单号的下单请求 Body */
+	public synchronized JSONObject getOrder(String orderId) {
+		return orders.get(orderId);
 	}
 
 	public synchronized JSONObject getAccount(String openId) throws JSONException {
@@ -122,7 +133,13 @@ public class PayPlatformServer {
 			out = png.toByteArray();
 			type = "image/png";
 		} else {
-			out = answer(host, readAll(ex.getRequestBody())).toString().getBytes(StandardCharsets.UTF_8);
+			JSONObject reply = answer(host, readAll(ex.getRequestBody()));
+			if (reply == null) {
+				ex.sendResponseHeaders(500, -1);
+				ex.close();
+				return;
+			}
+			out = reply.toString().getBytes(StandardCharsets.UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(200, out.length);
@@ -145,8 +162,9 @@ public class PayPlatformServer {
 			String openId = tokens.containsKey(token) ? tokens.get(token) : "guest";
 			JSONObject reply = new JSONObject().put("CommandID", cmd).put("MsgID", req.opt("MsgID"))
 					.put("NodeType", 0).put("NodeID", "absc").put("RetCode", 0);
-			if (failNext.remove(cmd)) {
-				return reply.put("RetCode", 3).put("ErrorMsg", "command " + cmd + " failed");
+			Integer retCode = failNext.remove(cmd);
+			if (retCode != null) {
+				return retCode == 0 ? null : reply.put("RetCode", retCode).put("ErrorMsg", "command " + cmd + " failed");
 			}
 			JSONObject out = new JSONObject();
 			switch (host.split("\\.")[0] + ":" + cmd) {

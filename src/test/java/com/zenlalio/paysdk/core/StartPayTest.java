@@ -1,6 +1,7 @@
 package com.zenlalio.paysdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,12 @@ import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.module.main.CoolPayActivity;
 import com.zenlalio.paysdk.module.main.CoolPayActivityDialog;
 import com.zenlalio.paysdk.payinterface.IPayResult;
+import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.widget.PayDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +97,37 @@ public class StartPayTest {
 		ScreenDriver.await(ShadowToast::getTextOfLatestToast);
 		assertEquals("command 258 failed 3", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(driver.host).getNextStartedActivity());
+	}
+
+	@Test
+	public void userAuthNetworkErrorEndsTheWaitAndIsRecorded() throws Exception {
+		driver.server.failNext(17, 0);
+		driver.startPay(payInfo("app1", "key"), result, CoolpayApi.PAY_STYLE_ACTIVITY);
+		ReportStore store = ReportStore.getInstance(driver.host);
+		ScreenDriver.await(() -> String.valueOf(store.buildReport(new String[] {store.getKey()})).contains("classname=config"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(driver.host).getNextStartedActivity());
+	}
+
+	@Test
+	public void pricingReplyWithoutFeeIdOrDiscount() throws Exception {
+		String payType = "{\"PayAccount\":1,\"PayAccountDesc\":\"支付宝\",\"IfSplit\":0";
+		String body = "{\"RetCode\":0,\"Body\":{\"FeeinfoList\":[{\"FeeType\":1,\"Price\":600}],"
+				+ "\"BestCoupon\":{\"CouponId\":13,\"UserCouponId\":3000000000},\"PaytypeList\":[" + payType;
+		JSONObject reply = new JSONObject(body + ",\"Discount\":100}]}}");
+		// a fee entry without FeeID is kept, and what follows it is read
+		com.zenlalio.paysdk.data.model.PricingResponseParams pricing = new com.zenlalio.paysdk.data.model.PricingResponseParams().parseJson(reply);
+		assertEquals(1, pricing.getFeeInfoList().size());
+		assertEquals(1, pricing.getPayTypeList().size());
+		com.zenlalio.paysdk.response.PricingResponseParams later = new com.zenlalio.paysdk.response.PricingResponseParams().parseResponse(reply);
+		assertEquals(1, later.getFeeInfoList().size());
+		assertEquals(3000000000L, later.getCouponsInfo().getUserCouponId());
+		// a pay type without Discount fails the parse rather than giving half a reply
+		try {
+			new com.zenlalio.paysdk.data.model.PricingResponseParams().parseJson(new JSONObject(body + "}]}}"));
+			fail();
+		} catch (JSONException expected) {
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zenlalio.paysdk.proxy;
 
 import static com.zenlalio.paysdk.module.ScreenDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -71,7 +73,10 @@ public class PayChannelTest {
 		awaitOrder(7);
 		ShadowActivity.IntentForResult started = awaitStartedForResult(1001);
 		assertEquals("ACTION_PAYMENT_COOLCOIN", started.intent.getAction());
-		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started.intent).setup().get();
+		ActivityController<PaymentActivity> paying = Robolectric.buildActivity(PaymentActivity.class, started.intent).setup();
+		paying.recreate(); // 旋转屏幕: 恢复的页面不再添加第二次
+		PaymentActivity payment = paying.get();
+		assertEquals(1, payment.getFragmentManager().getFragments().size());
 		assertTrue(payment.getFragmentManager().findFragmentByTag("FragmentCoolCoin") instanceof CoolcoinOrderFragment);
 		click(payment, "pay_confirm_tv");
 		await(payment::isFinishing);
@@ -87,8 +92,11 @@ public class PayChannelTest {
 		try {
 			openCashier();
 			tap(1);
-			awaitOrder(1);
+			String order = awaitOrder(1);
 			await(() -> showing(string("coolpad_coupons_given_info")));
+			for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+				assertFalse(item.msg, String.valueOf(item.msg).contains(order)); // 订单的支付信息不写进日志
+			}
 			assertEquals(0, close().getResultStatus());
 		} finally {
 			PayTask.setPaidForTest(false);

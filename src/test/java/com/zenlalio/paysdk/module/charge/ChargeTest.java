@@ -2,6 +2,7 @@ package com.zenlalio.paysdk.module.charge;
 
 import static com.zenlalio.paysdk.module.ScreenDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,29 @@ public class ChargeTest {
 		assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1006, shadow.getResultCode());
 		assertEquals(1700, shadow.getResultIntent().getLongExtra("balance", 0));
 		assertEquals("余额：1700酷币", ((TextView) charge.findViewById(id("rest_tv"))).getText().toString());
+	}
+
+	@Test
+	public void failedOrderRepricingOrUnionPayAnswerEndsWithFailResult() throws Exception {
+		ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, chargeIntent).setup().get();
+		String fail = charge.getString(ResourceUtils.getStringId(charge, "coolpad_pay_result_fail"));
+		driver.server.failNext(888); // an error code other than 219 and 220
+		clickPayType(charge, 0);
+		await(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset();
+		driver.server.failNext(888, 219); // the token has expired: pricing again, which fails on the network
+		driver.server.failNext(258, 0);
+		Thread.sleep(510);
+		clickPayType(charge, 0);
+		await(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(driver.server.getOrderIds().isEmpty());
+
+		ShadowToast.reset();
+		charge.onActivityResult(10, Activity.RESULT_OK, new Intent()); // UnionPay's answer without pay_result
+		assertEquals(fail, ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void clickPayType(ChargeActivity charge, int position) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import com.zenlalio.paysdk.beens.PayData;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.module.ScreenDriver;
 import com.zenlalio.paysdk.utils.PrefsHelper;
+import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,10 +61,40 @@ public class CouponTest {
 			shadowOf(cashier).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 			assertEquals("应付金额：59.00元", payment.getText().toString());
 			assertEquals("立减券1元", ((TextView) view(cashier, "coupon_choice_tv")).getText().toString());
+			// an order placed now carries that coupon
+			Thread.sleep(510);
+			ListView types = view(cashier, "listview");
+			types.performItemClick(null, 0, 0);
+			JSONObject order = await(() -> driver.server.getOrderIds().isEmpty() ? null
+					: driver.server.getOrder(driver.server.getOrderIds().get(0)));
+			assertEquals(13, order.getLong("CouponId"));
+			assertEquals(103, order.getLong("UserCouponId"));
 
 			view(cashier, "coupon_delete_re").performClick();
 			assertEquals("应付金额：60.00元", payment.getText().toString());
 			assertEquals(View.GONE, view(cashier, "coupon_delete_re").getVisibility());
+		} finally {
+			driver.after();
+		}
+	}
+
+	@Test
+	public void listFailingAfterTheUserLeftIsRecorded() throws Exception {
+		ScreenDriver driver = new ScreenDriver();
+		driver.before();
+		try {
+			Activity cashier = driver.startPay(0, 6000);
+			view(cashier, "coupon_ll").performClick();
+			Intent intent = ScreenDriver.started(cashier);
+			driver.server.failNext(914, 0);
+			ScreenDriver.launch(intent).pause().stop().destroy();
+			ReportStore store = ReportStore.getInstance(cashier);
+			await(() -> store.buildReport(new String[] {store.getKey()}).contains("00014&time="));
+			// past the second in which the list keeps its spinner up
+			for (int i = 0; i < 25; i++) {
+				ScreenDriver.idle();
+			}
+			assertTrue(store.buildReport(new String[] {store.getKey()}).contains("&result=-1&errormsg="));
 		} finally {
 			driver.after();
 		}

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.zenlalio.paysdk.module.ScreenDriver;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,7 +40,10 @@ public class PromotionTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
 		banner.performClick();
-		Activity promotions = driver.open(cashier);
+		ActivityController<Activity> screen = ScreenDriver.launch(ScreenDriver.started(cashier));
+		screen.recreate(); // a rotation: the restored list is not added a second time
+		Activity promotions = screen.get();
+		assertEquals(1, promotions.getFragmentManager().getFragments().size());
 		assertEquals("活动", ((TextView) view(promotions, "tittle_tv")).getText().toString());
 		ListView list = view(promotions, "listview");
 		await(() -> list.getAdapter());
@@ -53,5 +58,18 @@ public class PromotionTest {
 		assertEquals("有效期：2024-01-01 至 2099-12-31", ((TextView) view(content, "deadline_tv")).getText().toString());
 		view(content, "back_re").performClick();
 		assertFalse(details.isShowing());
+	}
+
+	@Test
+	public void unreadableListReplyShowsTheEmptyMessage() throws Exception {
+		Activity cashier = driver.startPay(0, 2000);
+		TextView banner = view(cashier, "ad_tv");
+		await(() -> banner.getText().length() > 0);
+		banner.performClick();
+		Activity promotions = driver.open(cashier);
+		OperationFragment list = (OperationFragment) promotions.getFragmentManager().getFragments().get(0);
+		new OperationResponseListener(list, list.getView()).handleResponse(new JSONObject("{\"RetCode\":0,\"Body\":{\"ActivityNum\":\"x\"}}"));
+		TextView message = view(promotions, "load_tv");
+		await(() -> message.getText().toString().startsWith("没有找到靠谱的活动"));
 	}
 }
