@@ -169,7 +169,6 @@ public class BegSessionProxy extends BaseRequestProxy {
 
     @Override
     protected void onError(VolleyError error) {
-        PayFlowManager.getInstance().dismissLoadingDialog();
         long now = System.currentTimeMillis();
         String event = "time="+now+"&result="+-1+"&classname="+"begainSession"+"&errormsg="+error.getMessage();
         ReportStore.getInstance(activity).saveEvent("00002", event);

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 /**
  * After pricing, drops the coupon when coupons are disabled and sends the order again. A pricing
- * error ends like a network error of the order.
+ * error is only logged.
  */
 class CoolCoinPayCallback implements PricingCallback {
 	final CoolCoinPayProxy proxy;
@@ -32,6 +32,5 @@ class CoolCoinPayCallback implements PricingCallback {
 	public void onPricingError(VolleyError error) {
 
 		Log.d("ss77","error:"+ error.getMessage());
-		proxy.onError(error);
 	}
 }

@@ -126,7 +126,6 @@ public class InitMessageProxy extends BaseRequestProxy<BaseRequestParams> {
 	 */
 	@Override
 	protected void onError(VolleyError error) {
-		PayFlowManager.getInstance().dismissLoadingDialog();
 		String time = String.valueOf(System.currentTimeMillis());
 		// The payload looks like "time=<ms>&result=-1&classname=initMessage&errormsg=<message>".
 		String obj = "time="+time+"&result="+(-1)+"&classname=initMessage"+"&errormsg="+error.getMessage();

@@ -7,8 +7,7 @@ import com.android.volley.VolleyError;
 
 /**
  * After pricing succeeds, style 1 opens the dialog activity, style 0 the full activity, and any
- * other value nothing. Errors dismiss the loading dialog and record event "00002" with
- * classname=config.
+ * other value nothing. Errors record event "00002" with classname=config.
  */
 class UserAuthCallback implements PricingCallback {
 	final UserAuthProxy2 proxy;
@@ -33,7 +32,6 @@ class UserAuthCallback implements PricingCallback {
 
 	@Override
 	public void onPricingError(VolleyError error) {
-		PayFlowManager.getInstance().dismissLoadingDialog();
 		long errorTime = System.currentTimeMillis();
 		String errorEventInfo = "time=" + errorTime + "&result=" + -1 + "&classname=config" + "&errormsg=" + error.getMessage();
 		ReportStore.getInstance(proxy.activity).saveEvent("00002", errorEventInfo);

@@ -52,7 +52,6 @@ public class UserAuthProxy extends BaseRequestProxy {
 
     @Override
     protected void onError(VolleyError error) {
-        PayFlowManager.getInstance().dismissLoadingDialog();
         long time = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder("");
         sb.append("time=").append(time).append("&");
