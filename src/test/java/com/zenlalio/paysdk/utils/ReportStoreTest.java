@@ -40,7 +40,7 @@ public class ReportStoreTest {
 	public void flowEventsUploadedOnCloseThenRemoved() throws Exception {
 		ScreenDriver.pastDoubleClick();
 		driver.host.findViewById(ResourceUtils.getId(driver.host, "pay_btn")).performClick();
-		payAndClose(ScreenDriver.started(driver.host), "YOUR_APP_ID");
+		payAndClose(ScreenDriver.started(driver.host), "YOUR_APP_ID", "00005");
 	}
 
 	@Test
@@ -50,18 +50,22 @@ public class ReportStoreTest {
 		CoolYunAccessInfo account = new CoolYunAccessInfo();
 		account.setOpenId("user_c");
 		PayManager.getInstance().startPay(driver.host, info, account, driver.results::add, CoolpayApi.PAY_STYLE_ACTIVITY, 1);
-		String content = payAndClose(ScreenDriver.started(driver.host), "app_y");
+		String content = payAndClose(ScreenDriver.started(driver.host), "app_y", "00006");
 		assertTrue(content, content.contains("userId=user_c&appId=app_y"));
 	}
 
-	/** Opens the cashier, picks the first channel and closes it: its launch's events are uploaded under appId, then removed. */
-	private String payAndClose(Intent intent, String appId) {
+	/**
+	 * Opens the cashier, picks the first channel, waits for its last event (a signed-in user's coin pay asks the
+	 * server first) and closes it: its launch's events are uploaded under appId, then removed.
+	 */
+	private String payAndClose(Intent intent, String appId, String lastEvent) {
 		String key = ReportStore.getInstance(app).getKey();
 		ActivityController<CoolPayActivity> controller = ScreenDriver.launch(intent);
 		CoolPayActivity cashier = controller.get();
 		ListView list = cashier.findViewById(ResourceUtils.getId(cashier, "listview"));
 		list.performItemClick(null, 0, 0);
 		assertTrue(Arrays.asList(ReportStore.getInstance(app).getKeys()).contains(key));
+		await(() -> ReportStore.getInstance(app).buildReport(new String[] {key}).contains(appId + lastEvent));
 
 		cashier.finish();
 		controller.pause().stop().destroy();
@@ -76,7 +80,7 @@ public class ReportStoreTest {
 			return keys != null && Arrays.asList(keys).contains(key) ? null : reported;
 		});
 		assertNotNull(content);
-		for (String event : new String[] {"00001", "00002", "00005", "00003"}) {
+		for (String event : new String[] {"00001", "00002", "00005", lastEvent, "00003"}) {
 			assertTrue(event + " in " + content, content.contains("eventNum=" + appId + event));
 		}
 		String[] left = ReportStore.getInstance(app).getKeys();
