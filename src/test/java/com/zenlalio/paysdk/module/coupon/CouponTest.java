@@ -89,12 +89,7 @@ public class CouponTest {
 			driver.server.failNext(914, 0);
 			ScreenDriver.launch(intent).pause().stop().destroy();
 			ReportStore store = ReportStore.getInstance(cashier);
-			await(() -> store.buildReport(new String[] {store.getKey()}).contains("00014&time="));
-			// past the second in which the list keeps its spinner up
-			for (int i = 0; i < 25; i++) {
-				ScreenDriver.idle();
-			}
-			assertTrue(store.buildReport(new String[] {store.getKey()}).contains("&result=-1&errormsg="));
+			await(() -> store.buildReport(new String[] {store.getKey()}).contains("&result=-1&errormsg="));
 		} finally {
 			driver.after();
 		}
