@@ -22,6 +22,7 @@ import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,65 +35,55 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
+	@Rule
+	public final ScreenDriver driver = new ScreenDriver();
 
 	@Test
 	public void pickUseAndRemoveACoupon() throws Exception {
-		ScreenDriver driver = new ScreenDriver();
-		driver.before();
-		try {
-			// 60 元: the stand-in's best coupon is "2 元 off from 10 元" (type 1); the 8折 coupon (1..50 元) does not fit
-			Activity cashier = driver.startPay(0, 6000);
-			TextView payment = view(cashier, "goods_payment_tv");
-			assertEquals("应付金额：58.00元", payment.getText().toString());
+		// 60 元: the stand-in's best coupon is "2 元 off from 10 元" (type 1); the 8折 coupon (1..50 元) does not fit
+		Activity cashier = driver.startPay(0, 6000);
+		TextView payment = view(cashier, "goods_payment_tv");
+		assertEquals("应付金额：58.00元", payment.getText().toString());
 
-			view(cashier, "coupon_ll").performClick();
-			Activity list = driver.open(cashier);
-			ListView coupons = view(list, "listview");
-			await(() -> coupons.getAdapter());
-			assertEquals(3, coupons.getAdapter().getCount());
+		view(cashier, "coupon_ll").performClick();
+		Activity list = driver.open(cashier);
+		ListView coupons = view(list, "listview");
+		await(() -> coupons.getAdapter());
+		assertEquals(3, coupons.getAdapter().getCount());
 
-			coupons.performItemClick(null, 1, 0);
-			assertEquals(list.getString(ResourceUtils.getStringId(list, "coolpad_coupon_isnotenable")),
-					ShadowToast.getTextOfLatestToast());
-			assertFalse(list.isFinishing());
+		coupons.performItemClick(null, 1, 0);
+		assertEquals(list.getString(ResourceUtils.getStringId(list, "coolpad_coupon_isnotenable")),
+				ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isFinishing());
 
-			coupons.performItemClick(null, 2, 0);
-			assertTrue(list.isFinishing());
-			shadowOf(cashier).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-			assertEquals("应付金额：59.00元", payment.getText().toString());
-			assertEquals("立减券1元", ((TextView) view(cashier, "coupon_choice_tv")).getText().toString());
-			// an order placed now carries that coupon
-			Thread.sleep(510);
-			ListView types = view(cashier, "listview");
-			types.performItemClick(null, 0, 0);
-			JSONObject order = await(() -> driver.server.getOrderIds().isEmpty() ? null
-					: driver.server.getOrder(driver.server.getOrderIds().get(0)));
-			assertEquals(13, order.getLong("CouponId"));
-			assertEquals(103, order.getLong("UserCouponId"));
+		coupons.performItemClick(null, 2, 0);
+		assertTrue(list.isFinishing());
+		shadowOf(cashier).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("应付金额：59.00元", payment.getText().toString());
+		assertEquals("立减券1元", ((TextView) view(cashier, "coupon_choice_tv")).getText().toString());
+		// an order placed now carries that coupon
+		Thread.sleep(510);
+		ListView types = view(cashier, "listview");
+		types.performItemClick(null, 0, 0);
+		JSONObject order = await(() -> driver.server.getOrderIds().isEmpty() ? null
+				: driver.server.getOrder(driver.server.getOrderIds().get(0)));
+		assertEquals(13, order.getLong("CouponId"));
+		assertEquals(103, order.getLong("UserCouponId"));
 
-			view(cashier, "coupon_delete_re").performClick();
-			assertEquals("应付金额：60.00元", payment.getText().toString());
-			assertEquals(View.GONE, view(cashier, "coupon_delete_re").getVisibility());
-		} finally {
-			driver.after();
-		}
+		view(cashier, "coupon_delete_re").performClick();
+		assertEquals("应付金额：60.00元", payment.getText().toString());
+		assertEquals(View.GONE, view(cashier, "coupon_delete_re").getVisibility());
 	}
 
 	@Test
 	public void listFailingAfterTheUserLeftIsRecorded() throws Exception {
-		ScreenDriver driver = new ScreenDriver();
-		driver.before();
-		try {
-			Activity cashier = driver.startPay(0, 6000);
-			view(cashier, "coupon_ll").performClick();
-			Intent intent = ScreenDriver.started(cashier);
-			driver.server.failNext(914, 0);
-			ScreenDriver.launch(intent).pause().stop().destroy();
-			ReportStore store = ReportStore.getInstance(cashier);
-			await(() -> store.buildReport(new String[] {store.getKey()}).contains("&result=-1&errormsg="));
-		} finally {
-			driver.after();
-		}
+		Activity cashier = driver.startPay(0, 6000);
+		view(cashier, "coupon_ll").performClick();
+		Intent intent = ScreenDriver.started(cashier);
+		driver.server.failNext(914, 0);
+		ScreenDriver.launch(intent).pause().stop().destroy();
+		ReportStore store = ReportStore.getInstance(cashier);
+		await(() -> store.buildReport(new String[] {store.getKey()}).contains("&result=-1&errormsg="));
 	}
 
 	@Test
