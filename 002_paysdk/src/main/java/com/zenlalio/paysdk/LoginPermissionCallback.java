@@ -18,7 +18,7 @@ class LoginPermissionCallback implements PermissionRequireCallback {
     }
 
     @Override
-    public void StartTast() {
+    public void startTask() {
         // coolcloudApi is not rechecked here; the click listener checked it before requesting
         // permissions.
         clickListener.activity.coolcloudApi.login(clickListener.activity, loginBundle, new Handler(), clickListener.activity.loginListener);

@@ -725,20 +725,20 @@ public class PayFlowManager {
         // getPayData() must already be set, because toString() is called on it. The returned
         // object is the shared cache from getPayDataCache(), so each call overwrites the values
         // returned by the previous call.
-        PayData payInfo1 = getPayData();
-        Log.d("ssw", "payInfo1:" + payInfo1.toString());
+        PayData basePayData = getPayData();
+        Log.d("ssw", "payInfo1:" + basePayData.toString());
         PayData payInfo2 = getPayDataCache();
         // 复制当前支付数据
-        payInfo2.setProductName(payInfo1.getProductName());
-        payInfo2.setProductDesc(payInfo1.getProductDesc());
-        payInfo2.setPrice(payInfo1.getPrice());
-        payInfo2.setCoin(payInfo1.getCoin());
-        payInfo2.setAmount(payInfo1.getAmount());
-        payInfo2.setQuantity(payInfo1.getQuantity());
-        payInfo2.setCoolPay(payInfo1.isRechargeable());
+        payInfo2.setProductName(basePayData.getProductName());
+        payInfo2.setProductDesc(basePayData.getProductDesc());
+        payInfo2.setPrice(basePayData.getPrice());
+        payInfo2.setCoin(basePayData.getCoin());
+        payInfo2.setAmount(basePayData.getAmount());
+        payInfo2.setQuantity(basePayData.getQuantity());
+        payInfo2.setCoolPay(basePayData.isRechargeable());
         long real = payInfo2.getAmount();// 合计
 
-        long castAmount = real;
+        long payAmount = real;
         long castXhAmount = 0;
 
         if (muc == null) {
@@ -748,13 +748,13 @@ public class PayFlowManager {
                     // Type 7 turns the whole amount into coin at 10 units per coin, rounded up,
                     // and sets the amount to 0. For example, an amount of 95 gives 9.5, which
                     // becomes 10 coin.
-                    double coinFee = castAmount / 10f;
+                    double coinFee = payAmount / 10f;
                     castXhAmount = (long) Math.ceil(coinFee);
-                    castAmount = 0;
-                    payInfo2.setAmount(castAmount);
+                    payAmount = 0;
+                    payInfo2.setAmount(payAmount);
                     payInfo2.setCoin(castXhAmount);
                     Log.d("ssw", "fee | coinFee | coin:"+real+" | "+coinFee+" | "+castXhAmount);
-                    Log.d("ssw", "payInfo2:" + payInfo1.toString());
+                    Log.d("ssw", "payInfo2:" + basePayData.toString());
                     break;
                 default:
                     break;
@@ -766,18 +766,18 @@ public class PayFlowManager {
             payInfo2.setCoupon(muc);
 
             // 这里计算，如果有优惠，优惠了多少，实际支付多少
-            castAmount = calculateCouponAmount(castAmount, muc);
+            payAmount = calculateCouponAmount(payAmount, muc);
 
             // With a coupon, the default branch pays the discounted amount with no coin. Type 7
             // converts the discounted amount to coin with the same round-up rule.
             switch (type) {
                 case 7:
-                    castXhAmount = (long) Math.ceil(castAmount / 10f);
+                    castXhAmount = (long) Math.ceil(payAmount / 10f);
                     payInfo2.setAmount(0);
                     payInfo2.setCoin(castXhAmount);
                     break;
                 default:
-                    payInfo2.setAmount(castAmount);
+                    payInfo2.setAmount(payAmount);
                     payInfo2.setCoin(0);
                     break;
             }
@@ -822,32 +822,32 @@ public class PayFlowManager {
     private long calculateCouponAmount(long fee,
                                        CouponsInfo merger) {
         // 默认优惠金额
-        long castAmount = 0;
+        long payAmount = 0;
         // A null coupon, and any coupon type other than 1, 2 or 3, both yield 0 as the amount to
         // pay.
         if (merger == null) {
-            return castAmount;
+            return payAmount;
         }
         int coupomType = merger.getCouponType();
 
         switch (coupomType) {
             case 1:
                 // 减免券
-                castAmount = fee - merger.getCostAmount();
-                if (0 > castAmount) {
-                    castAmount = 0;
+                payAmount = fee - merger.getCostAmount();
+                if (0 > payAmount) {
+                    payAmount = 0;
                 }
 
                 break;
             case 2:
                 // 折扣券
-                castAmount = (long) Math.ceil(fee * merger.getDisCount() / 100.0f);
+                payAmount = (long) Math.ceil(fee * merger.getDisCount() / 100.0f);
                 break;
             case 3:
                 // 减免券
-                castAmount = fee - merger.getCostAmount();
-                if (0 > castAmount) {
-                    castAmount = 0;
+                payAmount = fee - merger.getCostAmount();
+                if (0 > payAmount) {
+                    payAmount = 0;
                 }
 
                 break;
@@ -855,7 +855,7 @@ public class PayFlowManager {
                 break;
         }
 
-        Log.d("ssw", "castAmount[12] | type:"+castAmount+" | "+coupomType);
-        return castAmount;
+        Log.d("ssw", "castAmount[12] | type:"+payAmount+" | "+coupomType);
+        return payAmount;
     }
 }

@@ -6,10 +6,10 @@ class NoopPermissionCallback
  implements PermissionRequireCallback {
 	final PayManager owner;
 
-	NoopPermissionCallback(PayManager paramPayManager) {
-	  this.owner = paramPayManager;
+	NoopPermissionCallback(PayManager payManager) {
+	  this.owner = payManager;
 	}
 
-	public void StartTast() {
+	public void startTask() {
 	}
 }

@@ -128,8 +128,8 @@ public class PayManager {
 		return PayFlowManager.getInstance().getPayMode();
 	}
 
-	public void setPayState(int payState) {
-		PayFlowManager.getInstance().setPayMode(payState);
+	public void setPayState(int payMode) {
+		PayFlowManager.getInstance().setPayMode(payMode);
 	}
 
 	public CoolPayProxy2 getWxPayCallback() {
@@ -152,8 +152,8 @@ public class PayManager {
 		return PayFlowManager.getInstance().getLastStyle();
 	}
 
-	public void setRetryCount(int retryCount) {
-		PayFlowManager.getInstance().setLastStyle(retryCount);
+	public void setRetryCount(int payStyle) {
+		PayFlowManager.getInstance().setLastStyle(payStyle);
 	}
 
 	public IPayResult getPayResultCallback() {
@@ -238,17 +238,17 @@ public class PayManager {
 	
 	public void sendRequest(String url ,Map<String, String> headers, JSONObject body,
 							RequestQueue queue, Response.Listener<JSONObject> listener,
-							Response.ErrorListener errorListener,RetryPolicy heRetryPolicy){
+							Response.ErrorListener errorListener,RetryPolicy retryPolicy){
 		JsonRequestSender jsonRequestSender = new JsonRequestSender();
-		if(heRetryPolicy == null){
+		if(retryPolicy == null){
 			DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(
 					12000, 0,
 					1.0f);
-			heRetryPolicy = defaultRetryPolicy;
+			retryPolicy = defaultRetryPolicy;
 		}
 		jsonRequestSender.sendJsonRequest(headers, PayFlowManager.resolveUrl(url),
 				body, queue, listener, errorListener,
-				heRetryPolicy);
+				retryPolicy);
 	}
 	public void sendPassportRequest(Map<String, String> headers, JSONObject body,
 			RequestQueue queue, Response.Listener<JSONObject> listener,
@@ -387,7 +387,7 @@ public class PayManager {
 	}
 	public void notifyResultByStatus(String result, Context ctx){
 		if(PayManager.getInstance().getPayResultCallback() != null){
-			CoolPayResult cpr = new CoolPayResult();
+			CoolPayResult payResult = new CoolPayResult();
 			int resultCode = -1;
 			String msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_fail"));
 			if(result.equalsIgnoreCase("success")){
@@ -397,15 +397,15 @@ public class PayManager {
 				resultCode = -2;
 				msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle"));
 			}
-			cpr.setResultStatus(resultCode);
-			cpr.setResult(msg);
-			setPayResult(cpr);
+			payResult.setResultStatus(resultCode);
+			payResult.setResult(msg);
+			setPayResult(payResult);
 		}
 		
 	}
 	public void notifyResultByStatusArgs(Context ctx, String result){
 		if(PayManager.getInstance().getPayResultCallback() != null){
-			CoolPayResult cpr = new CoolPayResult();
+			CoolPayResult payResult = new CoolPayResult();
 			int resultCode = -1;
 			String msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_fail"));
 			if(result.equalsIgnoreCase("success")){
@@ -415,16 +415,16 @@ public class PayManager {
 				resultCode = -2;
 				msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle"));
 			}
-			cpr.setResultStatus(resultCode);
-			cpr.setResult(msg);
-			setPayResult(cpr);
+			payResult.setResultStatus(resultCode);
+			payResult.setResult(msg);
+			setPayResult(payResult);
 		}
 		
 	}
 	public void notifyAlipayResult(AliPayResult aliPayResult, Context ctx){
 		dismissDialog();
 		if(PayManager.getInstance().getPayResultCallback() != null){
-			CoolPayResult cpr = new CoolPayResult();
+			CoolPayResult payResult = new CoolPayResult();
 			String resultStatus =  aliPayResult.getResultStatus();
 			int resultCode = -1;
 			String msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_fail"));
@@ -440,24 +440,24 @@ public class PayManager {
 				msg = ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle"));
 			}
 			Log.d("ss77", "resultStatus:"+resultStatus+" | "+msg);
-			cpr.setResultStatus(resultCode);
-			cpr.setResult(msg);
-			setPayResult(cpr);
+			payResult.setResultStatus(resultCode);
+			payResult.setResult(msg);
+			setPayResult(payResult);
 		}
 	}
 	public void notifyCancelled(Context ctx){
-		CoolPayResult cpr = getPayResult();
-		if(cpr == null){
-			cpr = new CoolPayResult();
-			cpr.setResult(ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle")));
-			cpr.setResultStatus(-2);
+		CoolPayResult payResult = getPayResult();
+		if(payResult == null){
+			payResult = new CoolPayResult();
+			payResult.setResult(ctx.getResources().getString(ResourceUtils.getStringId(ctx, "coolpad_pay_result_cancle")));
+			payResult.setResultStatus(-2);
 		}
-		IPayResult cr = getPayResultCallback();
-		if (cr != null) {
-			cr.onResult(cpr);
+		IPayResult payResultCallback = getPayResultCallback();
+		if (payResultCallback != null) {
+			payResultCallback.onResult(payResult);
 		}
 	}
-	public void startPay(final Activity context, final PayInfo params, final CoolYunAccessInfo cyai, final IPayResult result, final int retryCount, final int state){
+	public void startPay(final Activity context, final PayInfo params, final CoolYunAccessInfo accessInfo, final IPayResult result, final int payStyle, final int state){
 		if (null == params) {
 			throw new NullPointerException("payInfo is null , please check it");
 		}
@@ -475,30 +475,30 @@ public class PayManager {
 		int apiLevel = Build.VERSION.SDK_INT;
 		if(apiLevel < 23){
 			PayManager.getInstance().clearInstance();
-			if(cyai != null){
-				AccessInfoHolder.getInstance().setAccessInfo(cyai);
+			if(accessInfo != null){
+				AccessInfoHolder.getInstance().setAccessInfo(accessInfo);
 			}
-			PayFlowManager.getInstance().saveLaunchEvent(context, appId, cyai, retryCount);
-    		PayManager.getInstance().setRetryCount(retryCount);
+			PayFlowManager.getInstance().saveLaunchEvent(context, appId, accessInfo, payStyle);
+    		PayManager.getInstance().setRetryCount(payStyle);
 			PayManager.getInstance().setPayState(state);
 			PayManager.getInstance().setPayResultCallback(result);
 			PayManager.getInstance().setPayInfo(params);
 			
 			RequestQueue queue = Volley.newRequestQueue(context);
-			InitMessageProxy iskProxy = new InitMessageProxy(context, queue);
-			iskProxy.start();
+			InitMessageProxy initMessageProxy = new InitMessageProxy(context, queue);
+			initMessageProxy.start();
 		}else{
 			PermissionUtils.getInstance().requestPermissions(1011, 205, context,
-					new PayStartPermissionCallback(this, cyai, retryCount, state, result, params, context));
+					new PayStartPermissionCallback(this, accessInfo, payStyle, state, result, params, context));
 		}
 	}
-	public void startSdkProxy(final Activity context, final String args) {
+	public void startSdkProxy(final Activity context, final String waresId) {
 		int apiLevel = Build.VERSION.SDK_INT;
 		if(apiLevel < 23){
 			try {
 				HardInfoReportTask launcher = new HardInfoReportTask(context);
 				AppInfoReportProxy proxy = new AppInfoReportProxy(context);
-				proxy.setIds(args, "");
+				proxy.setIds(waresId, "");
 				launcher.execute();
 				proxy.execute();
 			} catch (JSONException e) {
@@ -507,7 +507,7 @@ public class PayManager {
 
 		}else{
 			PermissionUtils.getInstance().requestPermissions(1011, 205, context,
-					new ProxyPermissionCallback(this, context, args));
+					new ProxyPermissionCallback(this, context, waresId));
 		}
 
 	}
@@ -526,26 +526,26 @@ public class PayManager {
 
 	public ConfigPayData buildPayData(Context context, int type,
 			CouponsInfo couponsInfo) {
-		ConfigPayData payInfo1 =  getBasePayData();
-		Log.d("ssw", "payInfo1:"+payInfo1.toString());
+		ConfigPayData basePayData =  getBasePayData();
+		Log.d("ssw", "payInfo1:"+basePayData.toString());
 		ConfigPayData payData = getPayData();
-		payData.setCi(payInfo1.getCi());
-		payData.setCoolCoin(payInfo1.getCoolCoin());
-		payData.setCoolCoinEnough(payInfo1.isCoolCoinEnough());
-		payData.setCoolEnable(payInfo1.isCoolEnable());
-		payData.setFee(payInfo1.getFee());
-		payData.setRealPrice(payInfo1.getRealPrice());
+		payData.setCi(basePayData.getCi());
+		payData.setCoolCoin(basePayData.getCoolCoin());
+		payData.setCoolCoinEnough(basePayData.isCoolCoinEnough());
+		payData.setCoolEnable(basePayData.isCoolEnable());
+		payData.setFee(basePayData.getFee());
+		payData.setRealPrice(basePayData.getRealPrice());
 		long fee = payData.getFee();
 		if(couponsInfo == null){
 			payData.setCi(null);
 			switch (type) {
 			case 7:// 类型7按酷币支付，费用按10:1换算
 				 double coinFee = fee / 10.0f;
-				long cioolCoinfee = (long) Math.ceil(coinFee);
+				long coinAmount = (long) Math.ceil(coinFee);
 				payData.setFee(0);
-				payData.setCoolCoin(cioolCoinfee);
-				Log.d("ssw", "fee | coinFee | coin:"+fee+" | "+coinFee+" | "+cioolCoinfee);
-				Log.d("ssw", "payInfo2:"+payInfo1.toString());
+				payData.setCoolCoin(coinAmount);
+				Log.d("ssw", "fee | coinFee | coin:"+fee+" | "+coinFee+" | "+coinAmount);
+				Log.d("ssw", "payInfo2:"+basePayData.toString());
 				break;
 			}
 		}else{
@@ -563,29 +563,29 @@ public class PayManager {
 			payData.setCi(couponsInfo);
 			// 计算加了优惠券之后的支付价格
 			int couponType = couponsInfo.getCouponType();// 优惠券类型
-			long castAmount = 0;
+			long payAmount = 0;
 			switch (couponType) {
 			case 1:
 			case 3:
-				castAmount = fee - couponsInfo.getCostAmount();
-				if(0 > castAmount){
-					castAmount = 0;
+				payAmount = fee - couponsInfo.getCostAmount();
+				if(0 > payAmount){
+					payAmount = 0;
 				}
 				break;
 			case 2:// 优惠比例
 				double castFee = fee * couponsInfo.getDisCount() / 100.0f;
-				castAmount = (long) Math.ceil(castFee);
+				payAmount = (long) Math.ceil(castFee);
 				break;
 			}
-			Log.d("ssw", "castAmount[12] | type:"+castAmount+" | "+couponType);
+			Log.d("ssw", "castAmount[12] | type:"+payAmount+" | "+couponType);
 			switch (type) {
 			case 7:
-				long ccoin = (long) Math.ceil(castAmount / 10.0f);
+				long ccoin = (long) Math.ceil(payAmount / 10.0f);
 				payData.setFee(0);
 				payData.setCoolCoin(ccoin);
 				break;
 			default:
-				payData.setFee(castAmount);
+				payData.setFee(payAmount);
 				payData.setCoolCoin(0);
 			}
 		}

@@ -13,44 +13,44 @@ import com.android.volley.RequestQueue;
 
 class PayStartPermissionCallback
         implements PermissionRequireCallback {
-    PayStartPermissionCallback(PayManager paramPayManager,
-                               CoolYunAccessInfo paramCoolYunAccessInfo,
-                               int paramInt1,
-                               int paramInt2,
-                               IPayResult paramIPayResult,
-                               PayInfo paramPayInfo,
-                               Activity paramActivity) {
-        this.outerManager = paramPayManager;
-        this.accessInfo = paramCoolYunAccessInfo;
-        this.retryCount = paramInt1;
-        this.payState = paramInt2;
-        this.payResult = paramIPayResult;
-        this.payInfo = paramPayInfo;
-        this.activity = paramActivity;
+    PayStartPermissionCallback(PayManager payManager,
+                               CoolYunAccessInfo accessInfo,
+                               int payStyle,
+                               int payMode,
+                               IPayResult payResult,
+                               PayInfo payInfo,
+                               Activity activity) {
+        this.outerManager = payManager;
+        this.accessInfo = accessInfo;
+        this.payStyle = payStyle;
+        this.payMode = payMode;
+        this.payResult = payResult;
+        this.payInfo = payInfo;
+        this.activity = activity;
     }
 
     final PayManager outerManager;
 
     private final CoolYunAccessInfo accessInfo;
-    private final int retryCount;
-    private final int payState;
+    private final int payStyle;
+    private final int payMode;
     private final IPayResult payResult;
     private final PayInfo payInfo;
     private final Activity activity;
 
 
-    public void StartTast() {
+    public void startTask() {
         PayManager.getInstance().clearInstance();
         if (this.accessInfo != null) {
             AccessInfoHolder.getInstance().setAccessInfo(this.accessInfo);
         }
-        PayFlowManager.getInstance().saveLaunchEvent(this.activity, this.payInfo.getAppId(), this.accessInfo, this.retryCount);
-        PayManager.getInstance().setRetryCount(this.retryCount);
-        PayManager.getInstance().setPayState(this.payState);
+        PayFlowManager.getInstance().saveLaunchEvent(this.activity, this.payInfo.getAppId(), this.accessInfo, this.payStyle);
+        PayManager.getInstance().setRetryCount(this.payStyle);
+        PayManager.getInstance().setPayState(this.payMode);
         PayManager.getInstance().setPayResultCallback(this.payResult);
         PayManager.getInstance().setPayInfo(this.payInfo);
-        RequestQueue localRequestQueue = DeviceUtils.getRequestQueue(this.activity);
-        InitMessageProxy localInitMessageProxy = new InitMessageProxy(this.activity, localRequestQueue);
-        localInitMessageProxy.start();
+        RequestQueue queue = DeviceUtils.getRequestQueue(this.activity);
+        InitMessageProxy initMessageProxy = new InitMessageProxy(this.activity, queue);
+        initMessageProxy.start();
     }
 }

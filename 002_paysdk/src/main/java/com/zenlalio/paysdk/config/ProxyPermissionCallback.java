@@ -15,22 +15,22 @@ class ProxyPermissionCallback
 	private final Activity activity;
   	private final String payParams;
 
-	ProxyPermissionCallback(PayManager paramPayManager, Activity paramActivity, String paramString) {
-		this.outerManager = paramPayManager;
-	  	this.activity = paramActivity;
-	  this.payParams = paramString;
+	ProxyPermissionCallback(PayManager payManager, Activity activity, String waresId) {
+		this.outerManager = payManager;
+	  	this.activity = activity;
+	  this.payParams = waresId;
 	}
 
- 	public void StartTast() {
+ 	public void startTask() {
 	try {
-          	HardInfoReportTask localProxyLauncher = new HardInfoReportTask(this.activity);
-          	AppInfoReportProxy localProxyClient = new AppInfoReportProxy(this.activity);
-          	localProxyClient.setIds(this.payParams, "");
-          	localProxyLauncher.execute();
-          	localProxyClient.execute();
+          	HardInfoReportTask hardInfoTask = new HardInfoReportTask(this.activity);
+          	AppInfoReportProxy appInfoProxy = new AppInfoReportProxy(this.activity);
+          	appInfoProxy.setIds(this.payParams, "");
+          	hardInfoTask.execute();
+          	appInfoProxy.execute();
 
-	} catch (JSONException localJSONException) {
-          	localJSONException.printStackTrace();
+	} catch (JSONException e) {
+          	e.printStackTrace();
 	}
 	}
 }

@@ -1,8 +1,8 @@
 package com.zenlalio.paysdk.payinterface;
 
 /**
- * Single-method callback interface whose only entry point is StartTast.
+ * Single-method callback interface whose only entry point is startTask.
  */
 public interface PermissionRequireCallback {
-    void StartTast();
+    void startTask();
 }

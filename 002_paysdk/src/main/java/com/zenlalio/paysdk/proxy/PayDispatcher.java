@@ -31,8 +31,8 @@ public class PayDispatcher {
 			if(proxy == null){
 				proxy = new CoolCoinPayProxy(activity, requestQueue);
 			}
-			ConfigPayData payData2 = PayManager.getInstance().buildPayData((Activity)activity,payType,couponsInfo);
-			Log.d("ssw", "payData2:"+payData2);
+			ConfigPayData payData = PayManager.getInstance().buildPayData((Activity)activity,payType,couponsInfo);
+			Log.d("ssw", "payData2:"+payData);
 			switch (payType) {
 			case 7:
 				// Type 7 runs only with login state 1. Any other state shows the login-expired
@@ -41,11 +41,11 @@ public class PayDispatcher {
 					Toast.makeText(activity, activity.getResources().getString(
 							ResourceUtils.getStringId(activity, "coolpad_login_outoftime")), Toast.LENGTH_SHORT)
 							.show();
-					} else if (payData2 != null) {
+					} else if (payData != null) {
 							// Uses a fresh proxy for this type, so the shared proxy's params stay
 							// untouched.
 							CoolCoinPayProxy proxy = new CoolCoinPayProxy(activity,requestQueue);
-							proxy.setPayParams(payType, (PayData) payData2, callback, 0);
+							proxy.setPayParams(payType, (PayData) payData, callback, 0);
 							proxy.start();
 					}
 				break;
@@ -56,7 +56,7 @@ public class PayDispatcher {
 				break;
 			default:
 					// Other types reuse the shared proxy, so each dispatch overwrites its params.
-					proxy.setPayParams(payType, (PayData) payData2, callback, 0);
+					proxy.setPayParams(payType, (PayData) payData, callback, 0);
 					proxy.start();
 				break;
 			}

@@ -32,16 +32,16 @@ public class CoolBiPayResponseParams extends BaseResponseParams {
     public CoolBiPayResponseParams parseBody(JSONObject json) throws JSONException {
         super.parseJson(json);
         if (json.has("TokenID")) {
-            String toeknId = json.getString("TokenID");
-            setTokenId(toeknId);
+            String tokenId = json.getString("TokenID");
+            setTokenId(tokenId);
         }
         if (json.has("Body")) {
             // Body must be a JSON object. An empty Body is not skipped; it just leaves result
             // null.
-            JSONObject bodty = json.getJSONObject("Body");
-            if (bodty.has("Result")) {
+            JSONObject body = json.getJSONObject("Body");
+            if (body.has("Result")) {
                 // getString turns a numeric Result into its text form.
-                String result = bodty.getString("Result");
+                String result = body.getString("Result");
                 setResult(result);
             }
         }

@@ -388,27 +388,27 @@ public class PricingResponseParams extends BaseResponseParams
                 // missing inside it leaves that CouponsInfo field at its own default, not at the
                 // previous coupon's value.
                 if (bodyObj.has("BestCoupon")){
-                    JSONObject body1Obj = bodyObj.getJSONObject("BestCoupon"); // 赋值couponsobj入参
-                    if (null != body1Obj){
+                    JSONObject couponObj = bodyObj.getJSONObject("BestCoupon"); // 赋值couponsobj入参
+                    if (null != couponObj){
                         couponsInfo = new CouponsInfo();
-                        if(body1Obj.has("CouponId")){
-                            long couponId = body1Obj.getLong("CouponId");
+                        if(couponObj.has("CouponId")){
+                            long couponId = couponObj.getLong("CouponId");
                             couponsInfo.setCouponId(couponId);
                         }
-                        if(body1Obj.has("CostAmount")){
-                            long costAmount = body1Obj.getLong("CostAmount");
+                        if(couponObj.has("CostAmount")){
+                            long costAmount = couponObj.getLong("CostAmount");
                             couponsInfo.setCostAmount(costAmount);
                         }
-                        if(body1Obj.has("DisCount")){
-                            int discount = body1Obj.getInt("DisCount");
+                        if(couponObj.has("DisCount")){
+                            int discount = couponObj.getInt("DisCount");
                             couponsInfo.setDisCount(discount);
                         }
-                        if(body1Obj.has("CouponType")){
-                            int coupontype = body1Obj.getInt("CouponType");
+                        if(couponObj.has("CouponType")){
+                            int coupontype = couponObj.getInt("CouponType");
                             couponsInfo.setCouponType(coupontype);
                         }
-                        if(body1Obj.has("UserCouponId")){
-                            long usercouponid = body1Obj.getLong("UserCouponId");
+                        if(couponObj.has("UserCouponId")){
+                            long usercouponid = couponObj.getLong("UserCouponId");
                             couponsInfo.setUserCouponId(usercouponid);
                         }
                     }
@@ -487,22 +487,22 @@ public class PricingResponseParams extends BaseResponseParams
         if (null != responseArray && responseArray.length() > 0)
         {
             SessionResponseParams sessionObj = null;
-            ConfigResponseParams confgObj = null;
+            ConfigResponseParams configObj = null;
             for (int i = 0; i < responseArray.length(); i++)
             {
                 JSONObject feeObj = responseArray.getJSONObject(i);
                 // Both are read from PayManager for every entry, so a change made during the loop
                 // applies to the later entries.
                 sessionObj = PayManager.getInstance().getPayType();
-                confgObj = PayManager.getInstance().getChannelConfig();
+                configObj = PayManager.getInstance().getChannelConfig();
                 if (null != feeObj)
                 {
                     // 两个开关都打开时全部添加，否则不添加支付方式7
                     int cfgObjFlag = 0;
                     // A missing config or session counts as flag 0, which excludes pay account 7.
-                    if (null != confgObj)
+                    if (null != configObj)
                     {
-                        cfgObjFlag = confgObj.getRechargeOpenFlag();
+                        cfgObjFlag = configObj.getRechargeOpenFlag();
                     }
                     int sesObjFlag = 0;
                     if (null != sessionObj)

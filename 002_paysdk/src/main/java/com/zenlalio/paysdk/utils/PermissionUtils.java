@@ -89,7 +89,7 @@ public class PermissionUtils {
 		this.m_Requirereject_Code = reject_code;
 		
 		if (Build.VERSION.SDK_INT < 23) {
-			this.m_RequireCallback.StartTast();
+			this.m_RequireCallback.startTask();
 		}
 		else
 		{
@@ -101,37 +101,37 @@ public class PermissionUtils {
 			{
 			case REQUEST_PAY:
 			{
-				String[] send_sms_permission = {};
+				String[] missingPermissions = {};
 				
 				if(this.m_Activity.checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED
 						|| this.m_Activity.checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED
 						|| this.m_Activity.checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED	
 						)
 				{
-					send_sms_permission = addPermission(send_sms_permission,sms_Permission);
+					missingPermissions = addPermission(missingPermissions,sms_Permission);
 				}	
 			if(this.m_Activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
 			{
-				send_sms_permission = addPermission(send_sms_permission,phone_Permission);
+				missingPermissions = addPermission(missingPermissions,phone_Permission);
 			}
 			
 			if(this.m_Activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 			{
-				send_sms_permission = addPermission(send_sms_permission,external_Permission);
+				missingPermissions = addPermission(missingPermissions,external_Permission);
 			}	
 			
 			if(this.m_Activity.checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
 			{
-				send_sms_permission = addPermission(send_sms_permission,accounts_Permission);
+				missingPermissions = addPermission(missingPermissions,accounts_Permission);
 			}	
 					
-					if(send_sms_permission.length>0)
+					if(missingPermissions.length>0)
 					{
-						this.m_Activity.requestPermissions(send_sms_permission,RequestCode);
+						this.m_Activity.requestPermissions(missingPermissions,RequestCode);
 					}
 			else
 			{
-					this.m_RequireCallback.StartTast();
+					this.m_RequireCallback.startTask();
 			}
 			break;
 		    }
@@ -178,7 +178,7 @@ public class PermissionUtils {
 		{
 			if(this.m_RequireCallback!=null)
 			{
-				this.m_RequireCallback.StartTast();
+				this.m_RequireCallback.startTask();
 			}
 			Log.d(TAG, "Permissions require sucess");
 		}

@@ -737,7 +737,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 	}
 
 	@Override
-	public void payWithParams(Context context, String orderNo, String subject, String productName, int amount) {
+	public void showMeDialog(Context context, String orderNo, String subject, String productName, int amount) {
 		showOrderInfo(context, orderNo, subject, productName, amount);
 	}
 

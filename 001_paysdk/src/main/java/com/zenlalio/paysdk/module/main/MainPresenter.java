@@ -69,7 +69,7 @@ public class MainPresenter {
         
         if(Build.VERSION.SDK_INT >= 19) {
             if (mainView == null) {
-                int statusBarHeight = pageDataSource.getStatusCode(context);
+                int statusBarHeight = pageDataSource.getStatusBarHeight(context);
                 view.startPayActivity(context, statusBarHeight);
                 return;
             }
@@ -408,12 +408,12 @@ public class MainPresenter {
         String productName = pageDataSource.getProductName();
         String subject = pageDataSource.getSubject();
 
-        view.payWithParams(mFragmentActivity, orderNo, subject, productName,
+        view.showMeDialog(mFragmentActivity, orderNo, subject, productName,
                 rechargeOpenFlag);
     }
 
     public void loadServiceItems(Context mFragmentActivity) {
-        view.showOperations(mFragmentActivity, pageDataSource.getOperations());
+        view.showOperations(mFragmentActivity, pageDataSource.getServiceItems());
     }
 
     /**

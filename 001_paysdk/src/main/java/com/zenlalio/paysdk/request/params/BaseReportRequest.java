@@ -42,7 +42,7 @@ public class BaseReportRequest implements Serializable {
 		return obj;
 	}
 
-	public JSONObject toJson_2() throws JSONException {
+	public JSONObject toReportJson() throws JSONException {
 		return toJsonObject();
 	}
 
@@ -52,8 +52,8 @@ public class BaseReportRequest implements Serializable {
 	 * @return json对象
 	 */
 	public JSONObject toJson() throws JSONException {
-		// Dispatches to the subclass override, so every report goes through its own toJson_2
+		// Dispatches to the subclass override, so every report goes through its own toReportJson
 		// (or toJsonObject).
-		return toJson_2();
+		return toReportJson();
 	}
 }

@@ -38,8 +38,8 @@ class ActivityInfoListener implements Response.Listener {
 		ActivityResponseParams activityInfo=new ActivityResponseParams();
 		try {
 			activityInfo.parseBody(json);
-			int unm=activityInfo.getActivityNum();
-			if(unm>0){
+			int activityNum=activityInfo.getActivityNum();
+			if(activityNum>0){
 				StringBuilder builder=new StringBuilder();
 				List<ActivityInfo> list=activityInfo.getActivityList();
 				if(list!=null){
@@ -55,9 +55,9 @@ class ActivityInfoListener implements Response.Listener {
 						builder.append("\t\t\t\t");
 						builder.append(cont);
 					}
-					String ads=builder.toString();
-					if(ads!=null&&!"".equals(ads)){
-						activity.adText.setText(ads);
+					String adContent=builder.toString();
+					if(adContent!=null&&!"".equals(adContent)){
+						activity.adText.setText(adContent);
 					}
 				}
 			}

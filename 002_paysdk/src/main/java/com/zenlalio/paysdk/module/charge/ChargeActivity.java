@@ -136,7 +136,7 @@ public class ChargeActivity extends BaseActivity {
         Intent intent=getIntent();
         String account = intent.getStringExtra("account");
 		// Balance falls back to 0 when the intent carries no extra.
-		long bal=intent.getLongExtra("balance",0);
+		long initialBalance=intent.getLongExtra("balance",0);
         backLayout= (RelativeLayout) findViewById(ResourceUtils.getId(this,"back_re"));
         titleText= (TextView) findViewById(ResourceUtils.getId(this,"tittle_tv"));
 		adText=(TextView) findViewById(ResourceUtils.getId(this,"ad_tv"));
@@ -145,13 +145,13 @@ public class ChargeActivity extends BaseActivity {
 
         backLayout.setOnClickListener(new CloseClickListener(this));
 
-		setBalance(bal);
+		setBalance(initialBalance);
 
 		nicknameText = (TextView) findViewById(ResourceUtils.getId(this,"nickname_tv"));
 		restText = (TextView) findViewById(ResourceUtils.getId(this,"rest_tv"));
 		paymentContentText = (TextView) findViewById(ResourceUtils.getId(this,"payment_content_tv"));
 		nicknameText.setText(account);
-		String restTextStr = String.format(getResources().getString(ResourceUtils.getStringId(this,"coolpad_balance_value")),bal);
+		String restTextStr = String.format(getResources().getString(ResourceUtils.getStringId(this,"coolpad_balance_value")),initialBalance);
 		restText.setText(restTextStr);
 		payTypeList = (ListView) findViewById(ResourceUtils.getId(this,"listview"));
 		chargeGrid = (GridView) findViewById(ResourceUtils.getId(this,"charge_gv"));
@@ -279,8 +279,8 @@ public class ChargeActivity extends BaseActivity {
 	 */
 	final synchronized boolean isRapidClick() {
 		long current = System.currentTimeMillis();
-		long timeD = current - lastClickTime;
-		if (timeD < 500) {
+		long elapsed = current - lastClickTime;
+		if (elapsed < 500) {
 			return true;
 		}
 		lastClickTime = current;
@@ -480,12 +480,12 @@ public class ChargeActivity extends BaseActivity {
 	 * 获取本次充值到账的数额，没有时返回0
 	 */
 	private long getChargeExtra() {
-		OrderResponseParams orp = PayFlowManager.getInstance().getChannel();
-		Log.d("kiki", "orp: " + orp);
-		if (orp == null) {
+		OrderResponseParams orderResponse = PayFlowManager.getInstance().getChannel();
+		Log.d("kiki", "orp: " + orderResponse);
+		if (orderResponse == null) {
 			return 0;
 		}
-		long chargeExtra = orp.getRechargeAmount();
+		long chargeExtra = orderResponse.getRechargeAmount();
 		Log.d("kiki", "chargeExtra: " + chargeExtra);
 		return chargeExtra;
 	}

@@ -12,16 +12,16 @@ import android.view.View;
 class ChargeTouchListener implements View.OnTouchListener {
 
 	final ChargeActivity activity;
-	private final Activity activity1;
+	private final Activity hostActivity;
 
-	ChargeTouchListener(ChargeActivity activity, Activity activity1) {
+	ChargeTouchListener(ChargeActivity activity, Activity hostActivity) {
 		this.activity = activity;
-		this.activity1 = activity1;
+		this.hostActivity = hostActivity;
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		activity.hideKeyboard(activity1);
+		activity.hideKeyboard(hostActivity);
 		activity.chargeOptionAdapter.setLastOptionValue(0);
 
 		activity.chargeOptionAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class MainPageDataSource implements PayDataSource {
 
     @Override
-    public int getStatusCode(Context mFragmentActivity) {
+    public int getStatusBarHeight(Context mFragmentActivity) {
         int statusBarHeight = 0;
         // 获取status_bar_height资源的ID
         int resourceId = mFragmentActivity.getResources()
@@ -70,9 +70,9 @@ public class MainPageDataSource implements PayDataSource {
      */
     @Override
     public long calcPayAmount(long price, CouponsInfo couponsInfo) {
-        long castAmount = 0;
+        long payAmount = 0;
         if (couponsInfo == null) {
-            return castAmount;
+            return payAmount;
         }
         int type = couponsInfo.getCouponType();
         switch (type) {
@@ -80,24 +80,24 @@ public class MainPageDataSource implements PayDataSource {
             // cost 800 gives 0, not -300.
             case 1:
             case 3:
-                castAmount = price - couponsInfo.getCostAmount();
-                if (0 > castAmount) {
-                    castAmount = 0;
+                payAmount = price - couponsInfo.getCostAmount();
+                if (0 > payAmount) {
+                    payAmount = 0;
                 }
                 break;
 
             // Discount is a percentage, rounded up. For example, price 999 at 85 gives 849.15,
             // which becomes 850.
             case 2:// 折扣
-                castAmount = (long) Math.ceil(price * couponsInfo.getDisCount() / 100.0F);
+                payAmount = (long) Math.ceil(price * couponsInfo.getDisCount() / 100.0F);
                 break;
 
             default:
                 break;
         }
-        Log.d("ssw", "castAmount[" + 0 + "] | type:" + castAmount
+        Log.d("ssw", "castAmount[" + 0 + "] | type:" + payAmount
                 + " | " + type);
-        return castAmount;
+        return payAmount;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MainPageDataSource implements PayDataSource {
     }
 
     @Override
-    public ArrayList<CustomServerInfo> getOperations() {
+    public ArrayList<CustomServerInfo> getServiceItems() {
         ConfigResponseParams crp = PayManager.getInstance().getChannelConfig();
         // No channel config means no service entries at all, which is distinct from an empty list.
         if (crp == null) {

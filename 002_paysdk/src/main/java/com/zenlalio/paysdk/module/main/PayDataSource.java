@@ -25,7 +25,7 @@ public interface PayDataSource {
      * @param context 上下文
      * @return 状态码
      */
-    public abstract int getStatusCode(Context context);
+    public abstract int getStatusBarHeight(Context context);
 
     /**
      * 获取订单号
@@ -65,7 +65,7 @@ public interface PayDataSource {
      *
      * @return 集合
      */
-    public abstract ArrayList<CustomServerInfo> getOperations();
+    public abstract ArrayList<CustomServerInfo> getServiceItems();
 
     /**
      * 获取最终支付金额

@@ -24,7 +24,7 @@ public interface PayViewController{
     /**
      * 支付前设置支付参数
      */
-    public abstract void payWithParams(Context context, String orderNo, String subject, String productName, int amount);
+    public abstract void showMeDialog(Context context, String orderNo, String subject, String productName, int amount);
     /**
      * 刷新展示界面，用以更新在各个模块中做过改变的数据，比如 支付方式,卡券数据等，但仅刷新支付首页
      */

@@ -16,7 +16,7 @@ class HeadIconCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(ImageView imageview, Bitmap bitmap) {
-        imageview.setImageBitmap(bitmap);
+    public void onImageLoaded(ImageView imageView, Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
     }
 }

@@ -53,11 +53,11 @@ public class MeActivity extends BaseActivity implements MeView {
     @Override
     public void setStatusBarPadding(Activity activity, int statusHeight) {
         // 沉浸式状态栏
-        FrameLayout llTop = (FrameLayout) findViewById(ResourceUtils.getId(activity, "fl_toolbar"));
+        FrameLayout toolbar = (FrameLayout) findViewById(ResourceUtils.getId(activity, "fl_toolbar"));
         // The translucent status bar lets content draw under it, so the toolbar is pushed down by
         // the bar height.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        llTop.setPadding(0, statusHeight, 0, 0);
+        toolbar.setPadding(0, statusHeight, 0, 0);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int positon, View convertView, ViewGroup parent) {
-        MeInfo cpli = getItemAt(positon);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MeInfo cpli = getItemAt(position);
         MenuItemHolder viewHolder = null;
         // Inflates and caches child views only for new rows; recycled rows reuse the holder stored
         // in the tag.

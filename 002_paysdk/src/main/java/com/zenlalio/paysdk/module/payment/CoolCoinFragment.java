@@ -238,9 +238,9 @@ public class CoolCoinFragment extends Fragment {
 	 * Returns result code 1002 with the tag in the "result" extra, either "cancel" or the pay
 	 * result string, then clears processing.
 	 */
-	public void finishWithResult(String intentTag) {
+	public void finishWithResult(String result) {
 		Intent intent = new Intent();
-		intent.putExtra("result", intentTag);
+		intent.putExtra("result", result);
 		getActivity().setResult(1002, intent);
 		getActivity().finish();
 		setProcessing(false);

@@ -43,31 +43,31 @@ public class AccountRequestParams {
 	 * already be valid inside a query string.
 	 */
 	public String getRequestUrl() {
-		StringBuilder sbdUrl = new StringBuilder();
-		sbdUrl.append("https://openapi.cloud.example/oauth2/token");
-		sbdUrl.append("?");
+		StringBuilder url = new StringBuilder();
+		url.append("https://openapi.cloud.example/oauth2/token");
+		url.append("?");
 
-		sbdUrl.append("grant_type");
-		sbdUrl.append("=");
-		sbdUrl.append("authorization_code");
-		sbdUrl.append("&");
-		sbdUrl.append("client_id");
-		sbdUrl.append("=");
-		sbdUrl.append(getClient_id());
-		sbdUrl.append("&");
-		sbdUrl.append("redirect_uri");
-		sbdUrl.append("=");
-		sbdUrl.append(getRedirect_uri());
-		sbdUrl.append("&");
-		sbdUrl.append("client_secret");
-		sbdUrl.append("=");
-		sbdUrl.append(getClient_secret());
-		sbdUrl.append("&");
-		sbdUrl.append("code");
-		sbdUrl.append("=");
-		sbdUrl.append(getCode());
+		url.append("grant_type");
+		url.append("=");
+		url.append("authorization_code");
+		url.append("&");
+		url.append("client_id");
+		url.append("=");
+		url.append(getClient_id());
+		url.append("&");
+		url.append("redirect_uri");
+		url.append("=");
+		url.append(getRedirect_uri());
+		url.append("&");
+		url.append("client_secret");
+		url.append("=");
+		url.append(getClient_secret());
+		url.append("&");
+		url.append("code");
+		url.append("=");
+		url.append(getCode());
 		
-		String str = sbdUrl.toString();
+		String str = url.toString();
 
 		return str;
 	}

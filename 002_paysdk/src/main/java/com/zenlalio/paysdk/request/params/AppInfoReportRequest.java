@@ -34,10 +34,10 @@ public class AppInfoReportRequest extends BaseReportRequest {
 	 * @return json对象
 	 */
 	@Override
-	public JSONObject toJson_2() throws JSONException {
+	public JSONObject toReportJson() throws JSONException {
 		// The outer object carries only "type" from the base class. The details go under "data" as
 		// JSON text, not as a nested object.
-		JSONObject json = super.toJson_2();
+		JSONObject json = super.toReportJson();
 		JSONObject jobj = new JSONObject();
 		// A null msgtype leaves the key out, because put with a null value removes the mapping in
 		// org.json.
