@@ -27,12 +27,12 @@ class LoginClickListener implements View.OnClickListener {
             bundle.putString("responseType", "code");
             // Below API 23 login starts at once; otherwise the same bundle waits in the permission
             // callback.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 activity.coolcloudApi.login(activity, bundle, new Handler(), activity.loginListener);
                 return;
             } else {
                 // Runtime permissions are required from API 23 on; login runs once they are granted
-                PermissionUtils.getInstance().requestPermissions(1011, 205, activity, new LoginPermissionCallback(this, bundle));
+                PermissionUtils.getInstance().requestPermissions(PermissionUtils.REQUEST_PAY, PermissionUtils.REQUEST_REJECT_Activity_DIALOG, activity, new LoginPermissionCallback(this, bundle));
                 return;
             }
         }

@@ -22,7 +22,7 @@ class LoginTokenTask extends AsyncTask<String, Integer, String> {
 
     protected void handleLoginResult(String result) {
         if (result == null) {
-            Toast.makeText(this.activity, "登陆失败", 0).show();
+            Toast.makeText(this.activity, "登陆失败", Toast.LENGTH_SHORT).show();
         } else {
             AccountProxy proxy = new AccountProxy();
             proxy.parseResponse(result);
@@ -33,9 +33,9 @@ class LoginTokenTask extends AsyncTask<String, Integer, String> {
                 activity.expiresIn = proxy.getExpiresIn();
                 activity.openId = proxy.getOpenId();
                 activity.refreshToken = proxy.getRefreshToken();
-                Toast.makeText(this.activity, "登陆成功", 0).show();
+                Toast.makeText(this.activity, "登陆成功", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, "登陆失败", 0).show();
+                Toast.makeText(this.activity, "登陆失败", Toast.LENGTH_SHORT).show();
             }
         }
         // The loading indicator is hidden on every outcome, including a null response.

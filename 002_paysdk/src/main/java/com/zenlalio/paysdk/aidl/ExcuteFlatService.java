@@ -10,7 +10,7 @@ import com.zenlalio.paysdk.config.PayManager;
 public class ExcuteFlatService extends Service {
 	private ExcuteFlat binder = new ExcuteFlat(this);
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 	public void onPayPlatStart(){

@@ -472,8 +472,7 @@ public class PayManager {
 		if (null == payKey || "".equals(payKey)) {
 			throw new NullPointerException("payKey is null , please check it");
 		}
-		int apiLevel = Build.VERSION.SDK_INT;
-		if(apiLevel < 23){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 			PayManager.getInstance().clearInstance();
 			if(accessInfo != null){
 				AccessInfoHolder.getInstance().setAccessInfo(accessInfo);
@@ -488,13 +487,12 @@ public class PayManager {
 			InitMessageProxy initMessageProxy = new InitMessageProxy(context, queue);
 			initMessageProxy.start();
 		}else{
-			PermissionUtils.getInstance().requestPermissions(1011, 205, context,
+			PermissionUtils.getInstance().requestPermissions(PermissionUtils.REQUEST_PAY, PermissionUtils.REQUEST_REJECT_Activity_DIALOG, context,
 					new PayStartPermissionCallback(this, accessInfo, payStyle, state, result, params, context));
 		}
 	}
 	public void startSdkProxy(final Activity context, final String waresId) {
-		int apiLevel = Build.VERSION.SDK_INT;
-		if(apiLevel < 23){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 			try {
 				HardInfoReportTask launcher = new HardInfoReportTask(context);
 				AppInfoReportProxy proxy = new AppInfoReportProxy(context);
@@ -506,7 +504,7 @@ public class PayManager {
 			}
 
 		}else{
-			PermissionUtils.getInstance().requestPermissions(1011, 205, context,
+			PermissionUtils.getInstance().requestPermissions(PermissionUtils.REQUEST_PAY, PermissionUtils.REQUEST_REJECT_Activity_DIALOG, context,
 					new ProxyPermissionCallback(this, context, waresId));
 		}
 

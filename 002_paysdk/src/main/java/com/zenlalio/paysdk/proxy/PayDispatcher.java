@@ -26,12 +26,12 @@ public class PayDispatcher {
 		public void dispatch(CoolpayApi coolpayApi,Coolcloud coolcloud,Activity activity, int payType, Handler handler,PayProgressCallback callback,CouponsInfo couponsInfo) {
 
 			if (requestQueue == null) {
-				requestQueue = DeviceUtils.getRequestQueue((Activity)activity);
+				requestQueue = DeviceUtils.getRequestQueue(activity);
 			}
 			if(proxy == null){
 				proxy = new CoolCoinPayProxy(activity, requestQueue);
 			}
-			ConfigPayData payData = PayManager.getInstance().buildPayData((Activity)activity,payType,couponsInfo);
+			ConfigPayData payData = PayManager.getInstance().buildPayData(activity,payType,couponsInfo);
 			Log.d("ssw", "payData2:"+payData);
 			switch (payType) {
 			case 7:

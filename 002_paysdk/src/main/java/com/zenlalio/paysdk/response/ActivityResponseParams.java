@@ -72,7 +72,7 @@ public class ActivityResponseParams extends BaseResponseParams {
 						List<ActivityInfo> list = new ArrayList<ActivityInfo>();
 						for (int i = 0; i < arr.length(); i++) {
 							// getJSONObject throws JSONException when an element is not an object.
-							JSONObject obj = (JSONObject) arr.getJSONObject(i);
+							JSONObject obj = arr.getJSONObject(i);
 							if (obj != null) {
 								ActivityInfo ai = new ActivityInfo();
 								if (obj.has("ActivityId")) {

@@ -66,7 +66,7 @@ public class CouponResponseParams extends BaseResponseParams {
                         List<CouponsInfo> list = new ArrayList<CouponsInfo>();
                         for (int i = 0; i < arr.length(); i++) {
                             // Each element must be a JSON object, or getJSONObject throws.
-                            JSONObject obj = (JSONObject) arr.getJSONObject(i);
+                            JSONObject obj = arr.getJSONObject(i);
                             if (obj != null) {
                                 // Every key is optional. A coupon with none of them is still added
                                 // with 0 and null fields.

@@ -88,7 +88,7 @@ public class PermissionUtils {
 		this.m_RequireCallback = requireCallback;
 		this.m_Requirereject_Code = reject_code;
 		
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			this.m_RequireCallback.startTask();
 		}
 		else

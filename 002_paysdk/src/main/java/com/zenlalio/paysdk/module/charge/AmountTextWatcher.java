@@ -41,6 +41,6 @@ class AmountTextWatcher implements TextWatcher
             this.item.setBalance(0L);
             this.adapter.activity.updateAmount(0L);
         }
-        Log.d("ssqq", "s = " + (Object)charSequence + " start = " + start + " before = " + before + " count = " + count);
+        Log.d("ssqq", "s = " + charSequence + " start = " + start + " before = " + before + " count = " + count);
     }
 }

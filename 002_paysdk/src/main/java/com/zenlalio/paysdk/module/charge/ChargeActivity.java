@@ -336,9 +336,9 @@ public class ChargeActivity extends BaseActivity {
 		//显示优惠活动
 		if(1==ft){
 			// A new request queue is created on each call.
-			final RequestQueue reques= DeviceUtils.newRequestQueue(this);
-			CoolbiOrderProxy requestActivity=new CoolbiOrderProxy(this,reques);
-			requestActivity.send(new ActivityInfoListener(this),new ActivityInfoErrorListener(this));
+			final RequestQueue queue= DeviceUtils.newRequestQueue(this);
+			CoolbiOrderProxy activityListProxy=new CoolbiOrderProxy(this,queue);
+			activityListProxy.send(new ActivityInfoListener(this),new ActivityInfoErrorListener(this));
 		}else{
 			//不显示
 			adText.setText("");

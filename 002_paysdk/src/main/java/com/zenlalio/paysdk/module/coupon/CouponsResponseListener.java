@@ -76,8 +76,8 @@ class CouponsResponseListener implements Response.Listener
     }
     
     @Override
-    public void onResponse(final Object o) {
+    public void onResponse(final Object response) {
         // The cast relies on this request delivering a JSONObject.
-        this.handleResponse((JSONObject)o);
+        this.handleResponse((JSONObject)response);
     }
 }

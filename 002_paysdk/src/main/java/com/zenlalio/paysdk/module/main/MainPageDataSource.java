@@ -44,11 +44,11 @@ public class MainPageDataSource implements PayDataSource {
 
     @Override
     public CouponsInfo getCoupon() {
-        PricingResponseParams prp = PayManager.getInstance().getOrderHandler();
+        PricingResponseParams pricing = PayManager.getInstance().getOrderHandler();
         // Null when no pricing response has arrived yet.
-        if (prp == null) return null;
+        if (pricing == null) return null;
 
-        CouponsInfo couponsInfo = prp.getCouponsInfo();
+        CouponsInfo couponsInfo = pricing.getCouponsInfo();
 
         if (couponsInfo == null) return null;
         return couponsInfo;
@@ -56,10 +56,10 @@ public class MainPageDataSource implements PayDataSource {
 
     @Override
     public ArrayList<PayType> getPayTypes() {
-        PricingResponseParams prp = PayManager.getInstance().getOrderHandler();
+        PricingResponseParams pricing = PayManager.getInstance().getOrderHandler();
         ArrayList<PayType> payTypes = null;
-        if (prp != null) {
-            payTypes = prp.getPayTypeList();
+        if (pricing != null) {
+            payTypes = pricing.getPayTypeList();
         }
         return payTypes;
     }
@@ -126,32 +126,32 @@ public class MainPageDataSource implements PayDataSource {
 
     @Override
     public ArrayList<CustomServerInfo> getServiceItems() {
-        ConfigResponseParams crp = PayManager.getInstance().getChannelConfig();
+        ConfigResponseParams config = PayManager.getInstance().getChannelConfig();
         // No channel config means no service entries at all, which is distinct from an empty list.
-        if (crp == null) {
+        if (config == null) {
             return null;
         }
         ArrayList<CustomServerInfo> serverList = new ArrayList<CustomServerInfo>();
 
         // 客服QQ
-        String serviceQQ = crp.getCustomerServQQ();
+        String serviceQQ = config.getCustomerServQQ();
         // Blank values are skipped so the list holds only contact lines that can be shown; type 2
         // marks the QQ entry and type 3 the email entry.
         if (serviceQQ != null && !"".equals(serviceQQ)) {
-            CustomServerInfo csi = new CustomServerInfo();
-            csi.setType(2);
-            csi.setServerNum(serviceQQ);
-            csi.setServerDesc("客服QQ : ");
-            serverList.add(csi);
+            CustomServerInfo serverInfo = new CustomServerInfo();
+            serverInfo.setType(2);
+            serverInfo.setServerNum(serviceQQ);
+            serverInfo.setServerDesc("客服QQ : ");
+            serverList.add(serverInfo);
         }
         // 客服邮箱
-        String serviceEmail = crp.getCustomerServEmail();
+        String serviceEmail = config.getCustomerServEmail();
         if (serviceEmail != null && !"".equals(serviceEmail)) {
-            CustomServerInfo csi = new CustomServerInfo();
-            csi.setType(3);
-            csi.setServerNum(serviceEmail);
-            csi.setServerDesc("客服邮箱 : ");
-            serverList.add(csi);
+            CustomServerInfo serverInfo = new CustomServerInfo();
+            serverInfo.setType(3);
+            serverInfo.setServerNum(serviceEmail);
+            serverInfo.setServerDesc("客服邮箱 : ");
+            serverList.add(serverInfo);
         }
         return serverList;
     }

@@ -33,8 +33,8 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
             if (isApplicable) {
                 activity.showPaymentAlertDialog(activity);
             } else {
-                int payType1 = payType.getPayAccount();
-                activity.paymentLauncher.launch(activity.coolpayApi, activity.coolcloud, activity, payType1, null, activity.payResultCallback, activity.bestCoupon);
+                int payAccount = payType.getPayAccount();
+                activity.paymentLauncher.launch(activity.coolpayApi, activity.coolcloud, activity, payAccount, null, activity.payResultCallback, activity.bestCoupon);
             }
         }
     }

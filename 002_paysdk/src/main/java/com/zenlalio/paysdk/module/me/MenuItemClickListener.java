@@ -22,17 +22,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         if (meInfo != null) {
             switch (meInfo.getType()) {
                 case 1:
-                    Toast.makeText(activity, "优惠券：功能正在开发中", 0).show();
+                    Toast.makeText(activity, "优惠券：功能正在开发中", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    Toast.makeText(activity, "活动：功能正在开发中", 0).show();
+                    Toast.makeText(activity, "活动：功能正在开发中", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    Toast.makeText(activity, "联系客服：功能正在开发中", 0).show();
+                    Toast.makeText(activity, "联系客服：功能正在开发中", Toast.LENGTH_SHORT).show();
                     break;
                 // Type 4 is used by two menu entries, so both reach this branch.
                 case 4:
-                    Toast.makeText(activity, "用户协议：功能正在开发中", 0).show();
+                    Toast.makeText(activity, "用户协议：功能正在开发中", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

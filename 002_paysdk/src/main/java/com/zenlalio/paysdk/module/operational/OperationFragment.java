@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -57,7 +58,7 @@ public class OperationFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_* attributes are ignored.
-        View convertView = inflater.inflate(ResourceUtils.getLayoutId(this.getActivity(), "coolpad_fragment_operation"), (ViewGroup)null);
+        View convertView = inflater.inflate(ResourceUtils.getLayoutId(this.getActivity(), "coolpad_fragment_operation"), null);
         Log.d("ao", "convertView:" + convertView);
         return convertView;
     }
@@ -133,11 +134,11 @@ public class OperationFragment extends Fragment {
         // A null item is ignored, so a bad row click opens nothing.
         Dialog dialog = new Dialog(this.getActivity(), ResourceUtils.getStyleId(this.getActivity(), "coolpad_fullscreen"));
         // FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         // MATCH_PARENT in both directions for a full-screen dialog.
-        window.setLayout(-1, -1);
-        LayoutInflater inflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutInflater inflater = (LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(ResourceUtils.getLayoutId(this.getActivity(), "coolpad_operation_details"), null);
         RelativeLayout backButton = (RelativeLayout)contentView.findViewById(ResourceUtils.getId(this.getActivity(), "back_re"));
         backButton.setOnClickListener(new DismissClickListener(this, dialog));
@@ -147,10 +148,10 @@ public class OperationFragment extends Fragment {
         TextView nameTextView = (TextView)contentView.findViewById(ResourceUtils.getId(this.getActivity(), "name_tv"));
         TextView descriptionTextView = (TextView)contentView.findViewById(ResourceUtils.getId(this.getActivity(), "desc_tv"));
         TextView deadlineTextView = (TextView)contentView.findViewById(ResourceUtils.getId(this.getActivity(), "deadline_tv"));
-        String name = String.format(this.getActivity().getResources().getString(ResourceUtils.getStringId(this.getActivity(), "coolpad_operational_name")), new Object[]{activityInfo.getName()});
-        String description = String.format(this.getActivity().getResources().getString(ResourceUtils.getStringId(this.getActivity(), "coolpad_operational_desc")), new Object[]{activityInfo.getDescription()});
+        String name = String.format(this.getActivity().getResources().getString(ResourceUtils.getStringId(this.getActivity(), "coolpad_operational_name")), activityInfo.getName());
+        String description = String.format(this.getActivity().getResources().getString(ResourceUtils.getStringId(this.getActivity(), "coolpad_operational_desc")), activityInfo.getDescription());
         // The deadline format takes two arguments: start time, then end time.
-        String deadline = String.format(this.getActivity().getResources().getString(ResourceUtils.getStringId(this.getActivity(), "coolpad_operational_deadline")), new Object[]{activityInfo.getStartTime(), activityInfo.getEndTime()});
+        String deadline = String.format(this.getActivity().getResources().getString(ResourceUtils.getStringId(this.getActivity(), "coolpad_operational_deadline")), activityInfo.getStartTime(), activityInfo.getEndTime());
         nameTextView.setText(name);
         descriptionTextView.setText(description);
         deadlineTextView.setText(deadline);
@@ -164,9 +165,8 @@ public class OperationFragment extends Fragment {
      * stays below it.
      */
     protected void setStatusBarPadding(Window window, View contentView) {
-        if(Build.VERSION.SDK_INT >= 19) {
-            // FLAG_TRANSLUCENT_STATUS
-            window.addFlags(67108864);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = this.getStatusBarHeight(this.getActivity());
             Log.d("ss12", "statusBarHeight:" + statusBarHeight);
             FrameLayout toolBar = (FrameLayout)contentView.findViewById(ResourceUtils.getId(this.getActivity(), "fl_toolbar"));

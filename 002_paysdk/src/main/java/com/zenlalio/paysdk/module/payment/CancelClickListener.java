@@ -23,7 +23,7 @@ public class CancelClickListener implements android.view.View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Ignored once confirm has been tapped, so a payment in flight cannot be cancelled here.
 		if (shortMessageFragment != null) {
 			if (!shortMessageFragment.isProcessing()) {

@@ -14,7 +14,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Hiding confirm and setting processing first blocks repeat taps and cancellation while
 		// the request runs.
 		fragment.payConfirmTv.setVisibility(View.GONE);

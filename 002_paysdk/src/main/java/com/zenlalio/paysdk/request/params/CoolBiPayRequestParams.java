@@ -6,14 +6,14 @@ import org.json.JSONObject;
 /**
  * 酷币.
  */
-public class CoolBiPayResponseParams extends BaseRequestParams {
+public class CoolBiPayRequestParams extends BaseRequestParams {
 	private String payTransId;
 	private String tokenId;
 	
 	@Override
 	public String toString() {
 		// Prints only payTransId and tokenId; the header fields are left out.
-		return "CoolBiPayResponseParams [payTransId=" + payTransId
+		return "CoolBiPayRequestParams [payTransId=" + payTransId
 				+ ", tokenID=" + tokenId + "]";
 	}
 
