@@ -44,9 +44,9 @@ public class AppInfoReportProxy extends BaseReportProxy<AppInfoReportRequest> {
 		request.optime = Base64Encoder.getOpTime();
 		request.appversion = DeviceUtils.getAppVersionName2(activity);
 
-		String orignAppUseseq = request.waresid + request.terminalid
+		String appUseSeqSource = request.waresid + request.terminalid
 				+ request.optime;
-		String privhashkey = HashUtils.hash(orignAppUseseq);
+		String privhashkey = HashUtils.hash(appUseSeqSource);
 		request.appuseseq = privhashkey;
 
 		request.channelid = "999";

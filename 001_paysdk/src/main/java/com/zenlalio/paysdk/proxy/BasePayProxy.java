@@ -129,15 +129,15 @@ public abstract class BasePayProxy {
 	 */
 	public void pay(OrderResponseParams orderInfo) {
 		Log.d("ss33", "pay[ZhifubaoPayProxy]");
-		String tos = orderInfo.getPayInfo();
-		Log.d("ss33", "orderInfo.isEmpty:"+StringUtils.isEmpty(tos));
-		if (StringUtils.isEmpty(tos)) {
+		String payInfo = orderInfo.getPayInfo();
+		Log.d("ss33", "orderInfo.isEmpty:"+StringUtils.isEmpty(payInfo));
+		if (StringUtils.isEmpty(payInfo)) {
 			Log.d("ss33", "orderInfo is null:");
 			Toast.makeText(activity, activity.getString(ResourceUtils.
 					getStringId(activity, "coolpad_payment_info_fail")), Toast.LENGTH_SHORT).show();
 			PayManager.getInstance().dismissDialog();
 		}else{
-			startPay(tos);
+			startPay(payInfo);
 		}
 	}
 

@@ -44,14 +44,14 @@ public abstract class BaseRequestProxy<T extends BaseRequestParams> {
 	 * 执行网络请求
 	 */
 	public void execute() {
-		BaseRequestParams baseClientResponse = buildRequest(activity);
-		if (baseClientResponse == null) {
+		BaseRequestParams requestParams = buildRequest(activity);
+		if (requestParams == null) {
 			return;
 		}
 
-		setTag(baseClientResponse.getClass().toString());
+		setTag(requestParams.getClass().toString());
 		try {
-			JSONObject obj = baseClientResponse.toJson();
+			JSONObject obj = requestParams.toJson();
 			Log.d("ss16", "obj.tosStr:[" + tag + "]" + obj.toString());
 
 			sendRequest(paramsMap, obj, requestQueue, successListener,
@@ -68,14 +68,14 @@ public abstract class BaseRequestProxy<T extends BaseRequestParams> {
 	 */
 	public void executeWith(Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener) {
-		BaseRequestParams baseClientResponse = buildRequest(activity);
-		if (baseClientResponse == null) {
+		BaseRequestParams requestParams = buildRequest(activity);
+		if (requestParams == null) {
 			return;
 		}
 
-		setTag(baseClientResponse.getClass().toString());
+		setTag(requestParams.getClass().toString());
 		try {
-			JSONObject obj = baseClientResponse.toJson();
+			JSONObject obj = requestParams.toJson();
 			Log.d("ss16", "obj.tosStr:[" + tag + "]" + obj.toString());
 
 			sendRequest(paramsMap, obj, requestQueue, listener, errorListener);

@@ -58,10 +58,10 @@ public class BegSessionProxy extends BaseRequestProxy {
         }
 
         BegSessionParams paramsBody = new BegSessionParams();
-        int random_keyLength = 24;
+        int keyLength = 24;
 
-        String randomKey = SdkContext.generateRandomKey(random_keyLength,
-                random_keyLength);
+        String randomKey = SdkContext.generateRandomKey(keyLength,
+                keyLength);
         PayFlowManager.getInstance().setSessionToken(randomKey);
         paramsBody.setCommonParams(1,
                 PayFlowManager.nextRequestSeq(), 0, 0, "absc",
@@ -100,42 +100,42 @@ public class BegSessionProxy extends BaseRequestProxy {
         paramsBody.setParamList(paramList);
         paramsBody.setServiceType("1003");
 
-        CoolYunAccessInfo mCoolYunAccessInfo = AccessInfoHolder.getInstance().getAccessInfo();
+        CoolYunAccessInfo accessInfo = AccessInfoHolder.getInstance().getAccessInfo();
         PayInfo payInfo = PayFlowManager.getInstance().getPayInfo();
         if (payInfo != null) {
             paramsBody.setAppId(payInfo.getAppId());
         }
-        if (mCoolYunAccessInfo != null) {
-            paramsBody.setOpenId(mCoolYunAccessInfo.getOpenId());
-            paramsBody.setAccessToken(mCoolYunAccessInfo
+        if (accessInfo != null) {
+            paramsBody.setOpenId(accessInfo.getOpenId());
+            paramsBody.setAccessToken(accessInfo
                     .getAccessToken());
         }
         paramsBody.setParamCount(paramList.size());
-        String input_arg_sign = "";
+        String signSource = "";
         Map param_header = null;
-        DeviceInfo mDeviceInfo = PayFlowManager.getInstance()
+        DeviceInfo deviceInfo = PayFlowManager.getInstance()
                 .getDeviceInfo();
 
-        String modulus = DeviceUtils.decodeKey(mDeviceInfo.getKeyModulus());
+        String modulus = DeviceUtils.decodeKey(deviceInfo.getKeyModulus());
 
-        String exponent = mDeviceInfo.getKeyExponent();
-        String modulus_server = config.getModulus();
+        String exponent = deviceInfo.getKeyExponent();
+        String serverModulus = config.getModulus();
 
-        String exponent_server = config.getExponent();
+        String serverExponent = config.getExponent();
         String tempKey = "";
         try {
-            tempKey = RsaUtils.rsaEncrypt(randomKey, new BigInteger(modulus_server),
-                    new BigInteger(exponent_server));
+            tempKey = RsaUtils.rsaEncrypt(randomKey, new BigInteger(serverModulus),
+                    new BigInteger(serverExponent));
             PayFlowManager.getInstance().setOrderId(tempKey);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         paramsBody.setTempKey(tempKey);
         try {
             String hashStr = paramsBody.toJson().toString();
-            String output_arg_hash = HashUtils.computeHash(hashStr);
-            String signature = RsaUtils.rsaEncrypt(output_arg_hash, new BigInteger(modulus),
+            String bodySign = HashUtils.computeHash(hashStr);
+            String signature = RsaUtils.rsaEncrypt(bodySign, new BigInteger(modulus),
                     new BigInteger(exponent));
             paramsMap = new HashMap<String, String>();
             paramsMap.put("Body-Sign", signature);
@@ -154,8 +154,8 @@ public class BegSessionProxy extends BaseRequestProxy {
             accountInfo.parseJson(response);
             PayFlowManager.getInstance().setOrderInfo(accountInfo);
             accountInfo.persist();
-            UserAuthProxy mUserAuthProxy = new UserAuthProxy(activity, requestQueue);
-            mUserAuthProxy.execute();
+            UserAuthProxy userAuthProxy = new UserAuthProxy(activity, requestQueue);
+            userAuthProxy.execute();
         } catch (JSONException e) {
             Log.d("kiki", "getOrder:" + e.getMessage());
             long now = System.currentTimeMillis();

@@ -21,12 +21,12 @@ import org.json.JSONObject;
 
 public class CoolBiProxy extends BaseRequestProxy {
 
-    private ProxyCallback mProxyCallback;
+    private ProxyCallback resultCallback;
     private String resultCode = "fail";
     private String extraData;
     public CoolBiProxy(Activity activity, RequestQueue mRequestQueue, ProxyCallback p) {
         super(activity, mRequestQueue);
-        this.mProxyCallback = p;
+        this.resultCallback = p;
     }
 
     public void setExtraData(String extraData) {
@@ -40,8 +40,8 @@ public class CoolBiProxy extends BaseRequestProxy {
     @Override
     protected void sendRequest(Map paramsMap, JSONObject params, RequestQueue mRequestQueue,
             Response.Listener listener, Response.ErrorListener errorListener) {
-        if (mProxyCallback != null) {
-            mProxyCallback.onSuccess();
+        if (resultCallback != null) {
+            resultCallback.onSuccess();
         }
         PayFlowManager.getInstance().postPaymentCommandPlain(
                 paramsMap,
@@ -53,22 +53,22 @@ public class CoolBiProxy extends BaseRequestProxy {
      * 购买酷币申请订单
      */
     protected CoolBiParams buildCoolBiRequest(Activity activity) {
-        AccountInfo mAccountInfo = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
         CoolBiParams paramsBody = new CoolBiParams();
         paramsBody.setCommonParams(901, PayFlowManager.nextRequestSeq(),
                 0, 0, "absc", "AndriodPlug_V1.3.05");
-        paramsBody.setAccountId(mAccountInfo.getAccountId());
+        paramsBody.setAccountId(accountInfo.getAccountId());
         paramsBody.setExtraData(extraData);
 
-        String input_arg_sign = "";
+        String signSource = "";
         Map param_header = null;
         try {
-            input_arg_sign = PayFlowManager.getInstance().getSessionToken() + paramsBody.toJson() + PayFlowManager.getInstance().getSessionToken();
+            signSource = PayFlowManager.getInstance().getSessionToken() + paramsBody.toJson() + PayFlowManager.getInstance().getSessionToken();
 
-            String output_arg_hash = HashUtils.computeHash(input_arg_sign);
+            String bodySign = HashUtils.computeHash(signSource);
 
             paramsMap = new HashMap<String, String>();
-            paramsMap.put("Body-Sign", output_arg_hash);
+            paramsMap.put("Body-Sign", bodySign);
         } catch (Exception e) {
             Log.d("ss11", "e:" + e.getMessage());
             e.printStackTrace();
@@ -89,14 +89,14 @@ public class CoolBiProxy extends BaseRequestProxy {
             resultCode = "fail";
             e.printStackTrace();
         }
-        if (mProxyCallback != null) {
-            mProxyCallback.onResult(resultCode);
+        if (resultCallback != null) {
+            resultCallback.onResult(resultCode);
         }
     }
     @Override
     protected void handleFailure(JSONObject response) {
-        if (mProxyCallback != null) {
-            mProxyCallback.onResult(resultCode);
+        if (resultCallback != null) {
+            resultCallback.onResult(resultCode);
         }
         super.handleFailure(response);
     }
@@ -104,8 +104,8 @@ public class CoolBiProxy extends BaseRequestProxy {
     @Override
     protected void onError(VolleyError error) {
         resultCode = "fail";
-        if (mProxyCallback != null) {
-            mProxyCallback.onResult(resultCode);
+        if (resultCallback != null) {
+            resultCallback.onResult(resultCode);
         }
     }
 

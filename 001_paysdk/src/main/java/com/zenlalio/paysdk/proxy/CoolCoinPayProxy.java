@@ -43,11 +43,11 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 	private PayData payData;
 	private PayProgressCallback payCallback;
 	private PricingCallback callback = new CoolCoinPayCallback(this);
-	private int payFlag;
+	private int callbackType;
 	private String orderToken;
 	private int payId;
 	private boolean couponEnabled = true;
-	boolean pendingFlag = false;
+	boolean cancelClicked = false;
 	
 	/**
 	 * 优惠券是否可以使用标志符/Coupon flag for whether usable
@@ -60,11 +60,11 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 		super(activity, requestQueue);
 	}
 
-	public void setPayParams(int payId, PayData payData, PayProgressCallback payCallback, int payFlag) {
+	public void setPayParams(int payId, PayData payData, PayProgressCallback payCallback, int callbackType) {
 		this.payId = payId;
 		this.payData = payData;
 		this.payCallback = payCallback;
-		this.payFlag = payFlag;
+		this.callbackType = callbackType;
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			return null;
 		}
 
-		PricingResponseParams respnseParams = PayFlowManager.getInstance().getWechatConfig();
-		if (respnseParams == null) {
+		PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+		if (pricingParams == null) {
 			
 			return null;
 		}
@@ -164,19 +164,19 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			Log.d("kiki", "RecordLastPayResult:"+couponsInfo.toString());
 		}
 		
-		params.setAppuserId(respnseParams.getAppuserId());
-		params.setCpid(respnseParams.getCpid() + "");
+		params.setAppuserId(pricingParams.getAppuserId());
+		params.setCpid(pricingParams.getCpid() + "");
 		// Uses the first fee entry, so an empty list throws here.
-		params.setFeeInfoId(respnseParams.getFeeInfoList().get(0).getFeeId() + "");
-		params.setOrderToken(respnseParams.getOrderToken());
-		params.setNotifyUrl(respnseParams.getNotifyUrl());
+		params.setFeeInfoId(pricingParams.getFeeInfoList().get(0).getFeeId() + "");
+		params.setOrderToken(pricingParams.getOrderToken());
+		params.setNotifyUrl(pricingParams.getNotifyUrl());
 		
 		params.setPayId(payId);
-		params.setCpServiceNo(respnseParams.getCpServiceNo());
+		params.setCpServiceNo(pricingParams.getCpServiceNo());
 		
-		params.setTokenId(respnseParams.getTokenId());
-		params.setAppKey(respnseParams.getAppKey());
-		params.setTransId(respnseParams.getTransId());
+		params.setTokenId(pricingParams.getTokenId());
+		params.setAppKey(pricingParams.getAppKey());
+		params.setTransId(pricingParams.getTransId());
 		// This is the pay id stored by an earlier onSuccess. When set, it replaces the config
 		// order token, so a resent order reuses the previous transaction id.
 		orderToken = PayFlowManager.getInstance().getPayId();
@@ -233,8 +233,8 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 		
 		long onSaleTime = System.currentTimeMillis();
 		int from = 2;//coolcoin not enought
-		String onSaleEventInfo = "time=" + onSaleTime + "&from=" + from;
-		ReportStore.getInstance(activity).saveEvent("00023", onSaleEventInfo);
+		String eventInfo = "time=" + onSaleTime + "&from=" + from;
+		ReportStore.getInstance(activity).saveEvent("00023", eventInfo);
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			AliPayProxy aliPay = new AliPayProxy(activity);
 			if(null != payCallback)
 			{
-				aliPay.setPayInterface(payCallback, payFlag);
+				aliPay.setPayInterface(payCallback, callbackType);
 			}
 			aliPay.pay2(params);
 			break;
@@ -414,7 +414,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			CoolPayProxy coolPay = new CoolPayProxy(activity);
 			if(null != payCallback)
 			{
-				coolPay.setPayInterface(payCallback, payFlag);
+				coolPay.setPayInterface(payCallback, callbackType);
 			}
 			coolPay.pay2(params);
 			break;
@@ -422,7 +422,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			UnionPayProxy unionPay = new UnionPayProxy(activity);
 			if(null != payCallback)
 			{
-				unionPay.setPayInterface(payCallback, payFlag);
+				unionPay.setPayInterface(payCallback, callbackType);
 			}
 			unionPay.pay2(params);
 			break;
@@ -430,7 +430,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			CoolPayProxy2 coolPay2 = new CoolPayProxy2(activity);
 			if(null != payCallback)
 			{
-				coolPay2.setPayInterface(payCallback, payFlag);
+				coolPay2.setPayInterface(payCallback, callbackType);
 			}
 			coolPay2.pay2(params);
 			
@@ -441,7 +441,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			WxPayProxy wxPay = new WxPayProxy(activity, payId);
 			if(null != payCallback)
 			{
-				wxPay.setPayInterface(payCallback, payFlag);
+				wxPay.setPayInterface(payCallback, callbackType);
 			}
 			wxPay.pay2(params);
 			break;
@@ -457,8 +457,8 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 		long onSaleTime = System.currentTimeMillis();
 		// Recorded right after dispatch with result 0. couponId is 0 when there is no coupon, e.g.
 		// "time=123&payid=7&couponId=0&result=0".
-		String onSaleEventInfo = "time=" + onSaleTime + "&payid=" + payId + "&couponId=" + couponId + "&result=" + "0";
-		ReportStore.getInstance(activity).saveEvent("00006", onSaleEventInfo);
+		String eventInfo = "time=" + onSaleTime + "&payid=" + payId + "&couponId=" + couponId + "&result=" + "0";
+		ReportStore.getInstance(activity).saveEvent("00006", eventInfo);
 	}
 		
 	@Override

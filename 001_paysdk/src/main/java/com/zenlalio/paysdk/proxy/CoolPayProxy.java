@@ -59,10 +59,10 @@ public class CoolPayProxy extends BasePayProxy {
             return;
         }
         if (AppUtils.isInstalled(activity, "com.zenlalio.coolpay")) {
-            String genVersionName = DeviceUtils.getVersionName(activity,
+            String versionName = DeviceUtils.getVersionName(activity,
                     "com.zenlalio.coolpay");
             boolean needUpdate;
-            needUpdate = AppUtils.isUpdateRequired(genVersionName);
+            needUpdate = AppUtils.isUpdateRequired(versionName);
             if (needUpdate) {
                 showInstallDialog(
                         activity,
@@ -111,14 +111,14 @@ public class CoolPayProxy extends BasePayProxy {
     }
 
     private void showInstallDialog(Context context, String tittle,
-            String message, int idex) {
+            String message, int type) {
 
         final InfoDialog dialog = new InfoDialog(context);
         dialog.setTittle(tittle);
         dialog.setMessage(message);
         String ok = activity.getResources().getString(
                 ResourceUtils.getStringId(activity, "coolpad_install"));
-        if (1 == idex) {
+        if (1 == type) {
             ok = activity.getResources().getString(
                     ResourceUtils.getStringId(activity, "coolpad_update"));
         }
@@ -144,13 +144,13 @@ public class CoolPayProxy extends BasePayProxy {
 
     }
 
-    private PayApi parsePayApi(String objStr) throws JSONException {
+    private PayApi parsePayApi(String payInfoStr) throws JSONException {
         PayApi payApi = new PayApi();
         JSONObject infoObj;
-        if (objStr == null) {
+        if (payInfoStr == null) {
             return null;
         } else {
-            infoObj = new JSONObject(objStr);
+            infoObj = new JSONObject(payInfoStr);
             Log.d("ssqq", "infoObj:" + infoObj.toString());
             if (infoObj != null) {
                 if (infoObj.has("appid")) {

@@ -79,7 +79,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 					ResourceUtils.getStringId(activity, "coolpad_update"));
 		}
 		dialog.setOnPositiveClick(positiveStr,
-				new InstallClickListener2(this, dialog));
+				new WxInstallClickListener(this, dialog));
 
 		dialog.setOnNagtiveClick(
 				activity.getString(ResourceUtils.getStringId(activity,

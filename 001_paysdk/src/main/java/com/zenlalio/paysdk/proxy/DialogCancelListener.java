@@ -22,7 +22,7 @@ class DialogCancelListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.pendingFlag = true;
+        host.cancelClicked = true;
         dialog.dismiss();
     }
 

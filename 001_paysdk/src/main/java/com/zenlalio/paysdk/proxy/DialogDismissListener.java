@@ -18,7 +18,7 @@ class DialogDismissListener implements OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-    	if (host.pendingFlag) {
+    	if (host.cancelClicked) {
     		// 记录用户行为。
     		long reportTime = System.currentTimeMillis();
     		StringBuilder builder = new StringBuilder();

@@ -26,7 +26,7 @@ class DialogRechargeListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.pendingFlag = false;
+        host.cancelClicked = false;
 
         AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
         Intent intent = new Intent();

@@ -8,8 +8,8 @@ import com.zenlalio.paysdk.widget.InfoDialog;
 class DismissClickListener implements OnClickListener {
     private final InfoDialog dialog;
     final CoolPayProxy proxy;
-    DismissClickListener(CoolPayProxy coolpayproxy, InfoDialog dialog) {
-        proxy = coolpayproxy;
+    DismissClickListener(CoolPayProxy payProxy, InfoDialog dialog) {
+        proxy = payProxy;
         this.dialog = dialog;
     }
     public void onClick(View v) {

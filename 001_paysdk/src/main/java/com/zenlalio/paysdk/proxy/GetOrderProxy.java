@@ -29,21 +29,21 @@ public class GetOrderProxy extends BaseRequestProxy {
     private ChargeInfo payInfo;
     private PayProgressCallback payCallback;
     private String orderId;
-    private PricingCallback orderListener;
-    private int callbackId;
+    private PricingCallback pricingCallback;
+    private int callbackType;
     public GetOrderProxy(Activity activity, RequestQueue requestQueue) {
         super(activity, requestQueue);
-        orderListener = new GetOrderProxyListener(this);
+        pricingCallback = new GetOrderPricingCallback(this);
     }
 
-    public void setOrderParams(ChargeInfo mChargeInfo, PayProgressCallback payCallback, int callbackId) {
-        this.payInfo = mChargeInfo;
+    public void setOrderParams(ChargeInfo chargeInfo, PayProgressCallback payCallback, int callbackType) {
+        this.payInfo = chargeInfo;
         this.payCallback = payCallback;
-        this.callbackId = callbackId;
+        this.callbackType = callbackType;
     }
 
-    public void send(ChargeInfo mChargeInfo, PayProgressCallback payCallback, int callbackId) {
-        setOrderParams(mChargeInfo, payCallback, callbackId);
+    public void send(ChargeInfo chargeInfo, PayProgressCallback payCallback, int callbackType) {
+        setOrderParams(chargeInfo, payCallback, callbackType);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class GetOrderProxy extends BaseRequestProxy {
             PayFlowManager.getInstance().dismissLoadingDialog();
             return null;
         }
-        PricingResponseParams mResponseParam = PayFlowManager.getInstance().getWechatConfig();
-        if (mResponseParam == null){
+        PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+        if (pricingParams == null){
             PayFlowManager.getInstance().dismissLoadingDialog();
             return null;
         }
         CoolCoinOrderParams orderRequestParams = new CoolCoinOrderParams();
-        int request_serial_number = PayFlowManager.nextRequestSeq();
+        int seq = PayFlowManager.nextRequestSeq();
         int payType = payInfo.getPayType();
         Log.d("ss77", "payAccount:" + payType);
         int f = 0;
@@ -95,7 +95,7 @@ public class GetOrderProxy extends BaseRequestProxy {
             f = 881;
             break;
         }
-        orderRequestParams.setCommonParams(f, request_serial_number,
+        orderRequestParams.setCommonParams(f, seq,
                 0, 0, "absc",
                 "AndriodPlug_V1.3.05");
 
@@ -104,40 +104,40 @@ public class GetOrderProxy extends BaseRequestProxy {
         String description = payInfo.getDescription();
 
         if (!StringUtils.isEmpty(description)) {
-            int maxDescriptionLanght = 128;
-            if (maxDescriptionLanght < description.length()) {
-                description = description.substring(0, maxDescriptionLanght);
+            int maxDescriptionLength = 128;
+            if (maxDescriptionLength < description.length()) {
+                description = description.substring(0, maxDescriptionLength);
             }
         }
         orderRequestParams.setDescription(description);
 
-        orderRequestParams.setAppuserId(mResponseParam.getAppuserId());
-        orderRequestParams.setCpid(mResponseParam.getCpid() + "");
+        orderRequestParams.setAppuserId(pricingParams.getAppuserId());
+        orderRequestParams.setCpid(pricingParams.getCpid() + "");
         orderRequestParams.setAmount((float) (10L * payInfo.getPrice()));
         orderRequestParams.setAmount(payInfo.getPrice());
         orderRequestParams.setUnitPrice(payInfo.getCoinAmount() * 10L);
         orderRequestParams.setRemark(payInfo.getCurrency());
-        orderRequestParams.setPayId(mResponseParam.getCpOrderId());
-        orderRequestParams.setUnitPrice(mResponseParam.getFeeInfoNum());
-        orderRequestParams.setTokenId(mResponseParam.getAppRespKey());
+        orderRequestParams.setPayId(pricingParams.getCpOrderId());
+        orderRequestParams.setUnitPrice(pricingParams.getFeeInfoNum());
+        orderRequestParams.setTokenId(pricingParams.getAppRespKey());
         orderRequestParams.setPayType(payType);
-        orderRequestParams.setTransId(mResponseParam.getAppModKey());
-        orderRequestParams.setTokenId(mResponseParam.getTokenId());
-        orderRequestParams.setMixPayMode(mResponseParam.getMixPayMode());
-        orderRequestParams.setTransId(mResponseParam.getTransId());
+        orderRequestParams.setTransId(pricingParams.getAppModKey());
+        orderRequestParams.setTokenId(pricingParams.getTokenId());
+        orderRequestParams.setMixPayMode(pricingParams.getMixPayMode());
+        orderRequestParams.setTransId(pricingParams.getTransId());
         orderId = PayFlowManager.getInstance().getPayId();
         if (!StringUtils.isEmpty(orderId)) {
             orderRequestParams.setPayId(orderId);
         }
-        String input_arg_sign = "";
+        String signSource = "";
         Map param_header = null;
         try {
-            input_arg_sign = PayFlowManager.getInstance().getSessionToken() + orderRequestParams.toJson() + PayFlowManager.getInstance().getSessionToken();
+            signSource = PayFlowManager.getInstance().getSessionToken() + orderRequestParams.toJson() + PayFlowManager.getInstance().getSessionToken();
 
-            String output_arg_hash = HashUtils.computeHash(input_arg_sign);
+            String bodySign = HashUtils.computeHash(signSource);
 
             paramsMap = new HashMap<String, String>();
-            paramsMap.put("Body-Sign", output_arg_hash);
+            paramsMap.put("Body-Sign", bodySign);
         } catch (Exception e) {
             Log.d("ss11", "e:" + e.getMessage());
             e.printStackTrace();
@@ -157,29 +157,29 @@ public class GetOrderProxy extends BaseRequestProxy {
         
         if (payType == 1) {
             AliPayProxy aliPayProxy = new AliPayProxy(activity);
-            aliPayProxy.setPayInterface(payCallback, callbackId);
+            aliPayProxy.setPayInterface(payCallback, callbackType);
             aliPayProxy.pay2(orderResponseParams);
         } else if (payType == 9) {
-            CoolPayProxy mCoolPayProxy = new CoolPayProxy(activity);
-            if (mCoolPayProxy != null) {
-                mCoolPayProxy.setPayInterface(payCallback, callbackId);
+            CoolPayProxy coolPayProxy = new CoolPayProxy(activity);
+            if (coolPayProxy != null) {
+                coolPayProxy.setPayInterface(payCallback, callbackType);
             }
-            mCoolPayProxy.pay2(orderResponseParams);
+            coolPayProxy.pay2(orderResponseParams);
         } else if(payType == 41){
-        	UnionPayProxy mUnionPayProxy = new UnionPayProxy(activity);
-            mUnionPayProxy.setPayInterface(payCallback, callbackId);
-            mUnionPayProxy.pay2(orderResponseParams);
+        	UnionPayProxy unionPayProxy = new UnionPayProxy(activity);
+            unionPayProxy.setPayInterface(payCallback, callbackType);
+            unionPayProxy.pay2(orderResponseParams);
         } else if ((payType == 104)
                 || (payType == 105)) {
         WxPayProxy wxPayProxy = new WxPayProxy(activity, payType);
         if (payCallback != null) {
-            wxPayProxy.setPayInterface(payCallback, callbackId);
+            wxPayProxy.setPayInterface(payCallback, callbackType);
         }
         wxPayProxy.pay2(orderResponseParams);
         }else if (payType == 103) {
-            CoolPayProxy2 mCoolPayProxy2 = new CoolPayProxy2(activity);
-            mCoolPayProxy2.setPayInterface(payCallback, callbackId);
-            mCoolPayProxy2.pay2(orderResponseParams);
+            CoolPayProxy2 coolPayProxy2 = new CoolPayProxy2(activity);
+            coolPayProxy2.setPayInterface(payCallback, callbackType);
+            coolPayProxy2.pay2(orderResponseParams);
         }
         long now = System.currentTimeMillis();
         String event = "time="+now+"&payid="+payType+"&result="+0;
@@ -205,7 +205,7 @@ public class GetOrderProxy extends BaseRequestProxy {
             int code = getRetCode(response);
             if (219 == code || 220 == code) {
                 PricingProxy pricingProxy = new PricingProxy(activity, requestQueue);
-                pricingProxy.setListener(orderListener);
+                pricingProxy.setListener(pricingCallback);
                 pricingProxy.execute();
             } else {
                 PayFlowManager.getInstance().dismissLoadingDialog();

@@ -72,7 +72,7 @@ public class InitMessageProxy extends BaseRequestProxy<BaseRequestParams> {
 
 		String deviceId = DeviceUtils.getDeviceId(activity);
 		paramsBody.setDeviceId(deviceId);
-		String randomRetCode = "";
+		String bodySign = "";
 		// All body fields must be set before this point, because the signature covers the JSON as
 		// it stands here.
 		try {
@@ -82,12 +82,12 @@ public class InitMessageProxy extends BaseRequestProxy<BaseRequestParams> {
 			BigInteger e = new BigInteger(publicKeyE);                                             //  转换成大数的公钥E
 			// The hash of the body JSON is encrypted with the public key and sent as the Body-Sign
 			// header.
-			randomRetCode = RsaUtils.encrypt(hashBin, n, e);                                        // 目标是将 hashBin  用n， e为公钥生成
+			bodySign = RsaUtils.encrypt(hashBin, n, e);                                        // 目标是将 hashBin  用n， e为公钥生成
 			paramsMap = new HashMap<String, String>();
-			paramsMap.put("Body-Sign", randomRetCode);                                     //  签名放进paramsMap的header
-		} catch (Exception e1) {
-			Log.d("ss11", "e:"+e1.getMessage());
-			e1.printStackTrace();
+			paramsMap.put("Body-Sign", bodySign);                                     //  签名放进paramsMap的header
+		} catch (Exception e) {
+			Log.d("ss11", "e:"+e.getMessage());
+			e.printStackTrace();
 		}
 		return paramsBody;
 	}
@@ -104,8 +104,8 @@ public class InitMessageProxy extends BaseRequestProxy<BaseRequestParams> {
 			PayFlowManager.getInstance().setPaymentConfig(initMessage);         // 保存支付配置
 
 			// The session request is chained only after the config has been parsed and stored.
-			BegSessionProxy bp = new BegSessionProxy(activity, requestQueue);
-			bp.execute();
+			BegSessionProxy begSessionProxy = new BegSessionProxy(activity, requestQueue);
+			begSessionProxy.execute();
 		} catch (JSONException e) {
 
 			// A parse error is reported as event 00002, and the session is not started.

@@ -9,8 +9,8 @@ import com.zenlalio.paysdk.widget.InfoDialog;
 class InstallClickListener implements OnClickListener {
     private final InfoDialog dialog;
     final CoolPayProxy proxy;
-    InstallClickListener(CoolPayProxy coolpayproxy, InfoDialog dialog) {
-        proxy = coolpayproxy;
+    InstallClickListener(CoolPayProxy payProxy, InfoDialog dialog) {
+        proxy = payProxy;
         this.dialog = dialog;
     }
     

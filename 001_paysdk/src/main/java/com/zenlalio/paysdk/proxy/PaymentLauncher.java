@@ -30,8 +30,8 @@ public class PaymentLauncher {
         if(payProxy == null) {
             payProxy = new CoolCoinPayProxy(activity, requestQueue);
         }
-        PayData p2 = PayFlowManager.getInstance().calculateDiscountedPay(activity, payMode, info);
-        Log.d("ssw", "payData2:"+p2);
+        PayData payData = PayFlowManager.getInstance().calculateDiscountedPay(activity, payMode, info);
+        Log.d("ssw", "payData2:"+payData);
         switch (payMode) {
             case 7: {
                 // Mode 7 requires login state 1. Otherwise only a toast is shown.
@@ -39,10 +39,10 @@ public class PaymentLauncher {
                     Toast.makeText(activity, activity.getResources().getString(ResourceUtils.getStringId(activity, "coolpad_login_outoftime")), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    if (null != p2) {
+                    if (null != payData) {
                         // This branch uses a fresh proxy instead of the shared one.
                         CoolCoinPayProxy payProxy = new CoolCoinPayProxy(activity, requestQueue);
-                        payProxy.setPayParams(payMode, p2, payInterface, 0);
+                        payProxy.setPayParams(payMode, payData, payInterface, 0);
                         payProxy.execute();
                     }
                 }
@@ -59,7 +59,7 @@ public class PaymentLauncher {
             default: {
 
                 // All other modes go through the shared proxy.
-                payProxy.setPayParams(payMode, p2, payInterface, 0);
+                payProxy.setPayParams(payMode, payData, payInterface, 0);
                 payProxy.execute();
 
 

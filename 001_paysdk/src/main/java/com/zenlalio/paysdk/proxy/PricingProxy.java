@@ -45,9 +45,9 @@ public class PricingProxy extends BaseRequestProxy {
 
     @Override
     protected void sendRequest(Map paramsMap, JSONObject jsonBody,
-            RequestQueue requsetQueue, Response.Listener listener, Response.ErrorListener errorListener) {
+            RequestQueue requestQueue, Response.Listener listener, Response.ErrorListener errorListener) {
         PayFlowManager.getInstance().postChargeCommand(paramsMap, jsonBody,
-                requsetQueue, listener, errorListener);
+                requestQueue, listener, errorListener);
     }
 
     protected OrderParams buildPricingParams(Activity activity) {
@@ -231,18 +231,18 @@ public class PricingProxy extends BaseRequestProxy {
         String priKeyStr = "";
         try {
             priKeyStr = Base64Codec.decodeString(key);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        String[] _tmp = priKeyStr.split("\\+");
+        String[] keyParts = priKeyStr.split("\\+");
         String key1 = null;
         String key2 = null;
-        if (_tmp.length != 2) {
+        if (keyParts.length != 2) {
             key1 = "";
             key2 = "";
         } else {
-            key1 = _tmp[0];
-            key2 = _tmp[1];
+            key1 = keyParts[0];
+            key2 = keyParts[1];
         }
         BigInteger PrivateKeyExponent = null;
         BigInteger PrivateKeyModulus = null;

@@ -9,8 +9,8 @@ class PurchaseResponseListener implements SshellPayListener {
     final SshellPaymentProxy proxy;
     private final Activity activity;
     private final ProxyCallback callback;
-    PurchaseResponseListener(SshellPaymentProxy sshellproxy, Activity activity, ProxyCallback callback) {
-        proxy = sshellproxy;
+    PurchaseResponseListener(SshellPaymentProxy paymentProxy, Activity activity, ProxyCallback callback) {
+        proxy = paymentProxy;
         this.activity = activity;
         this.callback = callback;
     }

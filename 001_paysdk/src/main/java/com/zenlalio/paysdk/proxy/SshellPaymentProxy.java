@@ -49,13 +49,13 @@ public class SshellPaymentProxy {
             return;
         }
         String waresName = "";
-        String p_name = "";
-        p_name = payInfo.getName();
-        if (!StringUtils.isEmpty(p_name)) {
-            waresName = p_name.length() > 128 ? p_name.substring(0, 128)
-                    : p_name;
+        String name = "";
+        name = payInfo.getName();
+        if (!StringUtils.isEmpty(name)) {
+            waresName = name.length() > 128 ? name.substring(0, 128)
+                    : name;
         } else {
-            waresName = p_name;
+            waresName = name;
             PricingResponseParams params = PayFlowManager.getInstance().getWechatConfig();
             if (params != null) {
                 waresName = params.getChargePointName();

@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
  * other value nothing. Errors record event "00002" with classname=config.
  */
 class UserAuthCallback implements PricingCallback {
-	final UserAuthProxy2 proxy;
+	final ConfigProxy proxy;
 
-	UserAuthCallback(UserAuthProxy2 proxy) {
+	UserAuthCallback(ConfigProxy proxy) {
 		this.proxy = proxy;
 	}
 

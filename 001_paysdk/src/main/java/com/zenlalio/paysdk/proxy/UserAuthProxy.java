@@ -36,7 +36,7 @@ public class UserAuthProxy extends BaseRequestProxy {
         AuthResponse authResponse = new AuthResponse();
         try {
             authResponse.parseJson(object);
-            new UserAuthProxy2(activity, requestQueue).execute();
+            new ConfigProxy(activity, requestQueue).execute();
         } catch (JSONException e) {
             e.printStackTrace();
             long time = System.currentTimeMillis();
@@ -63,10 +63,10 @@ public class UserAuthProxy extends BaseRequestProxy {
 
     @Override
     protected void sendRequest(Map paramsMap, JSONObject jsonBody,
-            RequestQueue requsetQueue, Response.Listener listener,
+            RequestQueue requestQueue, Response.Listener listener,
             Response.ErrorListener errorListener) {
         PayFlowManager.getInstance().postPassportRefresh(paramsMap, jsonBody,
-                requsetQueue, listener, errorListener);
+                requestQueue, listener, errorListener);
     }
 
     protected AuthRequestParams buildAuthParams(Activity context) {

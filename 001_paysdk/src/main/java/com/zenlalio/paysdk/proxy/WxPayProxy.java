@@ -15,12 +15,12 @@ import com.zenlalio.paysdk.widget.InfoDialog;
 
 public class WxPayProxy extends BasePayProxy {
 
-	private int payType2;
+	private int payId;
 	InfoDialog couponDialog;
 
 	public WxPayProxy(Activity activity, int payType) {
 		super(activity);
-		this.payType2 = payType;
+		this.payId = payType;
 	}
 
 	public WxPayProxy(Activity activity) {
@@ -38,7 +38,7 @@ public class WxPayProxy extends BasePayProxy {
 		Log.d("swx:", "activity:" + activity);
 		Log.d("swx:", "payInfo.length:" + payInfo.length());
 		try {
-			switch (payType2) {
+			switch (payId) {
 			case 104:
 				WechatPayPlugin.getInstance().init(activity);
 				WechatPayPlugin
@@ -76,7 +76,7 @@ public class WxPayProxy extends BasePayProxy {
 		Log.d("kiki", "respCode=" + respCode + "&errorCode=" + errorCode
 				+ "&respMsg=" + respMsg + "&data=" + intent);
 		StringBuilder msgBuilder = new StringBuilder();
-		int result_code=-1;
+		int resultCode=-1;
 		if (respCode.equals("00")) {
 			msgBuilder
 					.append(activity
@@ -84,7 +84,7 @@ public class WxPayProxy extends BasePayProxy {
 							.getString(
 									ResourceUtils.getStringId(activity,
 											"coolpad_pay_result_success")));
-			result_code=0;
+			resultCode=0;
 			if (callbackType==0) {
 				if(1==PayFlowManager.getInstance().getPayStage()){
 					showCouponDialog();
@@ -98,7 +98,7 @@ public class WxPayProxy extends BasePayProxy {
 				}
 			}
 		} else if (respCode.equals("02")) {
-			result_code=-2;
+			resultCode=-2;
 			msgBuilder
 					.append(activity
 							.getResources()
@@ -113,7 +113,7 @@ public class WxPayProxy extends BasePayProxy {
 				}
 			}
 		} else if (respCode.equals("01")) {
-			result_code=-1;
+			resultCode=-1;
 			msgBuilder.append(
 					activity.getResources().getString(
 							ResourceUtils.getStringId(
@@ -127,7 +127,7 @@ public class WxPayProxy extends BasePayProxy {
 				}
 			}
 		} else if (respCode.equals("03")) {
-			result_code=-1;
+			resultCode=-1;
 			msgBuilder
 					.append(activity
 							.getResources()
@@ -146,13 +146,13 @@ public class WxPayProxy extends BasePayProxy {
 		String message = msgBuilder.toString();
 		if (callbackType==0) {
 			CoolPayResult payResult = new CoolPayResult();
-			payResult.setResultStatus(result_code);
+			payResult.setResultStatus(resultCode);
 			payResult.setResult(message);
 			PayFlowManager.getInstance().setPayResult(payResult);
 		}
 		long time = System.currentTimeMillis(); // 做埋点
-		String param = "time=" + time + "&result=" + result_code + "&payid="
-				+ payType2;
+		String param = "time=" + time + "&result=" + resultCode + "&payid="
+				+ payId;
 		ReportStore.getInstance(activity).saveEvent(
 				"00007", param);
 

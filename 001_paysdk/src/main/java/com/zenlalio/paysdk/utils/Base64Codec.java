@@ -57,14 +57,14 @@ public class Base64Codec {
 	/**
 	 * Checks whether the character is valid Base64 alphabet (A-Z a-z 0-9 + / =)
 	 * 
-	 * @param octect
+	 * @param octet
 	 *            the tested character
 	 * @return true if the character is valid Base64 alphabet
 	 */
-	private static boolean isBase64Char(byte octect) {
-		if (octect == '=') {
+	private static boolean isBase64Char(byte octet) {
+		if (octet == '=') {
 			return true;
-		} else if (decodeTable[octect] == -1) {
+		} else if (decodeTable[octet] == -1) {
 			return false;
 		} else {
 			return true;

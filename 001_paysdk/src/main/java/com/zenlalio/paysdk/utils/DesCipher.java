@@ -58,10 +58,10 @@ public class DesCipher {
 			return null;
 		}
 		byte[] buffer = content.getBytes();
-		byte[] keyby = key.getBytes();
+		byte[] keyBytes = key.getBytes();
 		String encodeStr = "";
 		try {
-			byte[] data = DesCipher.encryptDESede(buffer, keyby);
+			byte[] data = DesCipher.encryptDESede(buffer, keyBytes);
 			encodeStr = Base64Encoder.encode(data);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -118,8 +118,8 @@ public class OrderResponseParams extends BaseResponse{
 					
 					if(bodyjson.has("VirtualPayType"))
 					{
-						int virutalPayType = bodyjson.getInt("VirtualPayType");
-						setVirtualPayType(virutalPayType);
+						int virtualPayType = bodyjson.getInt("VirtualPayType");
+						setVirtualPayType(virtualPayType);
 					}
 					
 					if(bodyjson.has("ActivityInvolvedFlag"))

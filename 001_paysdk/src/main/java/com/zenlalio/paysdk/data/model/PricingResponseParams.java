@@ -319,43 +319,43 @@ public class PricingResponseParams extends BaseResponse{
 					// lacks keep what a new CouponsInfo holds rather than earlier values.
 					if(bodyjson.has("BestCoupon"))
 					{
-						JSONObject couponsjson = bodyjson.getJSONObject("BestCoupon");
+						JSONObject couponJson = bodyjson.getJSONObject("BestCoupon");
 					
-					if(couponsjson!=null)
+					if(couponJson!=null)
 					{
 						couponsInfo = new CouponsInfo();
 						//优惠劵id
-						if(couponsjson.has("CouponId"))
+						if(couponJson.has("CouponId"))
 							{
-								long couponId = couponsjson.getLong("CouponId");
+								long couponId = couponJson.getLong("CouponId");
 								couponsInfo.setCouponId(couponId);
 							}
 						
 						//优惠劵金额
-						if(couponsjson.has("CostAmount"))
+						if(couponJson.has("CostAmount"))
 							{
-								long costAmount = couponsjson.getLong("CostAmount");
+								long costAmount = couponJson.getLong("CostAmount");
 								couponsInfo.setCostAmount(costAmount);
 							}
 						
 						//打折
-						if(couponsjson.has("DisCount"))
+						if(couponJson.has("DisCount"))
 							{
-								int discount = couponsjson.getInt("DisCount");
+								int discount = couponJson.getInt("DisCount");
 								couponsInfo.setDisCount(discount);
 							}
 						
 						//优惠券类型
-						if(couponsjson.has("CouponType"))
+						if(couponJson.has("CouponType"))
 						{
-							int couponType = couponsjson.getInt("CouponType");
+							int couponType = couponJson.getInt("CouponType");
 							couponsInfo.setCouponType(couponType);
 						}
 						
 						//用户优惠劵id
-						if(couponsjson.has("UserCouponId"))
+						if(couponJson.has("UserCouponId"))
 						{
-							long userCouponId = couponsjson.getLong("UserCouponId");
+							long userCouponId = couponJson.getLong("UserCouponId");
 							couponsInfo.setUserCouponId(userCouponId);
 						}
 					}
@@ -383,41 +383,41 @@ public class PricingResponseParams extends BaseResponse{
 				Log.d("ss77", "feeObj:"+feeObj.toString());
 				if(feeObj!=null)
 				{
-					FeeInfo feeInfoBeen = new FeeInfo();
+					FeeInfo feeInfo = new FeeInfo();
 					
 					Log.d("ss16", "feeid:"+feeObj.optLong("FeeID")+" | "+feeObj.optString("FeeID"));
 					if(feeObj.has("FeeID"))
 					{
 						long feeId = feeObj.getLong("FeeID");
-						feeInfoBeen.setFeeId(feeId);
+						feeInfo.setFeeId(feeId);
 					}
 					
 					if(feeObj.has("FeeType"))
 					{
 						int FeeType = feeObj.getInt("FeeType");
-						feeInfoBeen.setFeeType(FeeType);
+						feeInfo.setFeeType(FeeType);
 					}
 					
 					if(feeObj.has("FeeUrl"))
 					{
 						String FeeUrl = feeObj.getString("FeeUrl");
-						feeInfoBeen.setFeeUrl(FeeUrl);
+						feeInfo.setFeeUrl(FeeUrl);
 					}
 					
 					if(feeObj.has("Price"))
 					{
 						int Price = feeObj.getInt("Price");
-						feeInfoBeen.setPrice(Price);
+						feeInfo.setPrice(Price);
 					}
 					
 					if(feeObj.has("FeeTip"))
 					{
 						String FeeTip = feeObj.getString("FeeTip");
-						feeInfoBeen.setFeeTip(FeeTip);
+						feeInfo.setFeeTip(FeeTip);
 					}	
 					
 					// Every entry is added even if it has none of the known keys.
-					list.add(feeInfoBeen);
+					list.add(feeInfo);
 				}
 			}
 			
@@ -461,20 +461,20 @@ public class PricingResponseParams extends BaseResponse{
 						config = orderInfo.getConfig();
 					}
 					
-					PayType payTypeBeen = new PayType();
-					payTypeBeen.setDiscount(payTypeObj.getInt("Discount"));
-					payTypeBeen.setIfSplit(payTypeObj.getInt("IfSplit"));
-					payTypeBeen.setPayAccount(payTypeObj.getInt("PayAccount"));
-					payTypeBeen.setPayAccountDesc(payTypeObj.getString("PayAccountDesc"));
+					PayType payType = new PayType();
+					payType.setDiscount(payTypeObj.getInt("Discount"));
+					payType.setIfSplit(payTypeObj.getInt("IfSplit"));
+					payType.setPayAccount(payTypeObj.getInt("PayAccount"));
+					payType.setPayAccountDesc(payTypeObj.getString("PayAccountDesc"));
 					//判断订单配置
 					if(channel !=0 && config!=0)
 					{
-						list.add(payTypeBeen);
+						list.add(payType);
 					}else
 					{
-						if(7 != payTypeBeen.getPayAccount())
+						if(7 != payType.getPayAccount())
 						{
-							list.add(payTypeBeen);
+							list.add(payType);
 						}
 					}
 				}

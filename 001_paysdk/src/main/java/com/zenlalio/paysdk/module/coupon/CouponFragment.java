@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlalio.paysdk.core.PayFlowManager;
-import com.zenlalio.paysdk.proxy.ExtraOrderProxy;
+import com.zenlalio.paysdk.proxy.CouponRequest;
 import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
@@ -61,7 +61,7 @@ public class CouponFragment extends CouponsFragment {
         // Views are looked up and the load started before super, on the already inflated view.
         initViews(view);
         RequestQueue mRequestQueue = DeviceUtils.getRequestQueue(getActivity());
-        new ExtraOrderProxy(getActivity(), mRequestQueue).executeWith(new CouponsResponseListener(this, view), new CouponErrorListener(this));
+        new CouponRequest(getActivity(), mRequestQueue).executeWith(new CouponsResponseListener(this, view), new CouponErrorListener(this));
     }
 
     @Override

@@ -43,9 +43,9 @@ import com.zenlalio.paysdk.module.base.BaseActivity;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.payinterface.PayCallback;
 import com.zenlalio.paysdk.proxy.BehaviorReportProxy;
-import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
+import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
 import com.zenlalio.paysdk.proxy.HeadIconLoader;
-import com.zenlalio.paysdk.proxy.OrderSignProxy;
+import com.zenlalio.paysdk.proxy.CloseSessionProxy;
 import com.zenlalio.paysdk.proxy.PaymentLauncher;
 import com.zenlalio.paysdk.proxy.WxPayProxy;
 import com.zenlalio.paysdk.response.SessionResponseParams;
@@ -254,7 +254,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 		if(payFlowManager != null){
 			/*1.调用服务器的orderSign接口*/
 			RequestQueue requestQueue = DeviceUtils.getRequestQueue(this);
-			OrderSignProxy orderSignProxy = new OrderSignProxy(this, requestQueue);
+			CloseSessionProxy orderSignProxy = new CloseSessionProxy(this, requestQueue);
 			orderSignProxy.execute();
 
 			/*2.调用用户注册的回调*/
@@ -464,7 +464,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 	public void setPayMode(int payMode) {
 		if(1 == payMode){
 			RequestQueue requestQueue = DeviceUtils.getRequestQueue(this);
-			CoolbiOrderProxy activityInfoRequest = new CoolbiOrderProxy(this,requestQueue);
+			ActivityInfoRequest activityInfoRequest = new ActivityInfoRequest(this,requestQueue);
 			activityInfoRequest.executeWith(new ActivityInfoResponseListener(this), new ActivityInfoErrorListener2(this));
 
 		}else{

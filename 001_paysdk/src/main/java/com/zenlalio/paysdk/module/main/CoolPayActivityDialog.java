@@ -44,9 +44,9 @@ import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 import com.zenlalio.paysdk.payinterface.PayCallback;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
 import com.zenlalio.paysdk.proxy.BehaviorReportProxy;
-import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
+import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
 import com.zenlalio.paysdk.proxy.HeadIconLoader;
-import com.zenlalio.paysdk.proxy.OrderSignProxy;
+import com.zenlalio.paysdk.proxy.CloseSessionProxy;
 import com.zenlalio.paysdk.proxy.PaymentLauncher;
 import com.zenlalio.paysdk.proxy.WxPayProxy;
 import com.zenlalio.paysdk.module.device.DeviceUtils;
@@ -273,7 +273,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         PayFlowManager payManager = PayFlowManager.getInstance();
         if(payManager != null){
             RequestQueue requestQueue = DeviceUtils.getRequestQueue(this);
-            new OrderSignProxy(this,requestQueue).execute();
+            new CloseSessionProxy(this,requestQueue).execute();
             
             payManager.notifyPayResult(this);
         }
@@ -489,7 +489,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     public void setPayMode(int mode) {
         if(1 == mode){
             RequestQueue requestQueue = DeviceUtils.getRequestQueue(this);
-            new CoolbiOrderProxy(this, requestQueue).executeWith(new ActivityInfoListener(this), 
+            new ActivityInfoRequest(this, requestQueue).executeWith(new ActivityInfoListener(this), 
 					new ActivityInfoErrorListener(this));
         }else{
             adText.setVisibility(View.GONE);

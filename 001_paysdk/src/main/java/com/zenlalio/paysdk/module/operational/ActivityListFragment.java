@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
-import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
+import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
 import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.zenlalio.paysdk.utils.ReportStore;
 import com.zenlalio.paysdk.utils.ResourceUtils;
@@ -29,7 +29,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.List;
 
 /**
- * Lists activities fetched through CoolbiOrderProxy, opens a detail dialog on tap, and records
+ * Lists activities fetched through ActivityInfoRequest, opens a detail dialog on tap, and records
  * list, detail and exit events in ReportStore. The progress views and the loaded flag are
  * OperationFragment's, which its listeners and runnables use; each step of that screen is done
  * here with the events added.
@@ -92,7 +92,7 @@ public class ActivityListFragment extends OperationFragment{
         // request starts.
         initViews(view);
         RequestQueue requestQueue = DeviceUtils.getRequestQueue(getActivity());
-        CoolbiOrderProxy proxy = new CoolbiOrderProxy(getActivity(),requestQueue);
+        ActivityInfoRequest proxy = new ActivityInfoRequest(getActivity(),requestQueue);
         // Success and failure come back through these listeners, which call into this fragment.
         proxy.executeWith(new OperationResponseListener(this, view),
                 new CouponErrorListener(this));

@@ -30,7 +30,7 @@ import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.response.SessionResponseParams;
 import com.zenlalio.paysdk.payinterface.PayCallback;
 import com.zenlalio.paysdk.payinterface.PayProgressCallback;
-import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
+import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
 import com.zenlalio.paysdk.proxy.GetOrderProxy;
 import com.zenlalio.paysdk.proxy.WxPayProxy;
 import com.zenlalio.paysdk.utils.ReportStore;
@@ -337,7 +337,7 @@ public class ChargeActivity extends BaseActivity {
 		if(1==ft){
 			// A new request queue is created on each call.
 			final RequestQueue queue= DeviceUtils.newRequestQueue(this);
-			CoolbiOrderProxy activityListProxy=new CoolbiOrderProxy(this,queue);
+			ActivityInfoRequest activityListProxy=new ActivityInfoRequest(this,queue);
 			activityListProxy.send(new ActivityInfoListener(this),new ActivityInfoErrorListener(this));
 		}else{
 			//不显示

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlalio.paysdk.config.PayManager;
-import com.zenlalio.paysdk.proxy.ExtraOrderProxy;
+import com.zenlalio.paysdk.proxy.CouponRequest;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
@@ -82,7 +82,7 @@ public class CouponsFragment extends Fragment
     {
         initViews(view);
         RequestQueue queue = DeviceUtils.getRequestQueue(getActivity());
-        new ExtraOrderProxy(getActivity(), queue).requestCoupons(
+        new CouponRequest(getActivity(), queue).requestCoupons(
                 new CouponsResponseListener(this, view),
                 new CouponsErrorListener(this));
     }

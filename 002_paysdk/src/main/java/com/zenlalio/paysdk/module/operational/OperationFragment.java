@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlalio.paysdk.beens.ActivityInfo;
-import com.zenlalio.paysdk.proxy.CoolbiOrderProxy;
+import com.zenlalio.paysdk.proxy.ActivityInfoRequest;
 import com.zenlalio.paysdk.utils.ResourceUtils;
 import com.zenlalio.paysdk.module.device.DeviceUtils;
 import com.android.volley.RequestQueue;
@@ -88,7 +88,7 @@ public class OperationFragment extends Fragment {
     void requestData(View view) {
         this.bindViews(view);
         RequestQueue queue = DeviceUtils.getRequestQueue(this.getActivity());
-        CoolbiOrderProxy request = new CoolbiOrderProxy(this.getActivity(), queue);
+        ActivityInfoRequest request = new ActivityInfoRequest(this.getActivity(), queue);
         request.send(new OperationResponseListener(this, view), new OperationErrorListener(this));
     }
 

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.android.volley.VolleyError;
 
-class GetOrderProxyListener implements PricingCallback {
+class GetOrderPricingCallback implements PricingCallback {
 
     final GetOrderProxy proxy;
 
-    GetOrderProxyListener(GetOrderProxy proxy) {
+    GetOrderPricingCallback(GetOrderProxy proxy) {
         this.proxy = proxy;
     }
 

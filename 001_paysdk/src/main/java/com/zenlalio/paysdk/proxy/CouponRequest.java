@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * Same request shape as the Coolbi order but with command 914, posted through
  * postPaymentQueryPlain. The response and error callbacks do nothing here.
  */
-public class ExtraOrderProxy extends BaseRequestProxy<BaseRequestParams> {
+public class CouponRequest extends BaseRequestProxy<BaseRequestParams> {
 
-	public ExtraOrderProxy(Activity activity,
+	public CouponRequest(Activity activity,
 			com.android.volley.RequestQueue requestQueue) {
 		super(activity, requestQueue);
 	}
@@ -41,8 +41,8 @@ public class ExtraOrderProxy extends BaseRequestProxy<BaseRequestParams> {
 	 */
 	protected ExtraOrderParams buildOrderParams(Activity activity){
 		AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
-		PricingResponseParams respnseParams = PayFlowManager.getInstance().getWechatConfig();
-		if (accountInfo == null || respnseParams == null) {
+		PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+		if (accountInfo == null || pricingParams == null) {
 			activity.finish();
 			return null;
 		}
@@ -53,14 +53,14 @@ public class ExtraOrderProxy extends BaseRequestProxy<BaseRequestParams> {
 		int seq = PayFlowManager.nextRequestSeq();
 		orderRequestParams.init(914, seq, 0, 0, "absc", "AndriodPlug_V1.3.05");
 		orderRequestParams.setUserId(accountInfo.getUserId());
-		orderRequestParams.setCpid(String.valueOf(respnseParams.getCpid()));
+		orderRequestParams.setCpid(String.valueOf(pricingParams.getCpid()));
 		orderRequestParams.setAppId(payInfo.getAppId());
 		JSONObject json;
 		try {
 			json = orderRequestParams.toJson();
 			Log.d("ss77", "json[coolbi]:" + json.toString());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		String encValue = null;
 		// The hash covers session token + request JSON + session token, so all setters must run

@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * Builds the signed order request for command 911 and posts it through postChargeCommandPlain. The
  * response and error callbacks do nothing here.
  */
-public class CoolbiOrderProxy extends BaseRequestProxy<BaseRequestParams> {
+public class ActivityInfoRequest extends BaseRequestProxy<BaseRequestParams> {
 
-	public CoolbiOrderProxy(Activity activity,
+	public ActivityInfoRequest(Activity activity,
 			com.android.volley.RequestQueue requestQueue) {
 		super(activity, requestQueue);
 	}
@@ -41,8 +41,8 @@ public class CoolbiOrderProxy extends BaseRequestProxy<BaseRequestParams> {
 	 */
 	protected CoolbiOrderParams buildOrderParams(Activity activity){
 		AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
-		PricingResponseParams respnseParams = PayFlowManager.getInstance().getWechatConfig();
-		if (accountInfo == null || respnseParams == null) {
+		PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+		if (accountInfo == null || pricingParams == null) {
 			activity.finish();
 			Log.d("kiki", "finish:3");
 			return null;
@@ -56,14 +56,14 @@ public class CoolbiOrderProxy extends BaseRequestProxy<BaseRequestParams> {
 		int seq = PayFlowManager.nextRequestSeq();
 		orderRequestParams.init(911, seq, 0, 0, "absc", "AndriodPlug_V1.3.05");
 		orderRequestParams.setUserId(accountInfo.getUserId());
-		orderRequestParams.setCpid(String.valueOf(respnseParams.getCpid()));
+		orderRequestParams.setCpid(String.valueOf(pricingParams.getCpid()));
 		orderRequestParams.setAppId(payInfo.getAppId());
 		JSONObject json;
 		try {
 			json = orderRequestParams.toJson();
 			Log.d("ss77", "json[coolbi]:" + json.toString());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		String encValue = null;
 		// The hash covers session token + request JSON + session token, so every setter must run

@@ -20,9 +20,9 @@ import org.json.JSONObject;
 /**
  *  订单签名
  */
-public class OrderSignProxy extends BaseRequestProxy<BaseRequestParams> {
+public class CloseSessionProxy extends BaseRequestProxy<BaseRequestParams> {
 
-    public OrderSignProxy(Activity activity, RequestQueue requestQueue) {
+    public CloseSessionProxy(Activity activity, RequestQueue requestQueue) {
         super(activity, requestQueue);
     }
 
@@ -40,7 +40,7 @@ public class OrderSignProxy extends BaseRequestProxy<BaseRequestParams> {
 
     @Override
     protected BaseRequestParams buildRequest(Activity activity) {
-        int reserver = PayFlowManager.nextRequestSeq();
+        int seq = PayFlowManager.nextRequestSeq();
 
         OrderSignParams paramsBody = new OrderSignParams();
         AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
@@ -51,17 +51,17 @@ public class OrderSignProxy extends BaseRequestProxy<BaseRequestParams> {
         String accountId = info.getAccountId();
         if (accountId == null) return null;
         paramsBody.setAccountId(accountId);
-        paramsBody.setCommonParams(2, reserver, 0, 0, "absc", "AndriodPlug_V1.3.05");
+        paramsBody.setCommonParams(2, seq, 0, 0, "absc", "AndriodPlug_V1.3.05");
 
-        String input_arg_sign = "";
+        String signSource = "";
         Map param_header = null;
         try {
-            input_arg_sign = PayFlowManager.getInstance().getSessionToken() + paramsBody.toJson() + PayFlowManager.getInstance().getSessionToken();
+            signSource = PayFlowManager.getInstance().getSessionToken() + paramsBody.toJson() + PayFlowManager.getInstance().getSessionToken();
 
-            String output_arg_hash = HashUtils.computeHash(input_arg_sign);
+            String bodySign = HashUtils.computeHash(signSource);
 
             paramsMap = new HashMap<String, String>();
-            paramsMap.put("Body-Sign", output_arg_hash);
+            paramsMap.put("Body-Sign", bodySign);
         } catch (Exception e) {
             Log.d("ss11", "e:" + e.getMessage());
             e.printStackTrace();

@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * Sends the user auth request (command 17) through postPassportQuery. On success it stores the
  * returned config and then runs the pricing request.
  */
-public class UserAuthProxy2 extends BaseRequestProxy<BaseRequestParams> {
+public class ConfigProxy extends BaseRequestProxy<BaseRequestParams> {
 	/**
 	 * Holds this proxy so that the pricing result can open the pay screen on its activity.
 	 */
 	private PricingCallback callback = new UserAuthCallback(this);
 
-	public UserAuthProxy2(Activity activity,
+	public ConfigProxy(Activity activity,
 			com.android.volley.RequestQueue requestQueue) {
 		super(activity, requestQueue);
 	}
