@@ -87,7 +87,7 @@ public class StartPayTest {
 		assertEquals(viaApi.getLastStyle(), viaManager.getLastStyle());
 		assertEquals(viaApi.getPayMode(), viaManager.getPayMode());
 		assertEquals(viaApi.getPayData().getPrice(), viaManager.getPayData().getPrice());
-		assertEquals(viaApi.getOrderInfo().getNickname(), viaManager.getOrderInfo().getNickname());
+		assertEquals(viaApi.getAccountInfo().getNickname(), viaManager.getAccountInfo().getNickname());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class CoolpayApi {
 	private CoolpayApi(Activity activity, String appKey) {
 		if(ActivityChecker.isActivityAvailable(activity)) 
         {
-			PayFlowManager.getInstance().startSdkPayment(activity,appKey);        	
+			PayFlowManager.getInstance().startInfoReports(activity,appKey);        	
         }
     }
 

@@ -38,7 +38,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
-import com.zenlalio.paysdk.widget.CustomDialog;
+import com.zenlalio.paysdk.widget.LoadingDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -52,14 +52,14 @@ import org.json.JSONObject;
 public class PayFlowManager {
 
     private ConfigInfo payChannel;
-    private CustomDialog loadingDialog = null;
+    private LoadingDialog loadingDialog = null;
     private OrderResponseParams channel;
     private int payStage;// 支付阶段
     private PayData payData;
 
     private CoolPayResult payResult;
 
-    private CoolPayProxy orderCallback;
+    private CoolPayProxy qqPayHandler;
     public ConfigInfo getPayChannel() {
         return payChannel;
     }
@@ -99,12 +99,12 @@ public class PayFlowManager {
     public void setPayResult(CoolPayResult payResult) {
         this.payResult=payResult;
     }
-    public CoolPayProxy getOrderCallback() {
-        return orderCallback;
+    public CoolPayProxy getQqPayHandler() {
+        return qqPayHandler;
     }
 
-    public void setOrderCallback(CoolPayProxy orderCallback) {
-        this.orderCallback=orderCallback;
+    public void setQqPayHandler(CoolPayProxy qqPayHandler) {
+        this.qqPayHandler=qqPayHandler;
     }
 
     private String payId;
@@ -140,25 +140,25 @@ public class PayFlowManager {
         this.payMode = payMode;
     }
 
-    private CoolPayProxy2 resultHandler;
+    private CoolPayProxy2 wxPayHandler;
 
-    public CoolPayProxy2 getResultHandler() {
-        return resultHandler;
+    public CoolPayProxy2 getWxPayHandler() {
+        return wxPayHandler;
     }
 
-    public void setResultHandler(CoolPayProxy2 resultHandler) {
-        this.resultHandler = resultHandler;
+    public void setWxPayHandler(CoolPayProxy2 wxPayHandler) {
+        this.wxPayHandler = wxPayHandler;
     }
-    private UnionPayProxy loginCallback;
-    private AliPayProxy  cancelCallback;
+    private UnionPayProxy unionPayProxy;
+    private AliPayProxy  aliPayProxy;
 
-    public void setLoginCallback(UnionPayProxy loginCallback) {
+    public void setUnionPayProxy(UnionPayProxy unionPayProxy) {
 
-        this.loginCallback=loginCallback;
+        this.unionPayProxy=unionPayProxy;
     }
 
-    public void setCancelCallback(AliPayProxy cancelCallback) {
-        this.cancelCallback=cancelCallback;
+    public void setAliPayProxy(AliPayProxy aliPayProxy) {
+        this.aliPayProxy=aliPayProxy;
     }
     private int lastStyle = 0;
     public int getLastStyle() {
@@ -182,11 +182,11 @@ public class PayFlowManager {
         return payInfo;
     }
 
-    public PricingResponseParams getWechatConfig() {
-        return wechatConfig;
+    public PricingResponseParams getPricingResponse() {
+        return pricingResponse;
     }
-    public void setWechatConfig(PricingResponseParams wechatConfig) {
-        this.wechatConfig=wechatConfig;
+    public void setPricingResponse(PricingResponseParams pricingResponse) {
+        this.pricingResponse=pricingResponse;
     }
 
     public void setPayInfo(PayInfo payInfo) {
@@ -210,7 +210,7 @@ public class PayFlowManager {
     public void setPaymentConfig(InitMessageParams paymentConfig) {
         this.paymentConfig=paymentConfig;
     }
-    private PricingResponseParams wechatConfig;
+    private PricingResponseParams pricingResponse;
     private String orderId;
     private AccountInfo orderInfo;
     private DeviceInfo deviceInfo;
@@ -224,11 +224,11 @@ public class PayFlowManager {
         this.orderId=orderId;
     }
 
-    public AccountInfo getOrderInfo() {
+    public AccountInfo getAccountInfo() {
         return orderInfo;
     }
 
-    public void setOrderInfo(AccountInfo orderInfo) {
+    public void setAccountInfo(AccountInfo orderInfo) {
         this.orderInfo=orderInfo;
     }
     // 请求序列号，(0,10000]循环
@@ -389,7 +389,7 @@ public class PayFlowManager {
         // the message of the existing dialog. That dialog stays bound to the activity it was first
         // created with. It cannot be closed with the back key or by touching outside it.
         if (loadingDialog == null) {
-            loadingDialog = new CustomDialog(activity);
+            loadingDialog = new LoadingDialog(activity);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             Log.d("sstt","2:");
@@ -431,21 +431,21 @@ public class PayFlowManager {
 
     public void onWxPayResult(int code) {
         Log.d("sstt","onWXPayResult");
-        CoolPayProxy2 cpInterface = getResultHandler();
+        CoolPayProxy2 wxPayHandler = getWxPayHandler();
         // The code is forwarded together with the current listener. If no result handler is set,
         // nothing happens.
-        if (cpInterface != null) {
-            cpInterface.onPayResult(code,getPayResultListener());
+        if (wxPayHandler != null) {
+            wxPayHandler.onPayResult(code,getPayResultListener());
         }
 
     }
 
-    public void notifyOrderCallback(int code){
+    public void onQqPayResult(int code){
         // The null check goes through the getter, but the call uses the field directly. Both refer
-        // to the same orderCallback.
-        if(getOrderCallback()!=null){
+        // to the same qqPayHandler.
+        if(getQqPayHandler()!=null){
             IPayResult payResultListener = getPayResultListener();
-            orderCallback.onPayResult(code, payResultListener);
+            qqPayHandler.onPayResult(code, payResultListener);
         }
 
     }
@@ -461,22 +461,22 @@ public class PayFlowManager {
             CoolPayResult coolPayResult = new CoolPayResult();
 
             int resultStatus = -1;
-            String resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
+            String resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
 
             if (status.equalsIgnoreCase("success")) {
                 resultStatus = 0;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
 
 
             } else if (status.equalsIgnoreCase("cancel")) {
                 resultStatus = -2;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
 
 
             } else {
                 // 其他状态看作支付失败即可
                 resultStatus = -1;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
             }
 
             String eventTime =System.currentTimeMillis()+"";
@@ -490,7 +490,7 @@ public class PayFlowManager {
             ReportStore.getInstance(context).saveEvent("00007", content);
 
             coolPayResult.setResultStatus(resultStatus);
-            coolPayResult.setResult(resultstring);
+            coolPayResult.setResult(resultText);
             setPayResult(coolPayResult);
 
         }
@@ -500,22 +500,22 @@ public class PayFlowManager {
 
             CoolPayResult coolPayResult = new CoolPayResult();
             int resultStatus = -1;
-            String resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
+            String resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
 
             if (status.equalsIgnoreCase("success")) {
                 resultStatus = 0;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
 
 
             } else if (status.equalsIgnoreCase("cancel")) {
                 resultStatus = -2;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
 
 
             } else {
                 // 其他状态看作支付失败即可
                 resultStatus = -1;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
             }
 
             String eventTime =System.currentTimeMillis()+"";
@@ -527,7 +527,7 @@ public class PayFlowManager {
             ReportStore.getInstance(context).saveEvent("00007", content);
 
             coolPayResult.setResultStatus(resultStatus);
-            coolPayResult.setResult(resultstring);
+            coolPayResult.setResult(resultText);
             setPayResult(coolPayResult);
 
         }
@@ -542,25 +542,25 @@ public class PayFlowManager {
             String resultStatus = pr.getResultStatus();
             int status = -1;
             // resultStatus 为9000则代表支付成功
-            String resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
+            String resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
             // The status is compared as an exact string, so a null value throws. The codes map as
             // follows: "9000" gives 0, "8000" gives -3 with the paying text, "6001" gives -2, and
             // anything else gives -1.
             if (resultStatus.equals("9000")) {
                 status = 0;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_success"));
             } else if (resultStatus.equals("8000")) {
                 status = -3;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_paying"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_paying"));
             } else if (resultStatus.equals("6001")) {
                 status = -2;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_cancle"));
             } else {
                 // 其他状态看作支付失败即可
                 status = -1;
-                resultstring = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
+                resultText = context.getResources().getString(ResourceUtils.getStringId(context, "coolpad_pay_result_fail"));
             }
-            Log.d("ss77","resultStatus:"+resultStatus+" | "+resultstring);
+            Log.d("ss77","resultStatus:"+resultStatus+" | "+resultText);
 
             String eventTime = +System.currentTimeMillis()+"";
             StringBuilder sb = new StringBuilder();
@@ -571,7 +571,7 @@ public class PayFlowManager {
             ReportStore.getInstance(context).saveEvent("00007", content);
 
             coolPayResult.setResultStatus(status);
-            coolPayResult.setResult(resultstring);
+            coolPayResult.setResult(resultText);
             setPayResult(coolPayResult);
 
         }
@@ -658,15 +658,15 @@ public class PayFlowManager {
      * 开启硬件信息任务和APP信息收集任务
      * @param context
      */
-    public void startSdkPayment(Activity context,String appId) {
+    public void startInfoReports(Activity context,String appId) {
         // The report info is set before either task starts. If the hard-info report throws
         // JSONException, the app-info report is not executed.
         try {
 
-            HardInfoReportTask hardInfoReportProxy = new HardInfoReportTask(context);
+            HardInfoReportTask hardInfoReportTask = new HardInfoReportTask(context);
             AppInfoReportProxy appInfoReportProxy = new AppInfoReportProxy(context);
             appInfoReportProxy.setIds(appId,"");
-            hardInfoReportProxy.execute();
+            hardInfoReportTask.execute();
             appInfoReportProxy.execute();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -718,10 +718,10 @@ public class PayFlowManager {
      * 计算出实际需要支付的金额和金币
      * @param context
      * @param type
-     * @param muc
+     * @param coupon
      * @return
      */
-    public PayData calculateDiscountedPay(Context context, int type, CouponsInfo muc) {
+    public PayData calculateDiscountedPay(Context context, int type, CouponsInfo coupon) {
         // getPayData() must already be set, because toString() is called on it. The returned
         // object is the shared cache from getPayDataCache(), so each call overwrites the values
         // returned by the previous call.
@@ -739,9 +739,9 @@ public class PayFlowManager {
         long real = payInfo2.getAmount();// 合计
 
         long payAmount = real;
-        long castXhAmount = 0;
+        long coinAmount = 0;
 
-        if (muc == null) {
+        if (coupon == null) {
             payInfo2.setCoupon(null);
             switch (type) {
                 case 7:
@@ -749,11 +749,11 @@ public class PayFlowManager {
                     // and sets the amount to 0. For example, an amount of 95 gives 9.5, which
                     // becomes 10 coin.
                     double coinFee = payAmount / 10f;
-                    castXhAmount = (long) Math.ceil(coinFee);
+                    coinAmount = (long) Math.ceil(coinFee);
                     payAmount = 0;
                     payInfo2.setAmount(payAmount);
-                    payInfo2.setCoin(castXhAmount);
-                    Log.d("ssw", "fee | coinFee | coin:"+real+" | "+coinFee+" | "+castXhAmount);
+                    payInfo2.setCoin(coinAmount);
+                    Log.d("ssw", "fee | coinFee | coin:"+real+" | "+coinFee+" | "+coinAmount);
                     Log.d("ssw", "payInfo2:" + basePayData.toString());
                     break;
                 default:
@@ -762,19 +762,19 @@ public class PayFlowManager {
         } else {
             // The coupon is marked with its last-failure flag before it is attached to the pay
             // data, so the attached coupon carries that flag.
-            applyLastFailedCoupon(context, muc);
-            payInfo2.setCoupon(muc);
+            applyLastFailedCoupon(context, coupon);
+            payInfo2.setCoupon(coupon);
 
             // 这里计算，如果有优惠，优惠了多少，实际支付多少
-            payAmount = calculateCouponAmount(payAmount, muc);
+            payAmount = calculateCouponAmount(payAmount, coupon);
 
             // With a coupon, the default branch pays the discounted amount with no coin. Type 7
             // converts the discounted amount to coin with the same round-up rule.
             switch (type) {
                 case 7:
-                    castXhAmount = (long) Math.ceil(payAmount / 10f);
+                    coinAmount = (long) Math.ceil(payAmount / 10f);
                     payInfo2.setAmount(0);
-                    payInfo2.setCoin(castXhAmount);
+                    payInfo2.setCoin(coinAmount);
                     break;
                 default:
                     payInfo2.setAmount(payAmount);
@@ -791,9 +791,9 @@ public class PayFlowManager {
      * 读取上次支付失败的优惠券标记
      *
      * @param context
-     * @param mCoupong
+     * @param coupon
      */
-    private void applyLastFailedCoupon(Context context, CouponsInfo mCoupong) {
+    private void applyLastFailedCoupon(Context context, CouponsInfo coupon) {
         // 从配置文件中获取上次使用失败的优惠券标记
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(context);
@@ -802,12 +802,12 @@ public class PayFlowManager {
         // The preference key is the user coupon id written in decimal. Only positive ids are
         // looked up, and only a stored value of 1 is copied onto the coupon, so the coupon's
         // existing flag is otherwise left as it is.
-        long userCouponID = mCoupong.getUserCouponId();
+        long userCouponID = coupon.getUserCouponId();
         if (0 < userCouponID) {
             int isLastPayFailed = preferences.getInt(userCouponID + "",
                     0);
             if (1 == isLastPayFailed) {
-                mCoupong.setIsLastPayFailed(isLastPayFailed);
+                coupon.setIsLastPayFailed(isLastPayFailed);
             }
         }
     }
@@ -816,24 +816,24 @@ public class PayFlowManager {
      * 根据优惠券类型计算优惠后的支付金额
      *
      * @param fee
-     * @param merger
+     * @param coupon
      * @return
      */
     private long calculateCouponAmount(long fee,
-                                       CouponsInfo merger) {
+                                       CouponsInfo coupon) {
         // 默认优惠金额
         long payAmount = 0;
         // A null coupon, and any coupon type other than 1, 2 or 3, both yield 0 as the amount to
         // pay.
-        if (merger == null) {
+        if (coupon == null) {
             return payAmount;
         }
-        int coupomType = merger.getCouponType();
+        int couponType = coupon.getCouponType();
 
-        switch (coupomType) {
+        switch (couponType) {
             case 1:
                 // 减免券
-                payAmount = fee - merger.getCostAmount();
+                payAmount = fee - coupon.getCostAmount();
                 if (0 > payAmount) {
                     payAmount = 0;
                 }
@@ -841,11 +841,11 @@ public class PayFlowManager {
                 break;
             case 2:
                 // 折扣券
-                payAmount = (long) Math.ceil(fee * merger.getDisCount() / 100.0f);
+                payAmount = (long) Math.ceil(fee * coupon.getDisCount() / 100.0f);
                 break;
             case 3:
                 // 减免券
-                payAmount = fee - merger.getCostAmount();
+                payAmount = fee - coupon.getCostAmount();
                 if (0 > payAmount) {
                     payAmount = 0;
                 }
@@ -855,7 +855,7 @@ public class PayFlowManager {
                 break;
         }
 
-        Log.d("ssw", "castAmount[12] | type:"+payAmount+" | "+coupomType);
+        Log.d("ssw", "castAmount[12] | type:"+payAmount+" | "+couponType);
         return payAmount;
     }
 }

@@ -40,8 +40,8 @@ public class ActivityInfoRequest extends BaseRequestProxy<BaseRequestParams> {
 	 * Finishes the activity and returns null when no account info or pricing config is stored.
 	 */
 	protected CoolbiOrderParams buildOrderParams(Activity activity){
-		AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
-		PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+		AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
+		PricingResponseParams pricingParams = PayFlowManager.getInstance().getPricingResponse();
 		if (accountInfo == null || pricingParams == null) {
 			activity.finish();
 			Log.d("kiki", "finish:3");

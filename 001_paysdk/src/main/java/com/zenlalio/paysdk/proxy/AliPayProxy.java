@@ -20,7 +20,7 @@ public class AliPayProxy extends BasePayProxy
 	public AliPayProxy(Activity activity)
 	{
 		super(activity);
-		PayFlowManager.getInstance().setCancelCallback(this);
+		PayFlowManager.getInstance().setAliPayProxy(this);
 	}
 
 	void notifyResult(PayProgressCallback listener, String resultStatus)

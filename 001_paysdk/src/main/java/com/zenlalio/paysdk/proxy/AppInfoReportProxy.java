@@ -42,7 +42,7 @@ public class AppInfoReportProxy extends BaseReportProxy<AppInfoReportRequest> {
 		request.terminalid = DeviceUtils.getDeviceFingerprint(activity);
 		request.waresid = waresId;
 		request.optime = Base64Encoder.getOpTime();
-		request.appversion = DeviceUtils.getAppVersionName2(activity);
+		request.appversion = DeviceUtils.getAppVersionName(activity);
 
 		String appUseSeqSource = request.waresid + request.terminalid
 				+ request.optime;

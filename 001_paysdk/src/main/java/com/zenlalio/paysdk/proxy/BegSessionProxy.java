@@ -152,7 +152,7 @@ public class BegSessionProxy extends BaseRequestProxy {
         AccountInfo accountInfo = new AccountInfo();
         try {
             accountInfo.parseJson(response);
-            PayFlowManager.getInstance().setOrderInfo(accountInfo);
+            PayFlowManager.getInstance().setAccountInfo(accountInfo);
             accountInfo.persist();
             UserAuthProxy userAuthProxy = new UserAuthProxy(activity, requestQueue);
             userAuthProxy.execute();

@@ -45,7 +45,7 @@ public class BehaviorReportProxy extends BaseReportProxy {
         String content = ReportStore.getInstance(activity).buildReport(reportIds);
         report.setContent(content);
         report.setOsVersion(Build.VERSION.SDK_INT + "");
-        report.setAppVersion(DeviceUtils.getAppVersionName2(activity));
+        report.setAppVersion(DeviceUtils.getAppVersionName(activity));
         report.setPaySDKVersion("AndriodPlug_V1.3.05");
         report.setTerminalId(DeviceUtils.getDeviceFingerprint((Context) activity));
         Log.d("bu01", "打点上报内容:" + content);

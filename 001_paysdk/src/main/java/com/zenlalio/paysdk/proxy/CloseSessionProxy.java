@@ -43,7 +43,7 @@ public class CloseSessionProxy extends BaseRequestProxy<BaseRequestParams> {
         int seq = PayFlowManager.nextRequestSeq();
 
         OrderSignParams paramsBody = new OrderSignParams();
-        AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo info = PayFlowManager.getInstance().getAccountInfo();
         if (info == null) {
             return null;
 

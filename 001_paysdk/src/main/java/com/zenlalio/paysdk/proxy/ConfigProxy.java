@@ -88,7 +88,7 @@ public class ConfigProxy extends BaseRequestProxy<BaseRequestParams> {
 	 */
 	protected UserAuthParams buildAuthParams(Activity activity){
 		// 1、检查是否已登入;
-		AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+		AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
 		if (accountInfo == null) {
 			return null;
 		}

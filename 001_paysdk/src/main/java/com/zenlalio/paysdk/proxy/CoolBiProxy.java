@@ -53,7 +53,7 @@ public class CoolBiProxy extends BaseRequestProxy {
      * 购买酷币申请订单
      */
     protected CoolBiParams buildCoolBiRequest(Activity activity) {
-        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
         CoolBiParams paramsBody = new CoolBiParams();
         paramsBody.setCommonParams(901, PayFlowManager.nextRequestSeq(),
                 0, 0, "absc", "AndriodPlug_V1.3.05");

@@ -85,7 +85,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			return null;
 		}
 
-		PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+		PricingResponseParams pricingParams = PayFlowManager.getInstance().getPricingResponse();
 		if (pricingParams == null) {
 			
 			return null;
@@ -137,7 +137,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 				waresName = waresName.substring(0, 128);
 			}
 		} else {
-			PricingResponseParams chargeInfo = PayFlowManager.getInstance().getWechatConfig();
+			PricingResponseParams chargeInfo = PayFlowManager.getInstance().getPricingResponse();
 			if (chargeInfo != null) {
 
 				waresName = chargeInfo.getChargePointName();
@@ -244,7 +244,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 	private boolean hasEnoughCoolCoin(PayData payData)
 	{
 		boolean enough = false;
-		AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+		AccountInfo info = PayFlowManager.getInstance().getAccountInfo();
 		if(info != null)
 		{
 			long coolRest = info.getCoolCoinRest();
@@ -272,7 +272,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 				intent.setAction("ACTION_PAYMENT_COOLCOIN");
 				intent.setClass(activity, PaymentActivity.class);
 				
-				AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+				AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
 				Bundle bundle = new Bundle();
 				bundle.putInt("virtruePayType", 0);
 				bundle.putString("nickName", accountInfo.getNickName());
@@ -290,7 +290,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 						waresName = waresName.substring(0, 128);
 					}
 				} else {
-					PricingResponseParams data = PayFlowManager.getInstance().getWechatConfig();
+					PricingResponseParams data = PayFlowManager.getInstance().getPricingResponse();
 					if (data != null) {	
 						waresName = data.getChargePointName();
 					}
@@ -331,7 +331,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 			intent.setAction("ACTION_PAYMENT_COOLCOIN");
 			intent.setClass(activity, PaymentActivity.class);
 			
-			AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+			AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
 			// Without account info, as without pay info, the payment screen is not started.
 			if (accountInfo == null) {
 				PayFlowManager.getInstance().dismissLoadingDialog();
@@ -353,7 +353,7 @@ public class CoolCoinPayProxy extends BaseRequestProxy<BaseRequestParams> {
 					waresName = waresName.substring(0, 128);
 				}
 			} else {
-				PricingResponseParams data = PayFlowManager.getInstance().getWechatConfig();
+				PricingResponseParams data = PayFlowManager.getInstance().getPricingResponse();
 				if (data != null) {	
 					
 					waresName = data.getChargePointName();

@@ -28,7 +28,7 @@ public class CoolPayProxy extends BasePayProxy {
 
     public CoolPayProxy(Activity activity) {
         super(activity);
-        PayFlowManager.getInstance().setOrderCallback(this);
+        PayFlowManager.getInstance().setQqPayHandler(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CoolPayProxy2 extends BasePayProxy {
 	
 	public CoolPayProxy2(Activity activity) {
 		super(activity);
-		PayFlowManager.getInstance().setResultHandler(this);
+		PayFlowManager.getInstance().setWxPayHandler(this);
 	}
 
 	@Override

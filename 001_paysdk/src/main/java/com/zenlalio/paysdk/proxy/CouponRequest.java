@@ -40,8 +40,8 @@ public class CouponRequest extends BaseRequestProxy<BaseRequestParams> {
 	 * Finishes the activity and returns null when account info or pricing config is missing.
 	 */
 	protected ExtraOrderParams buildOrderParams(Activity activity){
-		AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
-		PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+		AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
+		PricingResponseParams pricingParams = PayFlowManager.getInstance().getPricingResponse();
 		if (accountInfo == null || pricingParams == null) {
 			activity.finish();
 			return null;

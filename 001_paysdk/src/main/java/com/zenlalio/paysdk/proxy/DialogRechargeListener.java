@@ -28,7 +28,7 @@ class DialogRechargeListener implements OnClickListener {
     public void onClick(View v) {
         host.cancelClicked = false;
 
-        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
         Intent intent = new Intent();
         intent.setClass(host.activity, ChargeActivity.class);
         intent.putExtra("account", accountInfo.getAccount());

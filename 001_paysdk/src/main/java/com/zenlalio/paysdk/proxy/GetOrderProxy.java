@@ -65,7 +65,7 @@ public class GetOrderProxy extends BaseRequestProxy {
             PayFlowManager.getInstance().dismissLoadingDialog();
             return null;
         }
-        PricingResponseParams pricingParams = PayFlowManager.getInstance().getWechatConfig();
+        PricingResponseParams pricingParams = PayFlowManager.getInstance().getPricingResponse();
         if (pricingParams == null){
             PayFlowManager.getInstance().dismissLoadingDialog();
             return null;

@@ -35,7 +35,7 @@ public class PaymentLauncher {
         switch (payMode) {
             case 7: {
                 // Mode 7 requires login state 1. Otherwise only a toast is shown.
-                if (1 != PayFlowManager.getInstance().getOrderInfo().getLoginState()) {
+                if (1 != PayFlowManager.getInstance().getAccountInfo().getLoginState()) {
                     Toast.makeText(activity, activity.getResources().getString(ResourceUtils.getStringId(activity, "coolpad_login_outoftime")), Toast.LENGTH_SHORT).show();
 
                 } else {

@@ -53,7 +53,7 @@ public class PricingProxy extends BaseRequestProxy {
     protected OrderParams buildPricingParams(Activity activity) {
 
         String sign;
-        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
         if (accountInfo == null) {
             return null;
         }
@@ -106,7 +106,7 @@ public class PricingProxy extends BaseRequestProxy {
         try {
             PricingResponseParams params = new PricingResponseParams();
             params.parseJson(object);
-            PayFlowManager.getInstance().setWechatConfig(params);
+            PayFlowManager.getInstance().setPricingResponse(params);
             saveFeeInfo(params);
 
             CouponsInfo couponInfo = params.getCouponsInfo();

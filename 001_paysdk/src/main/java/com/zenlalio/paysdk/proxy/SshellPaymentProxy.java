@@ -56,7 +56,7 @@ public class SshellPaymentProxy {
                     : name;
         } else {
             waresName = name;
-            PricingResponseParams params = PayFlowManager.getInstance().getWechatConfig();
+            PricingResponseParams params = PayFlowManager.getInstance().getPricingResponse();
             if (params != null) {
                 waresName = params.getChargePointName();
             }

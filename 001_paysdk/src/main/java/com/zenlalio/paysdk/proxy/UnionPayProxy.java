@@ -10,7 +10,7 @@ public class UnionPayProxy extends BasePayProxy {
 	
 	public UnionPayProxy(Activity activity) {
 		super(activity);
-		PayFlowManager.getInstance().setLoginCallback(this);
+		PayFlowManager.getInstance().setUnionPayProxy(this);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class UserAuthProxy extends BaseRequestProxy {
             return null;
         }
 
-        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
         if (accountInfo == null) {
             return null;
         }

@@ -60,11 +60,11 @@ public class PayManager {
 	 * 支付流程的状态都存放在 PayFlowManager 中, PayManager 的 getter/setter 读写同一份值
 	 */
 	public PricingResponseParams getOrderHandler() {
-		return PayFlowManager.getInstance().getWechatConfig();
+		return PayFlowManager.getInstance().getPricingResponse();
 	}
 
 	public void setOrderHandler(PricingResponseParams orderHandler) {
-		PayFlowManager.getInstance().setWechatConfig(orderHandler);
+		PayFlowManager.getInstance().setPricingResponse(orderHandler);
 	}
 
 	private boolean paymentStarted = false;
@@ -105,11 +105,11 @@ public class PayManager {
 	}
 
 	public CoolPayProxy getPaymentProxy() {
-		return PayFlowManager.getInstance().getOrderCallback();
+		return PayFlowManager.getInstance().getQqPayHandler();
 	}
 
 	public void setPaymentProxy(CoolPayProxy paymentProxy) {
-		PayFlowManager.getInstance().setOrderCallback(paymentProxy);
+		PayFlowManager.getInstance().setQqPayHandler(paymentProxy);
 	}
 
 	public String getPayToken() {
@@ -133,19 +133,19 @@ public class PayManager {
 	}
 
 	public CoolPayProxy2 getWxPayCallback() {
-		return PayFlowManager.getInstance().getResultHandler();
+		return PayFlowManager.getInstance().getWxPayHandler();
 	}
 
 	public void setWxPayCallback(CoolPayProxy2 wxPayCallback) {
-		PayFlowManager.getInstance().setResultHandler(wxPayCallback);
+		PayFlowManager.getInstance().setWxPayHandler(wxPayCallback);
 	}
 
 	public void setCardPayProxy(UnionPayProxy cardPayProxy) {
-		PayFlowManager.getInstance().setLoginCallback(cardPayProxy);
+		PayFlowManager.getInstance().setUnionPayProxy(cardPayProxy);
 	}
 
 	public void setCouponProxy(AliPayProxy couponProxy) {
-		PayFlowManager.getInstance().setCancelCallback(couponProxy);
+		PayFlowManager.getInstance().setAliPayProxy(couponProxy);
 	}
 
 	public int getRetryCount() {
@@ -197,11 +197,11 @@ public class PayManager {
 	}
 
 	public SessionResponseParams getPayType() {
-		return PayFlowManager.getInstance().getOrderInfo();
+		return PayFlowManager.getInstance().getAccountInfo();
 	}
 
 	public void setPayType(AccountInfo payType) {
-		PayFlowManager.getInstance().setOrderInfo(payType);
+		PayFlowManager.getInstance().setAccountInfo(payType);
 	}
 
 	public static synchronized int nextRequestId() {

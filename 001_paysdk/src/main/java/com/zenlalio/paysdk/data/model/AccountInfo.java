@@ -26,7 +26,7 @@ public class AccountInfo extends SessionResponseParams {
 	 * 保存会话: 会话的账户信息只放在 PayFlowManager 里.
 	 */
 	public void persist() {
-		PayFlowManager.getInstance().setOrderInfo(this);
+		PayFlowManager.getInstance().setAccountInfo(this);
 	}
 
 	public String getCpid() {

@@ -444,7 +444,7 @@ public class PricingResponseParams extends BaseResponse{
 				
 				// The current order and channel are looked up for every entry. When either is
 				// missing, its value counts as 0.
-				AccountInfo orderInfo =PayFlowManager.getInstance().getOrderInfo();
+				AccountInfo orderInfo =PayFlowManager.getInstance().getAccountInfo();
 				ConfigInfo payChannel=PayFlowManager.getInstance().getPayChannel();
 				
 				if(payTypeObj!=null)

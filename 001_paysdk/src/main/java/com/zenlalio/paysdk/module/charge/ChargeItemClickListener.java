@@ -44,17 +44,17 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
                     ResourceUtils.getStringId(activity, "coolpad_charge_amount_error")),
                     Toast.LENGTH_SHORT).show();
             long time = System.currentTimeMillis();
-            String taskKey = "time=" + time + "&" + "result=" + "-1" + "&"
+            String eventContent = "time=" + time + "&" + "result=" + "-1" + "&"
                     + "fee=" + fee + "&" + "errormsg=" + "coolpad_charge_amount_error";
-            ReportStore.getInstance(activity).saveEvent("00024", taskKey);
+            ReportStore.getInstance(activity).saveEvent("00024", eventContent);
         } else if (30000 < fee) {
             Toast.makeText(activity, activity.getResources().getString(
                     ResourceUtils.getStringId(activity, "coolpad_charge_amount_limit")),
                     Toast.LENGTH_SHORT).show();
             long time = System.currentTimeMillis();
-            String taskKey = "time=" + time + "&" + "result=" + "-1" + "&"
+            String eventContent = "time=" + time + "&" + "result=" + "-1" + "&"
                     + "fee=" + fee + "&" + "errormsg=" + "coolpad_charge_amount_limit";
-            ReportStore.getInstance(activity).saveEvent("00024", taskKey);
+            ReportStore.getInstance(activity).saveEvent("00024", eventContent);
         } else {
             // The pay type id replaces the charge type 0 set in buildChargeInfo.
             chargeInfo.setChargeType(payType.getId());

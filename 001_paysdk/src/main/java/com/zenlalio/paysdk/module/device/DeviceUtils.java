@@ -48,8 +48,8 @@ public class DeviceUtils {
 	 */
 	public static String getDeviceFingerprint(Context context) {
 		String imei = getImei(context);
-		String imei1 = getImei(context);
-		if ((imei != null && imei.equals(imei1)) || (imei == null && imei1 == null)) {
+		String secondImei = getImei(context);
+		if ((imei != null && imei.equals(secondImei)) || (imei == null && secondImei == null)) {
 			return HashUtils.hash(getImei(context) + getAndroidId(context) + getMacAddress(context));
 		} else {
 			return HashUtils.hash(getCpuSerial() + getAndroidId(context) + getMacAddress(context));
@@ -156,13 +156,13 @@ public class DeviceUtils {
 		} catch (IOException e) {
 		}
 		
-		long result1;
+		long frequencyKhz;
 		try {
-			result1 = Long.parseLong(result);
+			frequencyKhz = Long.parseLong(result);
 		} catch(Exception e) {
-			result1 = -1;
+			frequencyKhz = -1;
 		}
-		if(result1 != -1) {
+		if(frequencyKhz != -1) {
 			result = String.format("%2.1f GHz", Long.parseLong(result)/1000000.0f);
 		} else {
 			result = "N/A";
@@ -225,7 +225,7 @@ public class DeviceUtils {
 	/**
 	 * Returns null, not "", when the package is not found.
 	 */
-	public static String getAppVersionName2(Activity paramContext) {  
+	public static String getAppVersionName(Activity paramContext) {  
 	    String verName="";  
 	    try {  
 	      verName = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;  
@@ -240,10 +240,10 @@ public class DeviceUtils {
 	 * Results: "wifi"; "2g" only for GPRS, CDMA and EDGE; "3g" for every other mobile subtype; the
 	 * numeric type for other networks; "unconnected" with no usable network; "" on exception.
 	 */
-	public static String getNetworkType(Context mContext) {
+	public static String getNetworkType(Context context) {
 		String strNetworkType = "";
 		try {
-			ConnectivityManager cm = (ConnectivityManager) mContext
+			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isAvailable()) {
@@ -272,7 +272,7 @@ public class DeviceUtils {
 	/**
 	 * Always empty.
 	 */
-	public static String getCellId(Context mContext) {
+	public static String getCellId(Context context) {
 		return "";
 	}
 

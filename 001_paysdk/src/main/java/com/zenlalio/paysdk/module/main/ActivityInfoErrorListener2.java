@@ -11,8 +11,8 @@ final class ActivityInfoErrorListener2 implements Response.ErrorListener {
 
     final CoolPayActivity activity;
 
-    ActivityInfoErrorListener2(CoolPayActivity paramCoolPayActivity) {
-		this.activity = paramCoolPayActivity;
+    ActivityInfoErrorListener2(CoolPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

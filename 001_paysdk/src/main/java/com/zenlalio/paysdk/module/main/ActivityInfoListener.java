@@ -59,11 +59,11 @@ class ActivityInfoListener implements Response.Listener {
                             }
                         }
                     }
-                    String labelInfo2 = infoBuilder.toString();
+                    String labelText = infoBuilder.toString();
                     // If every entry was skipped, nothing is set and the text keeps its previous
                     // visibility.
-                    if (!(labelInfo2 == null || "".equals(labelInfo2))) {
-                        dialog.adText.setText(labelInfo2);
+                    if (!(labelText == null || "".equals(labelText))) {
+                        dialog.adText.setText(labelText);
                         dialog.adText.setVisibility(View.VISIBLE);
                         // new Handler() binds to the calling thread's looper; focus is requested
                         // one second later.

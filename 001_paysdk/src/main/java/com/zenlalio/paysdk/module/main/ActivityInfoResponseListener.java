@@ -24,8 +24,8 @@ final class ActivityInfoResponseListener implements Response.Listener {
 
     final CoolPayActivity activity;
 
-    ActivityInfoResponseListener(CoolPayActivity paramCoolPayActivity) {
-		this.activity = paramCoolPayActivity;
+    ActivityInfoResponseListener(CoolPayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -52,12 +52,12 @@ final class ActivityInfoResponseListener implements Response.Listener {
 	                        // The number is taken from the position, so skipped entries still use
 	                        // one; e.g. three entries whose second has no content give labels 1
 	                        // and 3.
-	                        int finalI = i+1;
+	                        int labelIndex = i+1;
 	                        Log.d("ssp","finalI:"+i);
 	                        String activityContent = activityInfo.getContent();
 	                        if (null != activityContent) {
 	                            sb.append("\t\t\t\t");
-	                            sb.append(activity.getResources().getString(ResourceUtils.getStringId(activity,"coolpad_operational_label"))+finalI+":");
+	                            sb.append(activity.getResources().getString(ResourceUtils.getStringId(activity,"coolpad_operational_label"))+labelIndex+":");
 	                            sb.append(activityContent);
 	                        }
 	                    }

@@ -41,14 +41,14 @@ class ChargeClickListener implements View.OnClickListener {
             return;
         }
         // Assumes order info is present; a null account throws before any activity starts.
-        AccountInfo accountInfo = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo accountInfo = PayFlowManager.getInstance().getAccountInfo();
         Intent intent = new Intent();
         intent.setClass(dialog, ChargeActivity.class);
         intent.putExtra("account", accountInfo.getUserId());
         intent.putExtra("balance", accountInfo.getBalance());
         // The charge result comes back to the dialog's onActivityResult under this request code.
-        int requstCode = 1005;
-        dialog.startActivityForResult(intent, requstCode);
+        int requestCode = 1005;
+        dialog.startActivityForResult(intent, requestCode);
         dialog.dismissDialog(dialog.meDialog, 1);
         long time = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();

@@ -19,7 +19,7 @@ final class ChargeClickListener2 implements View.OnClickListener {
 	 * with result 1.
 	 */
 	public void onClick(View v) {
-	    AccountInfo srp = PayFlowManager.getInstance().getOrderInfo();
+	    AccountInfo srp = PayFlowManager.getInstance().getAccountInfo();
 		Intent intent = new Intent();
 		intent.setClass(activity, ChargeActivity.class);
 		intent.putExtra("account", srp.getAccount());

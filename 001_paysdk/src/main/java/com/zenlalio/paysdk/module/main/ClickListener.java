@@ -12,6 +12,6 @@ class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the me dialog through the logged show path.
-        dialog.showDialogLogged(dialog.meDialog);
+        dialog.showDialogWithReportPage(dialog.meDialog);
     }
 }

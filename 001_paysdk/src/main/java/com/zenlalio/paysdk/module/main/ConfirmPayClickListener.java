@@ -12,6 +12,6 @@ class ConfirmPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same coupon call as PayConfirmClickListener, but no dialog is closed here.
-        dialog.couponHelper.recordCouponUse(dialog, dialog.bestCoupon);
+        dialog.presenter.recordCouponUse(dialog, dialog.bestCoupon);
     }
 }

@@ -66,7 +66,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 		this.payResultCallback = new PayResultCallback(this);
     }
 
-	MainPresenter couponCalculator;
+	MainPresenter presenter;
 	PaymentLauncher paymentLauncher;
 
 	PayCallback payResultCallback;
@@ -102,14 +102,14 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 		super.onCreate(savedInstanceState);
 
 		setContentView(ResourceUtils.getLayoutId(this, "coolpad_activity_pay"));
-		couponCalculator = new MainPresenter(this);
+		presenter = new MainPresenter(this);
 
 		PayInfo payMessage = PayFlowManager.getInstance().getPayInfo();
 		if (payMessage != null) {
 		    String appId = payMessage.getAppId();
 		    coolcloud = Coolcloud.get(this, appId);
 		    coolpayApi = CoolpayApi.createCoolpayApi(this, appId);
-		    couponCalculator.setupContent(this);
+		    presenter.setupContent(this);
 		} else {
 		    Log.d("kiki", "finish:1");
 		    finish();
@@ -227,7 +227,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 				break;
 
 			case 2001:
-				couponCalculator.handleCouponActivityResult(requestCode, resultCode, data);
+				presenter.handleCouponActivityResult(requestCode, resultCode, data);
 				break;
 
 			case 0:
@@ -307,7 +307,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 	}
 
 	@Override
-	public void resetPayViews() {
+	public void findViews() {
 
 		backLayout =  (RelativeLayout) findViewById(ResourceUtils.getId(this, "back_re"));
 		titleView = (TextView) findViewById(ResourceUtils.getId(this , "tittle_tv"));
@@ -368,7 +368,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 	}
 
 	@Override
-	public void refreshPayChannels() {
+	public void setClickListeners() {
 		userHeadView.setOnClickListener(new PayDetailClickListener(this));
 		adView.setOnClickListener(new OperationOpenClickListener(this));
 		couponDeleteLayout.setOnClickListener(new CouponConfirmClickListener(this));
@@ -389,7 +389,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 		long couponAmount = 0L;
 
 		if(couponInfo != null){
-			afterPayment = couponCalculator.calculateCouponAmount(afterPayment, couponInfo) ;
+			afterPayment = presenter.calculateCouponAmount(afterPayment, couponInfo) ;
 			couponAmount = afterPayment;
 		}
 
@@ -405,7 +405,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 			if(!StringUtils.isEmpty(goodName)){
 				goodsNameView.setText(goodName);
 			}else{
-				PricingResponseParams pricingResponse = PayFlowManager.getInstance().getWechatConfig();
+				PricingResponseParams pricingResponse = PayFlowManager.getInstance().getPricingResponse();
 				if(pricingResponse != null){
 					String goodDescription = pricingResponse.getChargePointName();
 					if(!StringUtils.isEmpty(goodDescription)){
@@ -442,8 +442,8 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 	}
 
 	@Override
-	public void clearPayInfo() {
-		couponCalculator.loadHeadIcon(this, userHeadView);
+	public void showHeadIcon() {
+		presenter.loadHeadIcon(this, userHeadView);
 	}
 
 
@@ -510,7 +510,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 	}
 
 	@Override
-	public void showOrderInfo(Context context , String url, String account, String name , int payType) {
+	public void initMeDialog(Context context , String url, String account, String name , int payType) {
 
 		if(meDialog == null){
 			meDialog = new Dialog(context, ResourceUtils.getStyleId(context, "coolpad_Dialog"));
@@ -546,7 +546,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 			if(!StringUtils.isEmpty(url)){
 				loadHeadImage(url, headView);
 			}
-			int mark = PayFlowManager.getInstance().getOrderInfo().getAccountStatus();
+			int mark = PayFlowManager.getInstance().getAccountInfo().getAccountStatus();
 			if(mark == 0){
 				accountLayout.setVisibility(View.GONE);
 			}else if(1 == mark){
@@ -712,7 +712,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 
 	/*显示优惠券数量*/
 	@Override
-	public void showPayStatus(int count) {
+	public void showCouponCount(int count) {
 
 		if(count < 0){
 			return ;
@@ -738,12 +738,12 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 
 	@Override
 	public void showMeDialog(Context context, String orderNo, String subject, String productName, int amount) {
-		showOrderInfo(context, orderNo, subject, productName, amount);
+		initMeDialog(context, orderNo, subject, productName, amount);
 	}
 
 	@Override
 	public void refreshView() {
-		refreshPayChannels();
+		setClickListeners();
 	}
 
 	@Override
@@ -768,12 +768,12 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 
 	@Override
 	public void hideCouponView() {
-		clearPayInfo();
+		showHeadIcon();
 	}
 
 	@Override
 	public void dismissDialog() {
-		resetPayViews();
+		findViews();
 	}
 
 	@Override
@@ -837,7 +837,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
                     Log.d("sstt", "plat:" + plat);
 
                     if(9 == plat){
-                        PayFlowManager.getInstance().notifyOrderCallback(resultStatus);
+                        PayFlowManager.getInstance().onQqPayResult(resultStatus);
                     }else if(103 == plat){
                         PayFlowManager.getInstance().onWxPayResult(resultStatus);
                     }else{

@@ -77,7 +77,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
     private TextView couponNewText;
 
-    MainPresenter couponHelper;
+    MainPresenter presenter;
 
     Dialog meDialog;
     /**
@@ -99,7 +99,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     Coolcloud coolcloudApi;
     CoolpayApi coolpayApi;
 
-    PaymentLauncher proxyRequest;
+    PaymentLauncher paymentLauncher;
 
     int lastDismissCode;
 
@@ -125,7 +125,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         mDialog.setOnDismissListener(new DialogDismissListener(this));
         mDialog.show();
 
-        couponHelper = new MainPresenter(this);
+        presenter = new MainPresenter(this);
 
         PayInfo payInfo = PayFlowManager.getInstance().getPayInfo();
         if(payInfo != null){
@@ -134,7 +134,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             coolcloudApi = Coolcloud.get(this, appId);
             coolpayApi = CoolpayApi.createCoolpayApi(this, appId);
 
-            couponHelper.setupContent(this);
+            presenter.setupContent(this);
         }else{
             Log.d("kiki","finish:1");
             finish();
@@ -187,9 +187,9 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
 
 
-    private static final int ALI_PAY = 9;
+    private static final int QQ_PAY = 9;
 
-    private static final int YL_WXPAY = 103;
+    private static final int WX_PAY = 103;
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -254,7 +254,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                 break;
 
             case 2001:
-                couponHelper.handleCouponActivityResult(requestCode, resultCode, data);
+                presenter.handleCouponActivityResult(requestCode, resultCode, data);
                 break;
         }
 
@@ -314,7 +314,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
 
     @Override
-    public void resetPayViews() {
+    public void findViews() {
         backLayout = (RelativeLayout) mDialog.findViewById(ResourceUtils.getId(this, "back_re"));
         titleText  = (TextView) mDialog.findViewById(ResourceUtils.getId(this, "tittle_tv"));
 
@@ -381,7 +381,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
     
     @Override
-    public void refreshPayChannels() {
+    public void setClickListeners() {
 
         userHeadImage.setOnClickListener(new ClickListener(this));
         
@@ -403,7 +403,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         long actual = 0;
 
         if(coupon != null){
-            actual = couponHelper.calculateCouponAmount(amount, coupon);
+            actual = presenter.calculateCouponAmount(amount, coupon);
             amount = actual;
         }
 
@@ -425,7 +425,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             if(!StringUtils.isEmpty(name)){
                 goodsNameText.setText(name);
             }else{
-                PricingResponseParams params = PayFlowManager.getInstance().getWechatConfig();
+                PricingResponseParams params = PayFlowManager.getInstance().getPricingResponse();
                 if(params != null){
                     String chargePointName = params.getChargePointName();
                     if(!StringUtils.isEmpty(chargePointName)){
@@ -469,8 +469,8 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
     
     @Override
-    public void clearPayInfo() {
-        couponHelper.loadHeadIcon(this, userHeadImage);
+    public void showHeadIcon() {
+        presenter.loadHeadIcon(this, userHeadImage);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     
     
     
-    public void showDialogLogged(Dialog dialog){
+    public void showDialogWithReportPage(Dialog dialog){
         if(dialog != null){
             dialog.show();
 
@@ -534,7 +534,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
     
     @Override
-    public void showOrderInfo(Context con,String bubbleLogo,String notice,
+    public void initMeDialog(Context con,String bubbleLogo,String notice,
     		String bubbleNameText, int payOption) {
         if(meDialog == null){
             meDialog = new Dialog(con, ResourceUtils.getStyleId(con, "coolpad_Dialog"));
@@ -570,7 +570,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             	loadHeadImage(bubbleLogo, headIconImageView);
             }
 
-            int userState = PayFlowManager.getInstance().getOrderInfo().getLoginState();
+            int userState = PayFlowManager.getInstance().getAccountInfo().getLoginState();
             if(0 == userState){
             	userLayout.setVisibility(View.GONE);
             }else if(1 == userState){
@@ -648,7 +648,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
     
     
-    public void showDialogLoggedAlt(Dialog dialog){
+    public void showDialogWithReportEvent(Dialog dialog){
         if(dialog != null){
             dialog.show();
 
@@ -737,7 +737,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
 
     @Override
-    public void showPayStatus(int couponCount) {
+    public void showCouponCount(int couponCount) {
         if(couponCount < 0){
             return;
         }
@@ -795,9 +795,9 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                 int plat = intent.getIntExtra("plat", -1);
                 Log.d("sstt","plat:"+plat);
 
-                if(ALI_PAY == plat){
-                    PayFlowManager.getInstance().notifyOrderCallback(payResult);
-                }else if(YL_WXPAY == plat){
+                if(QQ_PAY == plat){
+                    PayFlowManager.getInstance().onQqPayResult(payResult);
+                }else if(WX_PAY == plat){
                     PayFlowManager.getInstance().onWxPayResult(payResult);
                 }else{
                     PayFlowManager.getInstance().dismissLoadingDialog();

@@ -36,8 +36,8 @@ class CouponClickListener implements View.OnClickListener {
         intent.setClass(host, OperationActivity.class);
         // Request code 2001 lets onActivityResult tell a coupon result from the charge result
         // (1005).
-        int requstCode = 2001;
-        host.startActivityForResult(intent, requstCode);
+        int requestCode = 2001;
+        host.startActivityForResult(intent, requestCode);
         if (dialog == null) {
             return;
         }

@@ -12,6 +12,6 @@ final class CouponConfirmClickListener implements View.OnClickListener {
 	 * Records the coupon event and clears the selection; no dialog is dismissed here.
 	 */
 	public void onClick(View v) {
-	    activity.couponCalculator.recordCouponUse(activity, activity.bestCoupon);
+	    activity.presenter.recordCouponUse(activity, activity.bestCoupon);
 	}
 }

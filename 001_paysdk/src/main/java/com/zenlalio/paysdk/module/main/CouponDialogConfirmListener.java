@@ -16,7 +16,7 @@ final class CouponDialogConfirmListener implements View.OnClickListener {
 	 * Records the coupon event and clears the selected coupon before closing this dialog.
 	 */
 	public void onClick(View v) {
-	    activity.couponCalculator.recordCouponUse(activity, activity.bestCoupon);
+	    activity.presenter.recordCouponUse(activity, activity.bestCoupon);
 		dialog.dismiss();
 	}
 }

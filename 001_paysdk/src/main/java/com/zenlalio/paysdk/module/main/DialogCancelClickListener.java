@@ -31,7 +31,7 @@ final class DialogCancelClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (dialog != null) {
-			activity.couponCalculator.clearCoupon();
+			activity.presenter.clearCoupon();
 			dialog.dismiss();
 			return;
 		}

@@ -99,10 +99,10 @@ public class MainPresenter {
           return;
       }
         //reset top UI of payment detail
-        mainView.resetPayViews();
+        mainView.findViews();
 
         //re-layout pay channel view
-        mainView.clearPayInfo();
+        mainView.showHeadIcon();
 
         //show actual price
         CouponsInfo selectedCoupon = dataSource.getSelectedCoupon();
@@ -111,17 +111,17 @@ public class MainPresenter {
         mainView.updateCouponView(selectedCoupon);
         showCouponInfo();
         //show payment status
-        mainView.showPayStatus(dataSource.getPayStatus());
+        mainView.showCouponCount(dataSource.getCouponCount());
         
         //refresh channel view
-        mainView.refreshPayChannels();
+        mainView.setClickListeners();
 
         //show pay channels
         showPayChannels();
 
        // Account info comes from the PayFlowManager singleton, not the data source, and must be
        // non-null because getPayMode is read directly.
-       AccountInfo srp = PayFlowManager.getInstance().getOrderInfo();
+       AccountInfo srp = PayFlowManager.getInstance().getAccountInfo();
        mainView.setPayMode(srp.getPayMode());
 
        showPayDetails(context);
@@ -167,7 +167,7 @@ public class MainPresenter {
             loadPageHeadIcon(context, iconView);
             return;
         }
-        AccountInfo srp = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo srp = PayFlowManager.getInstance().getAccountInfo();
         //show user information
         Log.d("ssqq", "srp.getHeadIconUrl():" + srp.getHeadIconUrl());
         iconView.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class MainPresenter {
   public void showPayDetails(Context context) {
 
       // Status stays 0 when there is no default account.
-      ConfigInfo defaultAccount = dataSource.getDefaultAccount();
+      ConfigInfo defaultAccount = dataSource.getConfigInfo();
       int status = 0;
       if (null != defaultAccount) {
           status = defaultAccount.getStatus();
@@ -257,9 +257,9 @@ public class MainPresenter {
 
       String orderId = dataSource.getOrderNo();
       String userId = dataSource.getUserId();
-      String sign = dataSource.getSign();
+      String sign = dataSource.getNotice();
 
-      mainView.showOrderInfo(context, orderId, sign, userId, status);
+      mainView.initMeDialog(context, orderId, sign, userId, status);
 
   }
 
@@ -272,35 +272,35 @@ public class MainPresenter {
    * key "42".
    */
   public void removeCouponRecord(Context context,CouponsInfo bestCoupon,int reason){
-      SharedPreferences.Editor commitPreference =PrefsHelper.getInstance(context).getPrefs().edit();
+      SharedPreferences.Editor editor =PrefsHelper.getInstance(context).getPrefs().edit();
 
       long userCouponId = bestCoupon.getUserCouponId();
       if(0 < userCouponId){
-          commitPreference.remove(userCouponId + "");
+          editor.remove(userCouponId + "");
           // commit writes synchronously, so the removal is on disk before this returns.
-          commitPreference.commit();
+          editor.commit();
           Log.d("kiki", "remove_userCouponId:" + userCouponId);
       }
   }
 
-    public void initPage(Activity mFragmentActivity) {
-        applyStatusBarPadding(mFragmentActivity);
+    public void initPage(Activity context) {
+        applyStatusBarPadding(context);
         PayInfo payInfo = pageDataSource.getPayInfo();
 
         // Without pay info there is nothing to pay for, so the page closes before any view is
         // touched.
         if (payInfo == null) {
             Log.d("kiki", "finish:4");
-            mFragmentActivity.finish();
+            context.finish();
             return;
         }
         view.dismissDialog();
         view.hideCouponView();
 
         // 初始化优惠券
-        CouponsInfo tempCouponsInfo = pageDataSource.getCoupon();
+        CouponsInfo coupon = pageDataSource.getCoupon();
         // 初始化选中优惠券的状态
-        view.unselectCoupon(tempCouponsInfo);
+        view.unselectCoupon(coupon);
 
         refreshCoupon();
 
@@ -311,17 +311,17 @@ public class MainPresenter {
         // Assumes a session response is present once pay info exists.
         view.setSelectedPayType(srp.getFlag());
 
-        loadServiceInfo(mFragmentActivity);
-        loadServiceItems(mFragmentActivity);
+        loadServiceInfo(context);
+        loadServiceItems(context);
     }
 
     public void refreshCoupon() {
         // 初始化优惠券
-        CouponsInfo tempCouponsInfo = pageDataSource.getCoupon();
+        CouponsInfo coupon = pageDataSource.getCoupon();
 
-        if (tempCouponsInfo != null) {
+        if (coupon != null) {
             // 初始化选中优惠券的状态
-            view.selectCoupon(tempCouponsInfo);
+            view.selectCoupon(coupon);
         }
     }
 
@@ -394,7 +394,7 @@ public class MainPresenter {
         view.unselectCoupon(null);
     }
 
-    public void loadServiceInfo(Context mFragmentActivity) {
+    public void loadServiceInfo(Context context) {
         ConfigResponseParams channelConfigRsp = pageDataSource.getPayChannel();
 
         // Stays 0 when no channel config is loaded.
@@ -408,22 +408,22 @@ public class MainPresenter {
         String productName = pageDataSource.getProductName();
         String subject = pageDataSource.getSubject();
 
-        view.showMeDialog(mFragmentActivity, orderNo, subject, productName,
+        view.showMeDialog(context, orderNo, subject, productName,
                 rechargeOpenFlag);
     }
 
-    public void loadServiceItems(Context mFragmentActivity) {
-        view.showOperations(mFragmentActivity, pageDataSource.getServiceItems());
+    public void loadServiceItems(Context context) {
+        view.showOperations(context, pageDataSource.getServiceItems());
     }
 
     /**
      * The key is the user coupon id as a string. Ids of 0 or below are never removed, and commit
      * writes synchronously.
      */
-    public void removeUserCoupon(Context mFragmentActivity, CouponsInfo mCouponsInfo, int mCouponsFlag) {
-        PrefsHelper sphp = PrefsHelper.getInstance(mFragmentActivity);
+    public void removeUserCoupon(Context context, CouponsInfo mCouponsInfo, int mCouponsFlag) {
+        PrefsHelper prefsHelper = PrefsHelper.getInstance(context);
 
-        SharedPreferences.Editor editor = sphp.getPreferences().edit();
+        SharedPreferences.Editor editor = prefsHelper.getPreferences().edit();
 
         long userCouponId = mCouponsInfo.getUserCouponId();
 

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 public interface MainView {
     public void setStatusBarPadding(Activity act,int padding);
     
-    public void resetPayViews();
+    public void findViews();
     
     public void showCouponInfo(CouponsInfo info);
     
-    public void clearPayInfo();
+    public void showHeadIcon();
     
-    public void refreshPayChannels();
+    public void setClickListeners();
     
     public void updateCouponView(CouponsInfo coupon);
     
@@ -33,7 +33,7 @@ public interface MainView {
     
     public void setPayMode(int payMode);
     
-    public void showPayStatus(int status);
+    public void showCouponCount(int status);
     
     public void showUserInfo(AccountInfo orderInfo);
     
@@ -42,5 +42,5 @@ public interface MainView {
     /**
      * status is 0 when no default account exists.
      */
-    public void showOrderInfo(Context context, String orderId, String sign,String userId,int status);
+    public void initMeDialog(Context context, String orderId, String sign,String userId,int status);
 }

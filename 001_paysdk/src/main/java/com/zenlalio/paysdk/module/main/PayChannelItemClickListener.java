@@ -41,7 +41,7 @@ final class PayChannelItemClickListener implements AdapterView.OnItemClickListen
 				// The coupon check runs only while the coupon delete row is visible; otherwise the
 				// flag stays false and payment launches with bestCoupon.
 				if(activity.couponDeleteLayout.getVisibility() == View.VISIBLE) {
-					isShowCouponDialog = activity.couponCalculator.isShowCouponDialog(activity, activity.bestCoupon);
+					isShowCouponDialog = activity.presenter.isShowCouponDialog(activity, activity.bestCoupon);
 				}
 				if(isShowCouponDialog){
 					activity.showPaymentAlertDialog(activity);

@@ -40,7 +40,7 @@ class PayConfirmClickListener implements View.OnClickListener {
             infoDialog.dismiss();
             return;
         }
-        dialog.couponHelper.recordCouponUse(dialog, dialog.bestCoupon);
+        dialog.presenter.recordCouponUse(dialog, dialog.bestCoupon);
         infoDialog.dismiss();
     }
 }

@@ -18,13 +18,13 @@ final class PayConfirmClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    // The launcher is created on first use and reused afterwards.
-	    if (null == activity.proxyRequest) {
-	        activity.proxyRequest = new PaymentLauncher();
+	    if (null == activity.paymentLauncher) {
+	        activity.paymentLauncher = new PaymentLauncher();
 	    }
 	    // A repeated click within the guard launches nothing, but the dialog is dismissed in both
 	    // cases; pay id 7 is always passed with the current coupon.
 	    if(!activity.isRepeatClick()) {
-	        activity.proxyRequest.launch(activity.coolpayApi, activity.coolcloudApi, activity,
+	        activity.paymentLauncher.launch(activity.coolpayApi, activity.coolcloudApi, activity,
                     7, null,
                     activity.payCallback, activity.bestCoupon);
 	    }

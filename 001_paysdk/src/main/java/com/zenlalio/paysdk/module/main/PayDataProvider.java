@@ -42,7 +42,7 @@ public class PayDataProvider implements PresenterDataSource {
     @Override
     public CouponsInfo getSelectedCoupon() {
         // Null when either the pricing response or its coupon is absent.
-        PricingResponseParams coupon = PayFlowManager.getInstance().getWechatConfig();
+        PricingResponseParams coupon = PayFlowManager.getInstance().getPricingResponse();
         if (coupon == null) {
             return null;
         }
@@ -55,10 +55,10 @@ public class PayDataProvider implements PresenterDataSource {
 
     @Override
     public ArrayList<PayType> getPayChannels() {
-        PricingResponseParams wechatConfig = PayFlowManager.getInstance().getWechatConfig();
-        if (wechatConfig != null) {
+        PricingResponseParams pricingResponse = PayFlowManager.getInstance().getPricingResponse();
+        if (pricingResponse != null) {
             // Returns null, not an empty list, when no pricing response is cached.
-            return wechatConfig.getPayTypeList();
+            return pricingResponse.getPayTypeList();
         }
         return null;
     }
@@ -99,13 +99,13 @@ public class PayDataProvider implements PresenterDataSource {
     }
 
     @Override
-    public ConfigInfo getDefaultAccount() {
+    public ConfigInfo getConfigInfo() {
         return PayFlowManager.getInstance().getPayChannel();
     }
 
     @Override
     public String getOrderNo() {
-        AccountInfo account = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo account = PayFlowManager.getInstance().getAccountInfo();
         if (account == null) {
             return null;
         }
@@ -114,7 +114,7 @@ public class PayDataProvider implements PresenterDataSource {
 
     @Override
     public String getUserId() {
-        AccountInfo account = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo account = PayFlowManager.getInstance().getAccountInfo();
         if (account == null) {
             return null;
         }
@@ -122,7 +122,7 @@ public class PayDataProvider implements PresenterDataSource {
     }
 
     @Override
-    public String getSign() {
+    public String getNotice() {
         return "更多好玩游戏,尽在示例游戏中心";
     }
 
@@ -159,11 +159,11 @@ public class PayDataProvider implements PresenterDataSource {
     }
 
     @Override
-    public int getPayStatus() {
-        PricingResponseParams wechatConfig = PayFlowManager.getInstance().getWechatConfig();
-        if (wechatConfig != null) {
+    public int getCouponCount() {
+        PricingResponseParams pricingResponse = PayFlowManager.getInstance().getPricingResponse();
+        if (pricingResponse != null) {
             // Returns the coupon count from the pricing response, or 0 when none is cached.
-            return wechatConfig.getCouponNum();
+            return pricingResponse.getCouponNum();
         }
         return 0;
     }

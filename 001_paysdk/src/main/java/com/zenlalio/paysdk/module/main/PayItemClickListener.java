@@ -20,8 +20,8 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
         boolean status;
         PayType payType = dialog.itemAdapter.getPayItem(position);
         // The launcher is created on first use and reused for later clicks.
-        if (dialog.proxyRequest == null) {
-            dialog.proxyRequest = new PaymentLauncher();
+        if (dialog.paymentLauncher == null) {
+            dialog.paymentLauncher = new PaymentLauncher();
         }
         // A null pay type at this position is ignored without any feedback.
         if (payType != null) {
@@ -38,7 +38,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
             // A coupon is applied only while the coupon delete row is visible.
             if (dialog.couponDeleteLayout.getVisibility() == View.VISIBLE) {
                 CouponsInfo coupon = dialog.bestCoupon;
-                status = dialog.couponHelper.isShowCouponDialog(dialog, coupon);
+                status = dialog.presenter.isShowCouponDialog(dialog, coupon);
             } else {
                 status = false;
             }
@@ -46,7 +46,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
             if (status) {
                 dialog.getStatusBarHeight(dialog);
             } else {
-                dialog.proxyRequest.launch(dialog.coolpayApi, dialog.coolcloudApi, dialog, dialog.payId, null, dialog.payCallback, dialog.bestCoupon);
+                dialog.paymentLauncher.launch(dialog.coolpayApi, dialog.coolcloudApi, dialog, dialog.payId, null, dialog.payCallback, dialog.bestCoupon);
             }
         }
     }

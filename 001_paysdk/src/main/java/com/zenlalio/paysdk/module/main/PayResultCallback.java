@@ -26,7 +26,7 @@ class PayResultCallback implements PayCallback {
 				.show();
 		
 		if( activity.bestCoupon != null){
-			activity.couponCalculator.removeCouponRecord(activity,activity.bestCoupon,0);
+			activity.presenter.removeCouponRecord(activity,activity.bestCoupon,0);
 		}
 
         if(1 == PayFlowManager.getInstance().getPayStage()){

@@ -37,7 +37,7 @@ class PayResultToastListener implements PayCallback {
         // The coupon record is removed before the stage check, so it is gone whether the activity
         // finishes or shows the given dialog.
         if (activity.bestCoupon != null) {
-            activity.couponHelper.removeCouponRecord(activity, activity.bestCoupon, 0);
+            activity.presenter.removeCouponRecord(activity, activity.bestCoupon, 0);
         }
         int payStage = PayFlowManager.getInstance().getPayStage();
         // Pay stage 1 keeps the activity open for the coupons-given dialog; any other stage

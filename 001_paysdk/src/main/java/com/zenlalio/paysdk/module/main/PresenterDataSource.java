@@ -30,16 +30,16 @@ public interface PresenterDataSource {
      */
     public long calculatePayAmount(long price, CouponsInfo info);
     
-    public ConfigInfo getDefaultAccount();
+    public ConfigInfo getConfigInfo();
     
     public String getOrderNo();
     
     public String getUserId();
     
-    public String getSign();
+    public String getNotice();
     
     public ArrayList<CustomServerInfo> getOperationItems(Context context);
     
-    public int getPayStatus();
+    public int getCouponCount();
     
 }

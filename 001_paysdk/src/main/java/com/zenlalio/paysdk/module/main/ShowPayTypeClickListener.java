@@ -13,6 +13,6 @@ class ShowPayTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the me dialog with code 1 before showing the server info dialog.
         dialog.dismissDialog(dialog.meDialog, 1);
-        dialog.showDialogLoggedAlt(dialog.serverInfoDialog);
+        dialog.showDialogWithReportEvent(dialog.serverInfoDialog);
     }
 }

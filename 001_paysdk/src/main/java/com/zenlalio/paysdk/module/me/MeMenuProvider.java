@@ -29,7 +29,7 @@ public class MeMenuProvider implements MeDataSource {
     public String getNickname() {
         String nickname = null;
         // Both getters return null while there is no account info yet.
-        AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo info = PayFlowManager.getInstance().getAccountInfo();
         if (info != null){
             nickname = info.getNickname();
         }
@@ -38,13 +38,13 @@ public class MeMenuProvider implements MeDataSource {
 
     @Override
     public String getHeadIconUrl() {
-        AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo info = PayFlowManager.getInstance().getAccountInfo();
         return info == null ? null : info.getHeadIconUrl();
     }
 
     public String getUserId(){
         String userId = null;
-        AccountInfo info = PayFlowManager.getInstance().getOrderInfo();
+        AccountInfo info = PayFlowManager.getInstance().getAccountInfo();
         if (info != null){
             userId = info.getUserId();
         }

@@ -163,8 +163,8 @@ public class CoolcoinOrderFragment extends CoolCoinFragment {
 			waresPaymentView.setText(getResources().getString(ResourceUtils.getStringId(getActivity(), "coolpad_payment")));
 			waresPaymentTypeView.setText(getResources().getString(ResourceUtils.getStringId(getActivity(), "coolpad_pay_type_coolcoin")));
 			// For example, a paymentCoin of 150 gives "150" followed by the coolcoin unit string.
-			String payMentCoolCoin = "" + paymentCoin + getActivity().getString(ResourceUtils.getStringId(getActivity(), "coolpad_coolcoin"));
-			waresPaymentValueView.setText(payMentCoolCoin);
+			String paymentCoolCoin = "" + paymentCoin + getActivity().getString(ResourceUtils.getStringId(getActivity(), "coolpad_coolcoin"));
+			waresPaymentValueView.setText(paymentCoolCoin);
 		}
 
 		backLayout.setOnClickListener(new CancelClickListener(this));

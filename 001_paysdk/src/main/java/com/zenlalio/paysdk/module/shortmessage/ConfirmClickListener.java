@@ -22,7 +22,7 @@ class ConfirmClickListener implements OnClickListener {
 		SshellPaymentProxy  purchaseProxy = new SshellPaymentProxy();
 		PayParams payParams = new PayParams();
 		// The order's values: the app key, the charge code, the goods, the fee and the order id.
-		PricingResponseParams pricing = PayFlowManager.getInstance().getWechatConfig();
+		PricingResponseParams pricing = PayFlowManager.getInstance().getPricingResponse();
 		payParams.setAppKey(pricing.getAppKey());
 		payParams.setProductId(pricing.getCpServiceNo());
 		payParams.setProductName(fragment.waresName);

@@ -314,9 +314,9 @@ public class ChargeActivity extends BaseActivity {
 		}
 
 		long time = System.currentTimeMillis();
-		String taskKey = "time=" + time;
+		String eventContent = "time=" + time;
 		// The event is saved before the request runs, whether or not the order later succeeds.
-		ReportStore.getInstance(this).saveEvent("00027", taskKey);
+		ReportStore.getInstance(this).saveEvent("00027", eventContent);
 		payRequest.setOrderParams(chargeInfo, callback, requestCode);
 		payRequest.execute();
 	}
@@ -468,7 +468,7 @@ public class ChargeActivity extends BaseActivity {
 		long balance = sum + this.getBalance();
 		Log.d("kiki", "balance: " + balance);
 		this.setBalance(balance);
-		PayFlowManager.getInstance().getOrderInfo().setBalance(balance);
+		PayFlowManager.getInstance().getAccountInfo().setBalance(balance);
 		String msg = String.format(getResources().getString(ResourceUtils.getStringId(this, "coolpad_balance_value")), balance);
 		restText.setText(msg);
 		Intent intent = new Intent();
@@ -493,9 +493,9 @@ public class ChargeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		long time = System.currentTimeMillis();
-		String taskKey = "time=" + time;
+		String eventContent = "time=" + time;
 		// Saved before super.onDestroy, every time the screen is closed.
-		ReportStore.getInstance(this).saveEvent("00030", taskKey);
+		ReportStore.getInstance(this).saveEvent("00030", eventContent);
 		super.onDestroy();
 	}
 

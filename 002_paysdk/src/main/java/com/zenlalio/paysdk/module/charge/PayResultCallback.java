@@ -29,8 +29,8 @@ class PayResultCallback implements PayCallback {
 				activity.getResources().getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_cancle")),
 				Toast.LENGTH_SHORT).show();
 		long time = System.currentTimeMillis();
-		String taskKey = "time=" + time + "&" + "result=" + "-2";
-		ReportStore.getInstance(activity).saveEvent("00029", taskKey);
+		String eventContent = "time=" + time + "&" + "result=" + "-2";
+		ReportStore.getInstance(activity).saveEvent("00029", eventContent);
 	}
 
 	@Override
@@ -42,8 +42,8 @@ class PayResultCallback implements PayCallback {
 		// The balance is updated before the event is saved, so the screen shows the credit first.
 		activity.refreshBalance();
 		long time = System.currentTimeMillis();
-		String taskKey = "time=" + time + "&" + "result=" + 0;
-		ReportStore.getInstance(activity).saveEvent("00029", taskKey);
+		String eventContent = "time=" + time + "&" + "result=" + 0;
+		ReportStore.getInstance(activity).saveEvent("00029", eventContent);
 	}
 
 	@Override
@@ -52,8 +52,8 @@ class PayResultCallback implements PayCallback {
 				activity.getResources().getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_fail")),
 				Toast.LENGTH_SHORT).show();
 		long time = System.currentTimeMillis();
-		String taskKey = "time=" + time + "&" + "result=" + "-1";
-		ReportStore.getInstance(activity).saveEvent("00029", taskKey);
+		String eventContent = "time=" + time + "&" + "result=" + "-1";
+		ReportStore.getInstance(activity).saveEvent("00029", eventContent);
 	}
 
 }

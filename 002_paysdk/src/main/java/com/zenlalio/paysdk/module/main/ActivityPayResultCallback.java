@@ -21,7 +21,7 @@ class ActivityPayResultCallback implements PayProgressCallback {
     public void onStart() {
         Toast.makeText(activity, activity.getResources().getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_success")), Toast.LENGTH_SHORT).show();
         if (activity.bestCoupon != null) {//将使用的卡券移除
-            activity.couponCalculator.removeUserCoupon(activity, activity.bestCoupon, 0);
+            activity.presenter.removeUserCoupon(activity, activity.bestCoupon, 0);
         }
         activity.finish();
     }

@@ -14,6 +14,6 @@ class CancelPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.couponCalculator.clearCoupon();
+        activity.presenter.clearCoupon();
     }
 }

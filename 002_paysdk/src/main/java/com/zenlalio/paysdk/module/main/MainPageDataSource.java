@@ -21,17 +21,17 @@ import java.util.ArrayList;
 public class MainPageDataSource implements PayDataSource {
 
     @Override
-    public int getStatusBarHeight(Context mFragmentActivity) {
+    public int getStatusBarHeight(Context context) {
         int statusBarHeight = 0;
         // 获取status_bar_height资源的ID
-        int resourceId = mFragmentActivity.getResources()
+        int resourceId = context.getResources()
                 .getIdentifier("status_bar_height",
                         "dimen", "android");
         // Lookup returns 0 when the platform lacks this dimen, so the height stays 0 and no
         // padding is added.
         if (resourceId > 0) {
             //根据资源ID获取响应的尺寸值
-            statusBarHeight = mFragmentActivity.getResources()
+            statusBarHeight = context.getResources()
                     .getDimensionPixelSize(resourceId);
         }
         return statusBarHeight;

@@ -29,7 +29,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
             //卡券可见且可用时先弹出提示对话框，否则直接发起支付
             boolean isApplicable = false;
             if (activity.couponDeleteLayout.getVisibility() == View.VISIBLE)
-                isApplicable = activity.couponCalculator.isCouponApplicable(activity, activity.bestCoupon);
+                isApplicable = activity.presenter.isCouponApplicable(activity, activity.bestCoupon);
             if (isApplicable) {
                 activity.showPaymentAlertDialog(activity);
             } else {

@@ -9,11 +9,11 @@ import com.zenlalio.paysdk.utils.ResourceUtils;
 /**
  * 加载对话框：转动的进度圈和一行提示。显示中也可更换提示。
  */
-public class CustomDialog extends Dialog {
+public class LoadingDialog extends Dialog {
 
 	private TextView messageText;
 
-	public CustomDialog(Context context) {
+	public LoadingDialog(Context context) {
 		super(context, ResourceUtils.getStyleId(context, "coolpad_Dialog"));
 		setContentView(ResourceUtils.getLayoutId(context, "coolpad_dialog_loading"));
 		messageText = (TextView) findViewById(ResourceUtils.getId(context, "message_tv"));
