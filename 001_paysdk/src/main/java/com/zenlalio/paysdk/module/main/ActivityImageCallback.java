@@ -8,8 +8,8 @@ import com.zenlalio.paysdk.proxy.ImageLoadCallback;
 class ActivityImageCallback implements ImageLoadCallback {
     final CoolPayActivityDialog dialog;
 
-    ActivityImageCallback(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    ActivityImageCallback(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

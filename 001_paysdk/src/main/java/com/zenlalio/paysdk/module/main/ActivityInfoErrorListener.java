@@ -13,8 +13,8 @@ class ActivityInfoErrorListener implements Response.ErrorListener {
     final CoolPayActivityDialog dialog;
     final CoolPayActivity activity;
 
-    ActivityInfoErrorListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    ActivityInfoErrorListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
         this.activity = null;
     }
 

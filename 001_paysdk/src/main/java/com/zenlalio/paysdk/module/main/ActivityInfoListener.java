@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class ActivityInfoListener implements Response.Listener {
     final CoolPayActivityDialog dialog;
 
-    ActivityInfoListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    ActivityInfoListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -72,7 +72,7 @@ final class ActivityInfoResponseListener implements Response.Listener {
 	                    activity.adView.setVisibility(View.VISIBLE);
 	                    // Handler() binds to the calling thread's looper; focus is requested one
 	                    // second later.
-	                    new Handler().postDelayed(new ActivityInfoRefreshRunnable(this),1000);
+	                    new Handler().postDelayed(new AdViewFocusRunnable(this),1000);
 	                }
 	            }
 	            else {

@@ -14,8 +14,8 @@ class ChargeClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
     final CoolPayActivity activity;
 
-    ChargeClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    ChargeClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
         this.activity = null;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    CloseClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    CloseClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

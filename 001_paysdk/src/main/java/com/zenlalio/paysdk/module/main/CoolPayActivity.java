@@ -369,11 +369,11 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 
 	@Override
 	public void setClickListeners() {
-		userHeadView.setOnClickListener(new PayDetailClickListener(this));
+		userHeadView.setOnClickListener(new UserHeadClickListener(this));
 		adView.setOnClickListener(new OperationOpenClickListener(this));
-		couponDeleteLayout.setOnClickListener(new CouponConfirmClickListener(this));
+		couponDeleteLayout.setOnClickListener(new CouponDeleteClickListener(this));
 		couponLayout.setOnClickListener(new CouponOpenClickListener(this));
-		backLayout.setOnClickListener(new PayStartClickListener(this));
+		backLayout.setOnClickListener(new ShowAbandonClickListener(this));
 		listView.setOnItemClickListener(new PayChannelItemClickListener(this));
 
 	}
@@ -465,7 +465,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 		if(1 == payMode){
 			RequestQueue requestQueue = DeviceUtils.getRequestQueue(this);
 			ActivityInfoRequest activityInfoRequest = new ActivityInfoRequest(this,requestQueue);
-			activityInfoRequest.executeWith(new ActivityInfoResponseListener(this), new ActivityInfoErrorListener2(this));
+			activityInfoRequest.executeWith(new ActivityInfoResponseListener(this), new ActivityInfoResponseErrorListener(this));
 
 		}else{
 			adView.setVisibility(View.GONE);
@@ -480,8 +480,8 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 		Window window = alertDialog.getWindow();
 		window.setAttributes(window.getAttributes());
 		alertDialog.setMessage(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_advice")));
-		alertDialog.setOnPositiveClick(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_confirm")), new CoolPayActivityClickListener(this,alertDialog));
-		alertDialog.setOnNagtiveClick(context.getString(ResourceUtils.getStringId(context, "coolpad_cancle")), new CouponDialogConfirmListener(this,alertDialog));
+		alertDialog.setOnPositiveClick(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_confirm")), new CoinPayConfirmClickListener(this,alertDialog));
+		alertDialog.setOnNagtiveClick(context.getString(ResourceUtils.getStringId(context, "coolpad_cancle")), new PaymentAlertCancelClickListener(this,alertDialog));
 		alertDialog.show();
 	}
 
@@ -563,9 +563,9 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 
 			/*设置点击事件*/
 			accountLayout.setOnClickListener(new NoOpClickListener(this));
-			coolcoinLayout.setOnClickListener(new ChargeClickListener2(this));
-			contactUsLayout.setOnClickListener(new PayChannelSelectListener(this));
-			closeLayout.setOnClickListener(new PayChannelClearListener(this));
+			coolcoinLayout.setOnClickListener(new ChargeOpenClickListener(this));
+			contactUsLayout.setOnClickListener(new ContactClickListener(this));
+			closeLayout.setOnClickListener(new MeDialogCloseClickListener(this));
 
 			meDialog.setOnDismissListener(new PayDialogDismissListener(this));
 
@@ -611,7 +611,7 @@ public class CoolPayActivity extends BaseActivity implements MainView, PayViewCo
 			/*设置点击事件*/
 			TextView actionView = (TextView) layout.findViewById(ResourceUtils.getId(context, "action_tv"));
 			actionView.setClickable(true);
-			actionView.setOnClickListener(new CouponRefreshClickListener(this));
+			actionView.setOnClickListener(new ServerInfoCloseClickListener(this));
 
 			serverInfoDialog.setOnDismissListener(new StatDismissListener(this));
 		}

@@ -383,11 +383,11 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     @Override
     public void setClickListeners() {
 
-        userHeadImage.setOnClickListener(new ClickListener(this));
+        userHeadImage.setOnClickListener(new ShowMeDialogClickListener(this));
         
         adText.setOnClickListener(new OperationClickListener(this));
 
-        couponDeleteLayout.setOnClickListener(new ConfirmPayClickListener(this));
+        couponDeleteLayout.setOnClickListener(new DeleteCouponClickListener(this));
         couponLayout.setOnClickListener(new CouponClickListener(this));
         backLayout.setOnClickListener(new CloseClickListener(this));
         listView.setOnItemClickListener(new PayItemClickListener(this));
@@ -440,7 +440,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             return;
         }else{
             if(0 >= actual){//优惠后实付金额不大于0时弹出提示
-                getStatusBarHeight(this);
+                showPaymentAlertDialog(this);
             }
         }       
         
@@ -497,7 +497,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
     
     
-    public void getStatusBarHeight(Context con) {
+    public void showPaymentAlertDialog(Context con) {
         InfoDialog dialog = new InfoDialog(con);
         dialog.setTittle(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_alert")));
         Window mwindow = dialog.getWindow();
@@ -506,7 +506,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         mwindow.setAttributes(lparams);
         dialog.setMessage(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_advice")));
         dialog.setOnPositiveClick(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_confirm")), 
-                new PayConfirmClickListener2(this,dialog));
+                new PaymentAlertConfirmClickListener(this,dialog));
         dialog.setOnNagtiveClick(con.getString(ResourceUtils.getStringId(con, "coolpad_cancle")), 
                 new PayConfirmClickListener(this,dialog));
         dialog.show();
@@ -586,8 +586,8 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
             
             userLayout.setOnClickListener(new NoOpClickListener(this));
             coolcoinLayout.setOnClickListener(new ChargeClickListener(this));
-            contactLayout.setOnClickListener(new ShowPayTypeClickListener(this));
-            closeLayout.setOnClickListener(new SelectClickListener(this));
+            contactLayout.setOnClickListener(new ShowServerInfoClickListener(this));
+            closeLayout.setOnClickListener(new CloseMeDialogClickListener(this));
             meDialog.setOnDismissListener(new PayDismissLogListener(this));
         }
         
@@ -641,7 +641,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                 TextView actionText = (TextView) v.findViewById(ResourceUtils.getId(con, "action_tv"));
                 actionText.setClickable(true);
                 
-                actionText.setOnClickListener(new RefreshClickListener(this));
+                actionText.setOnClickListener(new HideServerInfoClickListener(this));
                 serverInfoDialog.setOnDismissListener(new DismissOperationLogListener(this));
             }
         }

@@ -14,8 +14,8 @@ class CouponClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
     final CoolPayActivity activity;
 
-    CouponClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    CouponClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
         this.activity = null;
     }
 

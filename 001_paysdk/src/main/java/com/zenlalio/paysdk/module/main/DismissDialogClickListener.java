@@ -5,8 +5,8 @@ import android.view.View;
 class DismissDialogClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    DismissDialogClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    DismissDialogClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zenlalio.paysdk.utils.ReportStore;
 class DismissOperationLogListener implements DialogInterface.OnDismissListener {
     final CoolPayActivityDialog dialog;
 
-    DismissOperationLogListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    DismissOperationLogListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

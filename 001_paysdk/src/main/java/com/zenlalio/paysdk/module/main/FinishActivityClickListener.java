@@ -8,8 +8,8 @@ class FinishActivityClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
     private final Activity activity;
 
-    FinishActivityClickListener(CoolPayActivityDialog this$0, Activity activity) {
-        dialog = this$0;
+    FinishActivityClickListener(CoolPayActivityDialog dialog, Activity activity) {
+        this.dialog = dialog;
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ class FinishActivityDismissListener implements DialogInterface.OnDismissListener
     final CoolPayActivityDialog dialog;
     private final Activity activity;
 
-    FinishActivityDismissListener(CoolPayActivityDialog this$0, Activity activity) {
-        dialog = this$0;
+    FinishActivityDismissListener(CoolPayActivityDialog dialog, Activity activity) {
+        this.dialog = dialog;
         this.activity = activity;
     }
 

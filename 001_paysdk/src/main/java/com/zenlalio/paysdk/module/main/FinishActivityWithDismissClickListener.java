@@ -7,8 +7,8 @@ class FinishActivityWithDismissClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
     private final Activity activity;
 
-    FinishActivityWithDismissClickListener(CoolPayActivityDialog this$0, Activity activity) {
-        dialog = this$0;
+    FinishActivityWithDismissClickListener(CoolPayActivityDialog dialog, Activity activity) {
+        this.dialog = dialog;
         this.activity = activity;
     }
 

@@ -3,8 +3,8 @@ package com.zenlalio.paysdk.module.main;
 class LabelFocusRunnable implements Runnable {
     final ActivityInfoListener owner;
 
-    LabelFocusRunnable(ActivityInfoListener this$0) {
-        owner = this$0;
+    LabelFocusRunnable(ActivityInfoListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ class NoOpClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
     final CoolPayActivity activity;
 
-    NoOpClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    NoOpClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
         this.activity = null;
     }
 

@@ -15,8 +15,8 @@ class OperationClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
     final CoolPayActivity activity;
 
-    OperationClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    OperationClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
         this.activity = null;
     }
 

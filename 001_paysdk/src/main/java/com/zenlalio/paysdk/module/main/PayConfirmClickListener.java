@@ -15,8 +15,8 @@ class PayConfirmClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
     private final InfoDialog infoDialog;
 
-    PayConfirmClickListener(CoolPayActivityDialog this$0, InfoDialog infoDialog) {
-        dialog = this$0;
+    PayConfirmClickListener(CoolPayActivityDialog dialog, InfoDialog infoDialog) {
+        this.dialog = dialog;
         this.activity = null;
         this.infoDialog = infoDialog;
     }

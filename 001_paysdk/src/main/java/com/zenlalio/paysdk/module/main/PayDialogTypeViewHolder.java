@@ -11,7 +11,7 @@ class PayDialogTypeViewHolder {
     ImageView icon;
     TextView name;
 
-    PayDialogTypeViewHolder(PayDialogTypeAdapter this$0) {
-        adapter = this$0;
+    PayDialogTypeViewHolder(PayDialogTypeAdapter adapter) {
+        this.adapter = adapter;
     }
 }

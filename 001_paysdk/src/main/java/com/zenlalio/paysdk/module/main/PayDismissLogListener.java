@@ -7,8 +7,8 @@ import com.zenlalio.paysdk.utils.ReportStore;
 class PayDismissLogListener implements DialogInterface.OnDismissListener {
     final CoolPayActivityDialog dialog;
 
-    PayDismissLogListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    PayDismissLogListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.zenlalio.paysdk.utils.ReportStore;
 class PayItemClickListener implements AdapterView.OnItemClickListener {
     final CoolPayActivityDialog dialog;
 
-    PayItemClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    PayItemClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -44,7 +44,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
             }
             // If the coupon call returns true, no payment is launched from this click.
             if (status) {
-                dialog.getStatusBarHeight(dialog);
+                dialog.showPaymentAlertDialog(dialog);
             } else {
                 dialog.paymentLauncher.launch(dialog.coolpayApi, dialog.coolcloudApi, dialog, dialog.payId, null, dialog.payCallback, dialog.bestCoupon);
             }

@@ -2,11 +2,11 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-class ConfirmPayClickListener implements View.OnClickListener {
+class DeleteCouponClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    ConfirmPayClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    DeleteCouponClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

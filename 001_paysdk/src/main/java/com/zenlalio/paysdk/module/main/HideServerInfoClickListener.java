@@ -2,11 +2,11 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class HideServerInfoClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    RefreshClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    HideServerInfoClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

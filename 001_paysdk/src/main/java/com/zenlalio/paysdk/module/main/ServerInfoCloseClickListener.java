@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-final class CouponRefreshClickListener implements View.OnClickListener {
+final class ServerInfoCloseClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-    CouponRefreshClickListener(CoolPayActivity activity) {
+    ServerInfoCloseClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

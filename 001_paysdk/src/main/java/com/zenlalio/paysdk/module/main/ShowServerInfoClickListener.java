@@ -2,11 +2,11 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-class ShowPayTypeClickListener implements View.OnClickListener {
+class ShowServerInfoClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    ShowPayTypeClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    ShowServerInfoClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

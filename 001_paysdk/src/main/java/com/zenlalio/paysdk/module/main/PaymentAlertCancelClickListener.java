@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zenlalio.paysdk.widget.InfoDialog;
 
-final class CouponDialogConfirmListener implements View.OnClickListener {
+final class PaymentAlertCancelClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
 	private final InfoDialog dialog;
-	CouponDialogConfirmListener(CoolPayActivity activity, InfoDialog dialog) {
+	PaymentAlertCancelClickListener(CoolPayActivity activity, InfoDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

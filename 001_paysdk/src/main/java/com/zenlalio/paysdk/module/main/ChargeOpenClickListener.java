@@ -8,9 +8,9 @@ import com.zenlalio.paysdk.data.model.AccountInfo;
 import com.zenlalio.paysdk.module.charge.ChargeActivity;
 import com.zenlalio.paysdk.utils.ReportStore;
 
-final class ChargeClickListener2 implements View.OnClickListener {
+final class ChargeOpenClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-	ChargeClickListener2(CoolPayActivity activity) {
+	ChargeOpenClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

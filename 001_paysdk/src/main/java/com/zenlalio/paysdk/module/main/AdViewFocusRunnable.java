@@ -1,10 +1,10 @@
 package com.zenlalio.paysdk.module.main;
 
-final class ActivityInfoRefreshRunnable implements Runnable {
+final class AdViewFocusRunnable implements Runnable {
 
     final ActivityInfoResponseListener responseListener;
 
-    ActivityInfoRefreshRunnable(ActivityInfoResponseListener responseListener) {
+    AdViewFocusRunnable(ActivityInfoResponseListener responseListener) {
         this.responseListener = responseListener;
 	}
 	@Override

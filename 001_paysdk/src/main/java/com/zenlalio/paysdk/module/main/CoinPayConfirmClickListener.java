@@ -5,12 +5,12 @@ import android.view.View;
 import com.zenlalio.paysdk.proxy.PaymentLauncher;
 import com.zenlalio.paysdk.widget.InfoDialog;
 
-class CoolPayActivityClickListener implements View.OnClickListener {
+class CoinPayConfirmClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
     private final InfoDialog infoDialog;
 
-    CoolPayActivityClickListener(CoolPayActivity this$0, InfoDialog infoDialog) {
-        activity = this$0;
+    CoinPayConfirmClickListener(CoolPayActivity activity, InfoDialog infoDialog) {
+        this.activity = activity;
         this.infoDialog = infoDialog;
     }
 

@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-final class PayChannelSelectListener implements View.OnClickListener {
+final class ContactClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-	PayChannelSelectListener(CoolPayActivity activity) {
+	ContactClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-class ClickListener implements View.OnClickListener {
+class ShowMeDialogClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    ClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    ShowMeDialogClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-final class PayChannelClearListener implements View.OnClickListener {
+final class MeDialogCloseClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-	PayChannelClearListener(CoolPayActivity activity) {
+	MeDialogCloseClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

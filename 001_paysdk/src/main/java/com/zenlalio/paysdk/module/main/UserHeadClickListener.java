@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-final class PayDetailClickListener implements View.OnClickListener {
+final class UserHeadClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-	PayDetailClickListener(CoolPayActivity activity) {
+	UserHeadClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-final class CouponConfirmClickListener implements View.OnClickListener {
+final class CouponDeleteClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-    CouponConfirmClickListener(CoolPayActivity activity) {
+    CouponDeleteClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

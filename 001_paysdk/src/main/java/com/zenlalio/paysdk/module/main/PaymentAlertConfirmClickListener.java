@@ -5,11 +5,11 @@ import android.view.View;
 import com.zenlalio.paysdk.proxy.PaymentLauncher;
 import com.zenlalio.paysdk.widget.InfoDialog;
 
-final class PayConfirmClickListener2 implements View.OnClickListener {
+final class PaymentAlertConfirmClickListener implements View.OnClickListener {
     final CoolPayActivityDialog activity;
     private final InfoDialog infoDialog;
 
-    PayConfirmClickListener2(CoolPayActivityDialog activity, InfoDialog infoDialog) {
+    PaymentAlertConfirmClickListener(CoolPayActivityDialog activity, InfoDialog infoDialog) {
 		this.activity = activity;
 		this.infoDialog = infoDialog;
 	}

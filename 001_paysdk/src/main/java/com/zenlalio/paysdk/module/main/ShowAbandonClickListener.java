@@ -2,9 +2,9 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-final class PayStartClickListener implements View.OnClickListener {
+final class ShowAbandonClickListener implements View.OnClickListener {
     final CoolPayActivity activity;
-	PayStartClickListener(CoolPayActivity activity) {
+	ShowAbandonClickListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.zenlalio.paysdk.module.main;
 
 import android.view.View;
 
-class SelectClickListener implements View.OnClickListener {
+class CloseMeDialogClickListener implements View.OnClickListener {
     final CoolPayActivityDialog dialog;
 
-    SelectClickListener(CoolPayActivityDialog this$0) {
-        dialog = this$0;
+    CloseMeDialogClickListener(CoolPayActivityDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

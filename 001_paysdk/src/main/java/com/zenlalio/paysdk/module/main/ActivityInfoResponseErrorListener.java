@@ -7,11 +7,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 // get activity error listener
-final class ActivityInfoErrorListener2 implements Response.ErrorListener {
+final class ActivityInfoResponseErrorListener implements Response.ErrorListener {
 
     final CoolPayActivity activity;
 
-    ActivityInfoErrorListener2(CoolPayActivity activity) {
+    ActivityInfoResponseErrorListener(CoolPayActivity activity) {
 		this.activity = activity;
 	}
 
