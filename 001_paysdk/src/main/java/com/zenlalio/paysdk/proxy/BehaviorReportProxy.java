@@ -1,7 +1,6 @@
 package com.zenlalio.paysdk.proxy;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -40,14 +39,14 @@ public class BehaviorReportProxy extends BaseReportProxy {
     protected BehaviorReportRequest buildReportRequest(Activity activity) {
         BehaviorReportRequest report = new BehaviorReportRequest();
         report.msgtype = "3";
-        report.terminalid = DeviceUtils.getDeviceFingerprint((Context) activity);
+        report.terminalid = DeviceUtils.getDeviceFingerprint(activity);
         reportIds = ReportStore.getInstance(activity).getKeys();
         String content = ReportStore.getInstance(activity).buildReport(reportIds);
         report.setContent(content);
         report.setOsVersion(Build.VERSION.SDK_INT + "");
         report.setAppVersion(DeviceUtils.getAppVersionName(activity));
         report.setPaySDKVersion("AndriodPlug_V1.3.05");
-        report.setTerminalId(DeviceUtils.getDeviceFingerprint((Context) activity));
+        report.setTerminalId(DeviceUtils.getDeviceFingerprint(activity));
         Log.d("bu01", "打点上报内容:" + content);
         Log.d("bu01", "打点上报内容getcontent:" + report.getContent());
         return report;

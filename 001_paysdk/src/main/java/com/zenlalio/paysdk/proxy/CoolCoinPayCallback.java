@@ -22,7 +22,7 @@ class CoolCoinPayCallback implements PricingCallback {
 	public void onPricingSuccess(PricingResponseParams result) {
 		if(!proxy.isCouponEnabled())
 		{
-			result.setCouponsInfo((CouponsInfo)null);
+			result.setCouponsInfo(null);
 		}
 		proxy.execute();
 	}

@@ -18,7 +18,7 @@ class ErrorResponseListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Log.d("ss12", this.proxy.tag + "[error] : " + error.getMessage());
-		Toast.makeText(this.proxy.activity, this.proxy.activity.getResources().getString(ResourceUtils.getStringId(this.proxy.activity, "coolpad_connect_timeout")), 0).show();
+		Toast.makeText(this.proxy.activity, this.proxy.activity.getResources().getString(ResourceUtils.getStringId(this.proxy.activity, "coolpad_connect_timeout")), Toast.LENGTH_SHORT).show();
 		this.proxy.onError(error);
 
 		PayFlowManager.getInstance().dismissLoadingDialog();

@@ -1,5 +1,6 @@
 package com.zenlalio.paysdk.proxy;
 
+import com.zenlalio.paysdk.coolpayapi.CoolpayApi;
 import com.zenlalio.paysdk.core.PayFlowManager;
 import com.zenlalio.paysdk.data.model.PricingResponseParams;
 import com.zenlalio.paysdk.utils.ReportStore;
@@ -20,10 +21,10 @@ class UserAuthCallback implements PricingCallback {
 	@Override
 	public void onPricingSuccess(PricingResponseParams result) {
 		int lastStyle = PayFlowManager.getInstance().getLastStyle();
-		if (1 == lastStyle) {
+		if (CoolpayApi.PAY_STYLE_DIALOG == lastStyle) {
 			PayFlowManager.getInstance().startPayDialogActivity(proxy.activity);
 		} else {
-			if (0 == lastStyle) {
+			if (CoolpayApi.PAY_STYLE_ACTIVITY == lastStyle) {
 				PayFlowManager.getInstance().startPayActivity(proxy.activity);
 			}
 		}

@@ -9,6 +9,6 @@ public class ActivityChecker {
 		if (activity == null || activity.isFinishing()) {
 			return false;
 		}
-		return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
 	}
 }

@@ -47,7 +47,7 @@ final class ActivityInfoResponseListener implements Response.Listener {
 	            if(activities != null){
 
 	                for (int i = 0;i < activities.size(); i++) {
-	                    ActivityInfo activityInfo = (ActivityInfo) activities.get(i);
+	                    ActivityInfo activityInfo = activities.get(i);
 	                    if(activityInfo!=null){
 	                        // The number is taken from the position, so skipped entries still use
 	                        // one; e.g. three entries whose second has no content give labels 1

@@ -67,7 +67,7 @@ public class MainPresenter {
      */
     public void applyStatusBarPadding(Activity context) {
         
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (mainView == null) {
                 int statusBarHeight = pageDataSource.getStatusBarHeight(context);
                 view.startPayActivity(context, statusBarHeight);
@@ -242,7 +242,7 @@ public class MainPresenter {
       sb.append(couponId);
 
       ReportStore.getInstance(context).saveEvent("00017", sb.toString());
-      mainView.setSelectedCoupon((CouponsInfo)null);
+      mainView.setSelectedCoupon(null);
       mainView.updateCouponView(null);
   }
 
@@ -390,7 +390,7 @@ public class MainPresenter {
     }
 
     public void clearCoupon() {
-        view.showCoupon((CouponsInfo) null);
+        view.showCoupon(null);
         view.unselectCoupon(null);
     }
 

@@ -16,13 +16,13 @@ class PayResultCallback implements PayCallback {
 	@Override
 	public void onPayCancel() {
 		Toast.makeText(activity, activity.getResources()
-				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_cancle")), 0).show();
+				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_cancle")), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onPaySuccess() {
 		Toast.makeText(activity, activity.getResources()
-				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_success")), 0)
+				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_success")), Toast.LENGTH_SHORT)
 				.show();
 		
 		if( activity.bestCoupon != null){
@@ -39,7 +39,7 @@ class PayResultCallback implements PayCallback {
 	@Override
 	public void onPayFail() {
 		Toast.makeText(activity, activity.getResources()
-				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_fail")), 0).show();
+				.getString(ResourceUtils.getStringId(activity, "coolpad_pay_result_fail")), Toast.LENGTH_SHORT).show();
 	}
 
 }

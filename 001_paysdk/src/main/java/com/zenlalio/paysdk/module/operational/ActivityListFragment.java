@@ -180,7 +180,7 @@ public class ActivityListFragment extends OperationFragment{
      * FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices get no padding.
      */
     protected void applyFullscreenStatusBar(Window window,View convertView) {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return;
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         int statusBarHeight = getStatusBarHeight(getActivity());
