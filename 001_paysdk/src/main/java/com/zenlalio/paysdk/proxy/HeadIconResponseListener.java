@@ -12,10 +12,10 @@ class HeadIconResponseListener implements Response.Listener<Bitmap> {
     private final Context context;
     private final String url;
 
-    HeadIconResponseListener(HeadIconLoader headIconLoader, ImageView paramImageView, Context paramContext, String imageUrl) {
+    HeadIconResponseListener(HeadIconLoader headIconLoader, ImageView view, Context context, String imageUrl) {
         loader = headIconLoader;
-        imageView = paramImageView;
-        context = paramContext;
+        imageView = view;
+        this.context = context;
         url = imageUrl;
     }
 

@@ -234,15 +234,15 @@ public class PricingProxy extends BaseRequestProxy {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String[] keyParts = priKeyStr.split("\\+");
+        String[] _tmp = priKeyStr.split("\\+");
         String key1 = null;
         String key2 = null;
-        if (keyParts.length != 2) {
+        if (_tmp.length != 2) {
             key1 = "";
             key2 = "";
         } else {
-            key1 = keyParts[0];
-            key2 = keyParts[1];
+            key1 = _tmp[0];
+            key2 = _tmp[1];
         }
         BigInteger PrivateKeyExponent = null;
         BigInteger PrivateKeyModulus = null;

@@ -192,22 +192,22 @@ public class DeviceUtils {
 	 * bytes, then divided down to MB, giving 3785. Returns 0 on IOException.
 	 */
 	public static int getTotalMemory(Context context) {
-		String str1 = "/proc/meminfo";// 系统内存信息文件  
-		String str2;  
-		String[] arrayOfString;  
-		long initial_memory = 0; 
+		String memInfoPath = "/proc/meminfo";// 系统内存信息文件  
+		String firstLine;  
+		String[] fields;  
+		long totalMemory = 0; 
 		try {  
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);  
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);  
+			firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
     
-			arrayOfString = str2.split("\\s+");  
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-			localBufferedReader.close();  
+			fields = firstLine.split("\\s+");  
+			totalMemory = Integer.valueOf(fields[1]).intValue() * 1024L;
+			reader.close();  
 		} catch (IOException e) {  
 		}  
-		return (int) (initial_memory / 1024 / 1024);
+		return (int) (totalMemory / 1024 / 1024);
 	}  
 	
 	public static int getTotalStorage(Context context){
@@ -225,10 +225,10 @@ public class DeviceUtils {
 	/**
 	 * Returns null, not "", when the package is not found.
 	 */
-	public static String getAppVersionName(Activity paramContext) {  
+	public static String getAppVersionName(Activity context) {  
 	    String verName="";  
 	    try {  
-	      verName = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;  
+	      verName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;  
 	    } catch (NameNotFoundException e) {  
 	      Log.e("ToolUtils", "getAppVersionName() " + "NameNotFoundException" + e.toString());  
 	      return null;
@@ -284,13 +284,13 @@ public class DeviceUtils {
 		String wifiCellId = "";
 
 		try {
-			WifiManager localWifiManager = (WifiManager) context
+			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			if (localWifiManager.isWifiEnabled()) {
+			if (wifiManager.isWifiEnabled()) {
 				StringBuilder wifiCell = new StringBuilder();
-				List<ScanResult> lisyHotpot = localWifiManager.getScanResults();
-				for (int i = 0; i < lisyHotpot.size(); i++) {
-					ScanResult scanResult = lisyHotpot.get(i);
+				List<ScanResult> scanResults = wifiManager.getScanResults();
+				for (int i = 0; i < scanResults.size(); i++) {
+					ScanResult scanResult = scanResults.get(i);
 					wifiCell.append(scanResult.BSSID).append("_")
 							.append(scanResult.SSID).append("_")
 							.append(scanResult.level).append("#");
