@@ -29,7 +29,7 @@ public class CustomServerInfo {
 		this.serverNum = serverNum;
 	}
 	/**
-	 * 001 的名字: name 是标签 (serverDesc), content 是号码或地址 (serverNum).
+	 * 另一套名字: name 是标签 (serverDesc), content 是号码或地址 (serverNum).
 	 */
 	public void setName(String name) {
 		setServerDesc(name);

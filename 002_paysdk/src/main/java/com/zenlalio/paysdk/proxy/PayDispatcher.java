@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 
 /**
  * Routes a payment by payType. The queue and the shared GatewayProxy are created once and reused
- * across calls. The cashier routes through PaymentLauncher, the same routing under its 001 name.
+ * across calls. The cashier routes through PaymentLauncher, the same routing under another name.
  */
 public class PayDispatcher {
 	private RequestQueue requestQueue;

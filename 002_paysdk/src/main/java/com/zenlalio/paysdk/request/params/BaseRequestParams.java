@@ -34,7 +34,7 @@ public class BaseRequestParams {
 	}
 
 	/**
-	 * 001 的报文头设置名, 同 setHeader.
+	 * 报文头设置的另一套名字, 同 setHeader.
 	 */
 	public void setCommonParams(int commandId, int msgId, int nodeType, int retCode,
 			String nodeId, String version) {

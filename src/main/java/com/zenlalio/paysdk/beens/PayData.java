@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.beens;
 import com.zenlalio.paysdk.module.coupon.CouponsInfo;
 
 /**
- * 001 名称的支付数据, 即 ConfigPayData: amount/paymentFee = fee, coin/paymentCoin = coolCoin,
+ * 支付数据, 即 ConfigPayData: amount/paymentFee = fee, coin/paymentCoin = coolCoin,
  * price/realAmount = realPrice, coupon = ci, coolPay = CoolEnable.
  */
 public class PayData extends ConfigPayData {

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 会话 (命令 1) 的返回, 即 SessionResponseParams, 加上 001 的取值名和 Body 的 Cpid.
- * Body.Flag 在 001 有多个名字, 都返回 getFlag().
+ * 会话 (命令 1) 的返回, 即 SessionResponseParams, 加上另一套取值名和 Body 的 Cpid.
+ * Body.Flag 有多个取值名, 都返回 getFlag().
  */
 public class AccountInfo extends SessionResponseParams {
 	private String cpid;

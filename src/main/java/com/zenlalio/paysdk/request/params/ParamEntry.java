@@ -1,7 +1,7 @@
 package com.zenlalio.paysdk.request.params;
 
 /**
- * 参数项 (001 名称), 即 ParamItem: key 就是 name.
+ * 参数项, 即 ParamItem: key 就是 name.
  */
 public class ParamEntry extends ParamItem {
 

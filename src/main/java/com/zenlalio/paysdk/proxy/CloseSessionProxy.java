@@ -27,7 +27,7 @@ public class CloseSessionProxy extends BaseRequestProxy<BaseRequestParams> {
     }
 
     /**
-     * 关闭会话 (002 的调用名)
+     * 关闭会话 (另一个调用名)
      */
     public void cancel() {
         execute();

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 下单 (命令 888/900/880/887/889/881) 参数, 即 OrderRequestParams 的 001 名称,
+ * 下单 (命令 888/900/880/887/889/881) 参数, 即 OrderRequestParams 的另一个名称,
  * 加上 NotifyUrl, CpServiceNo, AppKey, UnitPrice, Remark 和 MixPayMode.
  */
 public class CoolCoinOrderParams extends OrderRequestParams {

@@ -87,7 +87,7 @@ public abstract class BaseRequestProxy<T extends BaseRequestParams> {
 	}
 
 	/**
-	 * 002 的调用名: start()/sendRequest() = execute(), send()/requestCoupons() = executeWith()
+	 * 其他调用名: start()/sendRequest() = execute(), send()/requestCoupons() = executeWith()
 	 */
 	public void start() {
 		execute();

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 活动列表 (命令 911) 的返回, 即 ActivityResponseParams, 加上 001 的取值名.
+ * 活动列表 (命令 911) 的返回, 即 ActivityResponseParams, 加上另一套取值名.
  */
 public class ActivityInfoResponse extends ActivityResponseParams {
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 001 名称的通用返回头 (CommandID, MsgID, NodeType, NodeID, Version, RetCode), 即 BaseResponseParams.
+ * 通用返回头 (CommandID, MsgID, NodeType, NodeID, Version, RetCode), 即 BaseResponseParams.
  */
 public class BaseResponse extends BaseResponseParams {
 

@@ -3,7 +3,7 @@ package com.zenlalio.paysdk.data.model;
 import com.zenlalio.paysdk.response.ConfigResponseParams;
 
 /**
- * 配置 (命令 17) 的返回, 即 ConfigResponseParams, 加上 001 的取值名.
+ * 配置 (命令 17) 的返回, 即 ConfigResponseParams, 加上另一套取值名.
  */
 public class ConfigInfo extends ConfigResponseParams {
 
