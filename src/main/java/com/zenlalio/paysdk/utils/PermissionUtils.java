@@ -208,7 +208,7 @@ public class PermissionUtils {
 				InfoDialog mdialogInfo = new InfoDialog(m_Activity);
 				mdialogInfo.setTittle("提示");
 				mdialogInfo.setMessage("用户拒绝授权或者获取权限失败，请到“权限管理”开启权限");
-				mdialogInfo.setOnPositiveClick("确定",new InfoDialog.setOnPositiveClickListener()
+				mdialogInfo.setOnPositiveClick("确定",new InfoDialog.OnPositiveClickListener()
 				{
                    @Override
                    public void onClicked()
@@ -216,7 +216,7 @@ public class PermissionUtils {
                    	mdialogInfo.dismiss();
                    }
                 });
-				mdialogInfo.setOnNagtiveClick("取消",new InfoDialog.setOnNagtiveClickListener()
+				mdialogInfo.setOnNagtiveClick("取消",new InfoDialog.OnNegativeClickListener()
 				{
 	                 @Override
 	                 public void onClicked()

@@ -47,7 +47,7 @@ public class InfoDialog extends Dialog {
 		nagtiveText.setVisibility(View.VISIBLE);
 	}
 
-	public void setOnPositiveClick(String text, final setOnPositiveClickListener listener) {
+	public void setOnPositiveClick(String text, final OnPositiveClickListener listener) {
 		setOnPositiveClick(text, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,7 +56,7 @@ public class InfoDialog extends Dialog {
 		});
 	}
 
-	public void setOnNagtiveClick(String text, final setOnNagtiveClickListener listener) {
+	public void setOnNagtiveClick(String text, final OnNegativeClickListener listener) {
 		setOnNagtiveClick(text, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -65,11 +65,11 @@ public class InfoDialog extends Dialog {
 		});
 	}
 
-	public interface setOnPositiveClickListener {
+	public interface OnPositiveClickListener {
 		void onClicked();
 	}
 
-	public interface setOnNagtiveClickListener {
+	public interface OnNegativeClickListener {
 		void onClicked();
 	}
 }

@@ -222,17 +222,17 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                     return;
                 }
 
-                String statu = data.getStringExtra("result");
+                String payStatus = data.getStringExtra("result");
                 if (payCallback != null) {
-                    if (statu.equalsIgnoreCase("success")) {
+                    if (payStatus.equalsIgnoreCase("success")) {
                         payCallback.onPaySuccess();
-                    } else if (statu.equalsIgnoreCase("cancel")) {
+                    } else if (payStatus.equalsIgnoreCase("cancel")) {
                         payCallback.onPayCancel();
                     } else {
                         payCallback.onPayFail();
                     }
                 }
-                PayFlowManager.getInstance().finishPayWithStatus(this, statu);
+                PayFlowManager.getInstance().finishPayWithStatus(this, payStatus);
 
                 break;
 
@@ -497,8 +497,8 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
     
     
-    public void showPaymentAlertDialog(Context con) {
-        InfoDialog dialog = new InfoDialog(con);
+    public void showPaymentAlertDialog(Context context) {
+        InfoDialog dialog = new InfoDialog(context);
         dialog.setTittle(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_alert")));
         Window mwindow = dialog.getWindow();
         WindowManager.LayoutParams lparams = mwindow.getAttributes();
@@ -507,7 +507,7 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
         dialog.setMessage(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_advice")));
         dialog.setOnPositiveClick(getResources().getString(ResourceUtils.getStringId(this, "coolpad_payment_confirm")), 
                 new PaymentAlertConfirmClickListener(this,dialog));
-        dialog.setOnNagtiveClick(con.getString(ResourceUtils.getStringId(con, "coolpad_cancle")), 
+        dialog.setOnNagtiveClick(context.getString(ResourceUtils.getStringId(context, "coolpad_cancle")), 
                 new PayConfirmClickListener(this,dialog));
         dialog.show();
     }
@@ -534,28 +534,28 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
 
     
     @Override
-    public void initMeDialog(Context con,String bubbleLogo,String notice,
+    public void initMeDialog(Context context,String bubbleLogo,String notice,
     		String bubbleNameText, int payOption) {
         if(meDialog == null){
-            meDialog = new Dialog(con, ResourceUtils.getStyleId(con, "coolpad_Dialog"));
+            meDialog = new Dialog(context, ResourceUtils.getStyleId(context, "coolpad_Dialog"));
             Window window = meDialog.getWindow();
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(ResourceUtils.getStyleId(con, "coolpad_mestyle"));
-            LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = inflater.inflate(ResourceUtils.getLayoutId(con, "coolpad_dialog_me"), null);
+            window.setWindowAnimations(ResourceUtils.getStyleId(context, "coolpad_mestyle"));
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View v = inflater.inflate(ResourceUtils.getLayoutId(context, "coolpad_dialog_me"), null);
             meDialog.setContentView(v);
             meDialog.setCancelable(true);
             meDialog.setCanceledOnTouchOutside(true);
             
-            ImageView headIconImageView = (ImageView) v.findViewById(ResourceUtils.getId(con, "head_icon_img"));
-            RelativeLayout coolcoinLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(con, "coolcoin_re"));
-            RelativeLayout contactLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(con, "contact_re"));
-            RelativeLayout closeLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(con, "close_re"));
-            RelativeLayout userLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(con, "account_re"));
+            ImageView headIconImageView = (ImageView) v.findViewById(ResourceUtils.getId(context, "head_icon_img"));
+            RelativeLayout coolcoinLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(context, "coolcoin_re"));
+            RelativeLayout contactLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(context, "contact_re"));
+            RelativeLayout closeLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(context, "close_re"));
+            RelativeLayout userLayout = (RelativeLayout) v.findViewById(ResourceUtils.getId(context, "account_re"));
 
-            TextView nameTextView = (TextView) v.findViewById(ResourceUtils.getId(con, "name_tv"));
-            TextView notifyTextView = (TextView) v.findViewById(ResourceUtils.getId(con, "note_tv"));
+            TextView nameTextView = (TextView) v.findViewById(ResourceUtils.getId(context, "name_tv"));
+            TextView notifyTextView = (TextView) v.findViewById(ResourceUtils.getId(context, "note_tv"));
            
             if(!StringUtils.isEmpty(bubbleNameText)){
             	nameTextView.setText(bubbleNameText);
@@ -610,35 +610,35 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
     }
 
     @Override
-    public void showOperationList(Context con,ArrayList<CustomServerInfo> infos) {
+    public void showOperationList(Context context,ArrayList<CustomServerInfo> infos) {
         Log.d("kiki","infos:"+(infos == null ? null : infos.size()));
         if(infos == null || infos.size() == 0){
             return;
         }else{
             if(serverInfoDialog == null){
-                serverInfoDialog = new Dialog(con, ResourceUtils.getStyleId(con, "coolpad_Dialog"));
+                serverInfoDialog = new Dialog(context, ResourceUtils.getStyleId(context, "coolpad_Dialog"));
                 Window window = serverInfoDialog.getWindow();
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
-                LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View v = inflater.inflate(ResourceUtils.getLayoutId(con, "coolpad_dialog_serverinfo"), null);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View v = inflater.inflate(ResourceUtils.getLayoutId(context, "coolpad_dialog_serverinfo"), null);
                 serverInfoDialog.setContentView(v);
                 serverInfoDialog.setCancelable(true);
                 serverInfoDialog.setCanceledOnTouchOutside(true);
 
-                LinearLayout contentLayout = (LinearLayout) v.findViewById(ResourceUtils.getId(con, "content_ll"));
+                LinearLayout contentLayout = (LinearLayout) v.findViewById(ResourceUtils.getId(context, "content_ll"));
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 
                 for(int i = 0; i < infos.size();i ++){
-                    TextView line = createServerInfoRow(con,infos.get(i), params);
+                    TextView line = createServerInfoRow(context,infos.get(i), params);
                     if(line != null){
                         contentLayout.addView(line);
                     }
                 }
 
-                TextView actionText = (TextView) v.findViewById(ResourceUtils.getId(con, "action_tv"));
+                TextView actionText = (TextView) v.findViewById(ResourceUtils.getId(context, "action_tv"));
                 actionText.setClickable(true);
                 
                 actionText.setOnClickListener(new HideServerInfoClickListener(this));
@@ -691,9 +691,9 @@ public class CoolPayActivityDialog extends BaseActivity implements MainView{
                 new FinishActivityClickListener(this,context));
     }
     
-    public void showAbandonDialog(Activity con){
+    public void showAbandonDialog(Activity context){
         if(abandonDialog == null){
-            initAbandonDialog(con);
+            initAbandonDialog(context);
         }
         
         abandonDialog.show();
